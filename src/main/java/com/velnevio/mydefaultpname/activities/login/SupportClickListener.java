@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.activities.login;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
+
+public final class SupportClickListener implements View.OnClickListener {
+
+	public final LoginActivityDelegate host;
+	
+	public SupportClickListener(LoginActivityDelegate host) {
+		this.host = host;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		ActivityLauncher.openSupportUrl(host.activity, String.format("https://www.event-support.example/app/support/index.asp?EventID=%s&aid=%s", host.getAppInfo().getEventID()));
+	}
+
+}

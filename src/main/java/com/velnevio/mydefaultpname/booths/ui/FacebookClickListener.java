@@ -1,0 +1,18 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.launcher.ActivityLauncher;
+
+class FacebookClickListener implements View.OnClickListener {   
+
+	   final ExhibitorDisplayFragment owner;
+	   FacebookClickListener(ExhibitorDisplayFragment owner) {
+	        this.owner = owner;
+	    }
+
+	    @Override
+	    public void onClick(View v) { 
+	    	ActivityLauncher.openDocument(owner.getActivity().getApplicationContext(), owner.booth.getCompanyFacebook());
+	    }
+}

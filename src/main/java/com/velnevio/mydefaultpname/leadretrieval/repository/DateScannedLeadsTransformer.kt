@@ -1,0 +1,17 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+
+class DateScannedLeadsTransformer(
+    private val dateScanned: String,
+    private val leadAccountId: String?
+) : SingleTransformer<Any, Any> {
+
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
+        return upstream.h(DateScannedLeadFunction(dateScanned, leadAccountId))
+            .f(DateScannedLeadMapper.INSTANCE)
+            .e(DateScannedLeadFallback.INSTANCE)
+    }
+}

@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+
+class LeadRecordTransformer(private val repository: LeadRepository) : SingleTransformer<Any, Any> {
+
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
+        return upstream.f(LeadRecordMapper.INSTANCE).d { lead ->
+            LeadRepository.sendLeadProfile(repository, lead as Lead)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.leadretrieval.repository
+
+import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+
+internal class LeadSyncTransformer(private val repository: LeadRepository) : SingleTransformer<LeadEntity, Boolean> {
+
+    override fun apply(upstream: Single<LeadEntity>): SingleSource<Boolean> {
+        return upstream
+            .flatMap { entity -> LeadRepository.saveLeadEntity(repository, entity) }
+            .f(LeadSyncResultHandler)
+            .e(LeadSyncCompletionHandler)
+    }
+}

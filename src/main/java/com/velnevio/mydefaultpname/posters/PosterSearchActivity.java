@@ -1,0 +1,832 @@
+package com.velnevio.mydefaultpname.posters;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.banners.BannerFactory;
+import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.database.QueryFilter;
+import com.velnevio.mydefaultpname.events.FilterChangedEvent;
+import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.labels.LabelLoader;
+import com.velnevio.mydefaultpname.actionmenu.MenuFactory;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.presentations.PresentationSettings;
+import com.velnevio.mydefaultpname.recycler.EmptyRecyclerHeader;
+import com.velnevio.mydefaultpname.recycler.GenericSectionizer;
+import com.velnevio.mydefaultpname.recycler.RecyclerBuilder;
+import com.velnevio.mydefaultpname.recycler.RecyclerHeader;
+import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
+import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
+import com.velnevio.mydefaultpname.recycler.SectionHeader;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.mydefaultpname.tasks.CachedSupplier;
+import com.velnevio.mydefaultpname.ui.footer.FilterFooterBuilder;
+import com.velnevio.mydefaultpname.utils.PosterNumberComparator;
+import com.velnevio.tsmb17.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public class PosterSearchActivity
+    extends
+        BaseRecyclerActivity<PosterData>
+{
+
+    public static final int DEFAULT_SEARCH_OPTION = 0;
+
+    private volatile String selectedDayFilter;
+    private String[]                   buildCodeFilters       = null;
+    private String                     sessionFilter          = "";
+    private String                     trackFilter = "";
+    private String                     extraFieldValue        = "";
+    private String                     extraFieldColumn       = "";
+    private RecyclerViewAdapter<PosterData> adapter          = null;
+    List<PosterData>            posters                 = null;
+    int           searchOption    = DEFAULT_SEARCH_OPTION;
+    int indexMode = -1;
+    String                     topic                  = null;
+    private PosterDataManager dataStore = null;
+    boolean               firstLoad              = true;
+    private PosterSearcher searcher = new PosterSearcher();
+    private HeaderDecoration headerDecoration = null;
+    private ImageOptions imageOptions = new ImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+
+    @BindView(R.id.default_search_layout)
+    RelativeLayout rootView;
+    private int headerBackgroundColor;
+    private int headerTextColor;
+    private int cellTextColor;
+    @BindView(R.id.filter_footer)
+    RelativeLayout filterFooter = null;
+    @BindView(R.id.footer_filter_group)
+    RadioGroup     filterRadioGroup = null;
+    private RadioGroup.OnCheckedChangeListener dayFilterListener = new RadioGroup.OnCheckedChangeListener()
+    {
+        @Override
+        public void onCheckedChanged(RadioGroup group, int id)
+        {
+            selectedDayFilter = (String)group.findViewById(id).getTag();
+            resetList();
+            runSearch(searchText);
+        }
+    };
+
+    private int audioLabelColor;
+
+    @Override
+    public List<PosterData> filterSearchResults(CharSequence search)
+    {
+        List<PosterData> posts = loadPosters(search);
+        ConfigInfo config = getConfig();
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        List<PosterData> filteredPosts = new ArrayList<>();
+        List<String> accountPrivates = Arrays.asList(account.getPrivateBuildCodes());
+        List<String> presPrivates = Arrays.asList(config.getPrivateBuildCode());
+    //Filter out private posters
+        int preSize = posts.size();
+        for(PosterData post : posts)
+        {
+            if(post.getBuildCodeFilter() == null)
+                filteredPosts.add(post);
+            else
+            {
+                boolean isPrivate = presPrivates.contains(post.getBuildCodeFilter());
+                boolean hasAccess = EventUtils.containsAny(
+                    accountPrivates,
+                    presPrivates
+                );
+
+                if(isPrivate && !hasAccess)
+                    Log.d("Filter Out Private","Caught "+post.getTitle());
+                else
+                    filteredPosts.add(post);
+            }
+        }
+        int postSize = filteredPosts.size();
+        Log.d("Filter out Private", String.format("Filtered out %d presentations", preSize - postSize));
+        this.posters = filteredPosts;
+        return this.posters;
+    }
+
+    private List<PosterData> loadPosters(
+        CharSequence searchTerm
+    )
+    {
+        ConfigInfo   config         = getConfig();
+        String posterSort = config.getPosterSort();
+        QueryFilter dfm =
+            new QueryFilter();
+        dfm.whereEquals(
+            "appEventID",
+            EventScribeApplication.getAccountDetails()
+                .getAppEventID());
+        final String patternToReplace = "%s COLLATE NOCASE";
+        String sort = String.format(patternToReplace, "posterTitleSorting");
+        
+
+        if (bookmarksOnly) {
+            dfm.whereEquals("bookmarked", "1");
+        }
+        if (topic != null) {
+            dfm.whereEquals("topic", topic);
+        }
+
+        if(buildCodeFilters != null && buildCodeFilters.length > 0)
+            dfm.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilters));
+        switch (searchOption)
+        {
+        case 1:
+            indexMode = 2;
+            break;
+
+        case 2:
+        {
+            dfm.whereNotEquals("posterNumber", "");
+            dfm.whereNotEquals("posterNumber", "&nbsp;");
+            List<PosterData> results = dataStore.query(dfm);
+            results = searcher.filter(results, searchTerm);
+            Collections.sort(results);
+            // Index by number only when the first and last poster numbers differ
+            boolean indexEnabled = false;
+            if(!getEventInfo().getEventID().equals("2088") && !results.isEmpty())
+            {
+                try
+                {
+                    int n1 =
+                        Integer.parseInt(
+                            results.get(0)
+                                .getPosterNumber());
+                    int n2 =
+                        Integer.parseInt(
+                            results.get(results.size() - 1)
+                                .getPosterNumber());
+
+                    indexEnabled = n1 != n2;
+                } catch (NumberFormatException nfe)
+                {
+                    indexEnabled = false;
+                }
+            }
+            indexMode = indexEnabled?6:-1;
+            return results;
+        }
+        case 3:
+            dfm.whereLike("track", trackFilter);
+            indexMode = 3;
+            if ("Number".equals(posterSort))
+            {
+                List<PosterData> posterResults = dataStore
+                                            .query(dfm);
+                posterResults = searcher.filter(posterResults, searchTerm);
+
+                boolean hasTrackPrefix = false;
+                for (PosterData poster : posterResults)
+                {
+                    if (poster.getPosterTrack()
+                            .contains("@@@"))
+                    {
+
+                        String posterTrack =
+                            poster.getPosterTrack();
+                        poster.setTrack(posterTrack.substring(posterTrack.indexOf("@@@") + 3));
+                        hasTrackPrefix = true;
+                    }
+                }
+
+                if (hasTrackPrefix)
+                {
+                    Collections.sort(
+                        posterResults,
+                        Comparator.comparing(
+                            PosterData::getPosterTrack
+                        )
+                    );
+                }
+                else
+                {
+                    Collections.sort(
+                        posterResults,
+                        new PosterNumberComparator()
+                    );
+                }
+
+                return posterResults;
+            }
+            
+            break;
+
+        case 5:
+            indexMode = 2;
+            dfm.whereEquals("bookmarked", "1");
+            
+            break;
+
+        case 4:
+            indexMode = 4;
+            dfm.orderBy("posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE");
+            dfm.whereNotEquals("posterPresenterLastname", "");
+
+            return searcher.filter(
+                dataStore.query(dfm),
+                searchTerm
+            );
+
+        case 6:
+        {
+            
+            dfm.whereEquals("posterExists", "1");
+
+            AccountDetails account = EventScribeApplication.getAccountDetails();
+            List<PosterData> downloaded = new ArrayList<>();
+            for (PosterData poster : (List<PosterData>) dataStore.query(dfm))
+            {
+                if (poster.posterDownloaded(account, account.getPosterQuality()))
+                {
+                    downloaded.add(poster);
+                }
+            }
+            return searcher.filter(downloaded, searchTerm);
+        }
+
+        
+        case 7: //By day
+
+            if (getConfig().showPosterTimes())
+            {
+                this.indexMode = 1;
+            }
+
+            dfm.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
+            List<PosterData> posterResults = dataStore.query(dfm);
+            posterResults = searcher.filter(posterResults, searchTerm);
+            if ("Number".equals(posterSort))
+            {
+                Collections.sort(posterResults, new PosterNumberComparator());
+            }
+
+
+            if (posterResults != null && !posterResults.isEmpty()) {
+                if(firstLoad) {
+                    firstLoad = false;
+                    final List<PosterData> finalPosterResults = posterResults;
+                    runOnUiThread(() -> setupDayFilter(finalPosterResults, Boolean.FALSE));
+                }
+
+                final List<PosterData> results = new ArrayList<>();
+                if(EventUtils.hasText(selectedDayFilter) && !selectedDayFilter.equalsIgnoreCase("All"))
+                {
+                    for(PosterData data : posterResults)
+                    {
+                        String day = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(Long.parseLong(data.getStartTimeUNIX()) * 1000));
+                        if(day.equals(selectedDayFilter))
+                            results.add(data);
+                    }
+                }
+                else
+                {
+                    return posterResults;
+                }
+                return results;
+            } else {
+                return posterResults;
+            }
+
+        case 8:
+            dfm.whereEquals(
+                "session",
+                sessionFilter
+            );
+            indexMode = 2;
+            
+            break;
+
+        case 9:
+            List<PosterData> posters = dataStore.queryDistinct(dfm);
+            posters = searcher.filter(posters, searchTerm);
+            if ("Number".equals(posterSort))
+            {
+                Collections.sort(posters, new PosterNumberComparator());
+            }
+            return posters;
+
+        case 10:
+            sort = "posterNumber COLLATE NOCASE";
+            
+            break;
+        case 11:
+            indexMode = 10;
+            dfm.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
+            List<PosterData> mResults = dataStore.query(dfm);
+            mResults = searcher.filter(mResults, searchTerm);
+            if ("Number".equals(posterSort))
+            {
+                Collections.sort(mResults, new PosterNumberComparator());
+            }
+
+
+            if (mResults != null && !mResults.isEmpty()) {
+                if(firstLoad) {
+                    firstLoad = false;
+                    final List<PosterData> finalPosterResults = mResults;
+                    runOnUiThread(() -> setupDayFilter(finalPosterResults, Boolean.FALSE));
+                }
+
+                final List<PosterData> results = new ArrayList<>();
+                if(EventUtils.hasText(selectedDayFilter) && !selectedDayFilter.equalsIgnoreCase("All"))
+                {
+                    for(PosterData data : mResults)
+                    {
+                        String day = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(Long.parseLong(data.getStartTimeUNIX()) * 1000));
+                        if(day.equals(selectedDayFilter))
+                            results.add(data);
+                    }
+                }
+                else
+                {
+                    return mResults;
+                }
+
+                return results;
+
+            } else {
+                return mResults;
+            }
+
+
+        case 12:
+            indexMode = 7;
+            dfm.whereNotEquals("room", "");
+            dfm.whereNotEquals("room", null);
+            sort = "room, posterTitleSorting COLLATE NOCASE";
+            break;
+
+        case 13:
+            indexMode = 7;
+            dfm.whereNotEquals("room", "");
+            dfm.whereNotEquals("room", null);
+            dfm.whereNotEquals("posterNumber", "");
+            dfm.whereNotEquals("posterNumber", "&nbsp;");
+            posterResults = dataStore.query(dfm);
+            posterResults = searcher.filter(posterResults, searchTerm);
+            Collections.sort(posterResults, new RoomNumberComparator());
+            return posterResults;
+        case 14:
+            indexMode = 8;
+            dfm.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
+            posterResults = dataStore.query(dfm);
+            posterResults = searcher.filter(posterResults, searchTerm);
+
+            if (posterResults != null && !posterResults.isEmpty())
+            {
+                final List<PosterData> finalPosterResults1 = posterResults;
+                runOnUiThread(() -> {
+                    if(firstLoad) {
+                        firstLoad = false;
+                        setupDayFilter(finalPosterResults1, Boolean.FALSE);
+                    }
+                });
+
+                final List<PosterData> results = new ArrayList<>();
+                if(EventUtils.hasText(selectedDayFilter) && !selectedDayFilter.equalsIgnoreCase("All"))
+                {
+                    for(PosterData data : posterResults)
+                    {
+                        String day = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(Long.parseLong(data.getStartTimeUNIX()) * 1000));
+                        if(day.equals(selectedDayFilter))
+                            results.add(data);
+                    }
+                }
+                else
+                {
+                    return posterResults;
+                }
+                return results;
+            } else
+            {
+                return posterResults;
+            }
+
+
+        case 15:
+            dfm.whereEquals(
+                extraFieldColumn,
+                extraFieldValue);
+            indexMode = 9;
+            if ("Number".equals(posterSort))
+            {
+                posterResults = dataStore
+                    .query(dfm);
+                posterResults = searcher.filter(posterResults, searchTerm);
+                Collections.sort(posterResults, new PosterNumberComparator());
+                return posterResults;
+            }
+            break;
+
+        case 16:
+            indexMode = 8;
+            dfm.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
+            posterResults = dataStore.query(dfm);
+            posterResults = searcher.filter(posterResults, searchTerm);
+
+            if (posterResults != null && !posterResults.isEmpty())
+            {
+                final List<PosterData> finalPosterResults2 = posterResults;
+                runOnUiThread(() -> {
+                    if(firstLoad) {
+                        firstLoad = false;
+                        setupDayFilter(finalPosterResults2, Boolean.TRUE);
+                    }
+                });
+
+                final List<PosterData> results = new ArrayList<>();
+                if(EventUtils.hasText(selectedDayFilter) && !selectedDayFilter.equalsIgnoreCase("All"))
+                {
+                    for(PosterData data : posterResults)
+                    {
+                        String day = new SimpleDateFormat("E", Locale.US).format(new Date(Long.parseLong(data.getStartTimeUNIX()) * 1000));
+                        if(day.equals(selectedDayFilter))
+                            results.add(data);
+                    }
+                }
+                else
+                {
+                    return posterResults;
+                }
+                return results;
+            } else
+            {
+                return posterResults;
+            }
+
+        default:
+
+        }
+        dfm.orderBy(sort);
+        return searcher.filter(
+            dataStore.query(dfm),
+            searchTerm
+        );
+    }
+
+    @Override
+    protected List<SectionHeader> buildSectionHeaders()
+    {
+        List<SectionHeader> headers = new ArrayList<>();
+        if(indexMode==2)
+        {
+            String currentHeader = "";
+            for (int n = 0; n < posters.size(); n++) {
+                PosterData poster = posters.get(n);
+                String sectionHeader;
+                if (indexMode == 2) {
+                    sectionHeader = poster.getPosterTitleSorting().substring(0, 1).toUpperCase();
+                } else {
+                    sectionHeader = poster.getPosterNumber();
+                }
+
+                if (!currentHeader.equalsIgnoreCase(sectionHeader)) {
+                    headers.add(new SectionHeader(sectionHeader, n));
+                    currentHeader = sectionHeader;
+                }
+            }
+        }
+
+        return headers;
+    }
+
+    @Override
+    public void onPostersLoaded(List<PosterData> posters)
+    {
+        this.posters = posters;
+        if(indexMode != -1) {
+            if (indexMode == 2 || indexMode == 6)
+                showIndex(true);
+            GenericSectionizer.LabelProvider<PosterData> label;
+            switch (indexMode) {
+                case 0:
+                default:
+                    label = TitleKeyExtractor.INSTANCE;
+                    break;
+                case 1:
+                    label = DayKeyExtractor.INSTANCE;
+                    break;
+                case 3:
+                    label = TrackKeyExtractor.INSTANCE;
+                    break;
+                case 4:
+                   label = PresenterKeyExtractor.INSTANCE;
+                   break;
+                case 5:
+                    label = BookmarkKeyExtractor.INSTANCE;
+                    break;
+                case 6:
+                    label = DownloadedKeyExtractor.INSTANCE;
+                    break;
+                case 7:
+                    label = RoomKeyExtractor.INSTANCE;
+                    break;
+                case 8:
+                    label = SessionKeyExtractor.INSTANCE;
+                    break;
+                case 10:
+                    label = NumberKeyExtractor.INSTANCE;
+                    break;
+                case 9:
+                    label = (PosterData po) -> extraFieldValue;
+                    break;
+            }
+            GenericSectionizer<PosterData> sectionizer = new GenericSectionizer<>(posters, label);
+            headerDecoration.setHeaders(sectionizer.sectionize());
+        }
+        RowTextColorizer colorizer = new RowTextColorizer(cellTextColor);
+        PosterRowHighlighter highlighter = new PosterRowHighlighter(cellTextColor);
+        PosterRowTitleProvider titleProvider = new PosterRowTitleProvider();
+
+        PosterDownloadHandler posterDownloadHandler = new PosterDownloadHandler(
+            imageLoader,
+            new CachedSupplier<>(
+                new PosterDataFetcher(
+                    dataStore,
+                    EventScribeApplication.getAccountDetails(),
+                    new PosterSyncManager(
+                        getApplicationContext(),
+                        EventScribeApplication.getAccountDetails(),
+                        new SyncManager(
+                            this,
+                            getConference()
+                        )
+                    )
+                ),
+                imageLoader,
+                imageOptions,
+                this
+            )
+        );
+
+        RecyclerHeader header;
+        if (EventUtils.isTrue(
+            getConfig()
+                .getShowPosterImages())
+        )
+        {
+            header = new PosterThumbnailHeader(
+                getResources().getString(R.string.thumbnail_poster_size),
+                imageLoader,
+                imageOptions
+            );
+        } else
+        {
+            header = new EmptyRecyclerHeader<>();
+        }
+
+        RecyclerBuilder<PosterData> builder = new RecyclerBuilder<>();
+        builder.items(posters);
+        builder.textColorizer(colorizer);
+        builder.highlighter(highlighter);
+        builder.titleProvider(titleProvider);
+        builder.header(header);
+        builder.downloadHandler(posterDownloadHandler);
+        builder.layout(R.layout.poster_recycler_row);
+        builder.listener(this);
+        adapter = builder.build(this);
+        getRecyclerView().setAdapter(adapter);
+        if(!EventScribeApplication.getAccountDetails().isPostersDownloaded()) {
+            Toast.makeText(this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected void configureBanner() {
+        menuOptions = MenuFactory.create(16, getConference());
+
+        BannerFactory factory = new BannerFactory(getEventInfo(), getAppInfo(), imageLoader, getDisplayOptions());
+        setBanner(factory.create("Posters"));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        new LabelLoader(
+            getConfig()
+                .getLabels()
+        );
+        Bundle ne =
+            getIntent().getBundleExtra(
+                "bundleExtra"
+            );
+
+        if (ne != null && !ne.isEmpty())
+        {
+
+            ne.getString(
+                "posterDate"
+            );
+
+            topic =
+                ne.getString(
+                    "topic"
+                );
+
+            sessionFilter =
+                ne.getString(
+                    "posterSession"
+                );
+
+            trackFilter =
+                ne.getString(
+                    "posterTrack"
+                );
+
+            extraFieldValue = ne.getString("fieldExtra");
+            extraFieldColumn = ne.getString("fieldColExtra");
+            searchOption =
+                ne.getInt(
+                    "searchOption",
+                    0
+                );
+            String buildCodeValue = ne.getString("buildCodeFilter");
+            if(EventUtils.hasText(buildCodeValue))
+            {
+                buildCodeFilters = buildCodeValue.split("@@@");
+            }
+        }
+        super.onCreate(savedInstanceState);
+        setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        PosterSettings settings = getConfig().getEventJson().getPosterSettings();
+        rootView.setBackground(new ColorDrawable(settings.getBackgroundColor()));
+        headerBackgroundColor = settings.getHeaderBackgroundColor();
+        headerTextColor = settings.getHeaderTextColor();
+        cellTextColor = settings.getCellTextColor();
+        audioLabelColor = settings.getAudioLabelColor();
+        setForegroundColor(settings.getForegroundColor());
+        setIndexColors(
+            settings.getIndexForegroundColor(),
+            settings.getIndexBackgroundColor()
+        );
+        headerDecoration = new HeaderDecoration(
+            getResources().getDimensionPixelSize(R.dimen.recycler_header_height),
+            true,
+            headerBackgroundColor,
+            headerTextColor
+        );
+        headerDecoration.setHeaders(Collections.emptyList());
+        getRecyclerView().addItemDecoration(headerDecoration);
+        dataStore = new PosterDataManager(this);
+        EventUtils.isTrue(getConfig().getShowPosterPresenters());
+        filterFooter.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onItemClick(
+        AdapterView<?> adapter,
+        View v,
+        int pos,
+        long id
+    )
+    {
+
+        PosterData poster = posters.get(
+            pos
+        );
+        Navigator.showPoster(
+            this,
+            poster
+        );
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.top_filter_recycler_search;
+    }
+
+    @Override
+    public boolean isIndexEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isFastScrollEnabled() {
+        return true;
+    }
+
+    private void setupDayFilter(final List<PosterData> posterResults, Boolean useShortFormat) {
+        List<Date> days = new ArrayList<Date>();
+
+        try {
+            for(PosterData poster : posterResults)
+            {
+                Date d = new Date(Long.parseLong(poster.getStartTimeUNIX()) * 1000);
+                days.add(d);
+            }
+        } catch (Exception e) {
+            j.a.a.d(e);
+        }
+
+        Collections.sort(days);
+        this.filterRadioGroup.setVisibility(View.VISIBLE);
+        Boolean tooManyDays = Boolean.TRUE;
+        Date first;
+        Date last;
+
+        first = days.get(0);
+        last = days.get(days.size() - 1);
+
+        PresentationSettings settings = this.getConfig().getEventJson().getPresentationSettings();
+
+
+        String formatPresentationDayButton = null;
+        if (useShortFormat.booleanValue()) {
+            settings.setPresentationDayButtonPhoneFormat("E");
+            formatPresentationDayButton = "E";
+        }
+        else
+        {
+            formatPresentationDayButton = "EEEE, MMMM d, yyyy";
+        }
+
+        SimpleDateFormat inFormat = new SimpleDateFormat(formatPresentationDayButton, Locale.US);
+        SimpleDateFormat formatter = this.getResources().getBoolean(R.bool.islarge) ? new SimpleDateFormat(settings.getPresentationDayButtonFormat(), Locale.getDefault()) : new SimpleDateFormat(settings.getPresentationDayButtonPhoneFormat(), Locale.getDefault());
+
+        LinkedHashMap<String,String> dayOptions = new LinkedHashMap<>();
+
+        dayOptions.put("All", "All");
+
+        // Day buttons are only offered when the posters span at most two weeks
+        try {
+            tooManyDays = Boolean.FALSE;
+            long diffInMillisec = first.getTime() - last.getTime();
+            long dayCount = TimeUnit.MILLISECONDS.toDays(diffInMillisec);
+            if(dayCount < 0)
+                dayCount = dayCount * -1;
+
+            if (dayCount > 14l) {
+                tooManyDays = Boolean.TRUE;
+            }
+        } catch (Exception ex) {
+            tooManyDays = Boolean.TRUE;
+        }
+
+        if (!tooManyDays.booleanValue()) {
+            for(Date d : days) {
+                String date = inFormat.format(d);
+                String formattedDate = formatter.format(d);
+                if (!dayOptions.containsValue(formattedDate)) {
+                    dayOptions.put(date, formattedDate);
+                }
+            }
+        }
+        filterOptions = dayOptions;
+        FilterFooterBuilder spb = new FilterFooterBuilder(this);
+        spb.setHomeScreenVersion(this.getConfig().getHomeScreenVersion());
+        spb.setForegroundColor(this.getConfig().getNavFgColor());
+        spb.setBackgroundColor(this.getConfig().getNavBgColor());
+        spb.setOnCheckedChangeListener(dayFilterListener);
+        spb.setFilters(this.filterOptions);
+        RelativeLayout holder = findViewById(R.id.search_holder);
+        filterFooter.setVisibility(View.VISIBLE);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getLayoutParams();
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.filter_footer);
+        holder.setLayoutParams(layoutParams);
+
+        spb.build().attachTo(this.filterFooter, this.filterRadioGroup);
+    }
+
+    @Subscribe(
+            priority = 1
+    )
+    public void onEvent(FilterChangedEvent event)
+    {
+        if(event.getType() == 2) {
+            EventBus.getDefault().b(event);
+            runOnUiThread(() ->
+                    runSearch(searchText)
+            );
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.qrcodes
+
+import android.widget.TextView
+
+import com.velnevio.mydefaultpname.presentations.checkins.CheckInStatus
+import com.velnevio.tsmb17.R
+
+/*
+ * Shows the check-in status in the scanner's bottom text.
+ */
+class CheckInStatusConsumer(val activity: CheckInScannerActivity) : f.a.a.b.c_2<CheckInStatus> {
+    override fun accept(checkInStatus: CheckInStatus) {
+        val scannerBottomText = activity.findCachedViewById(R.id.scannerBottomText) as TextView
+        scannerBottomText.text = checkInStatus.toString()
+    }
+}

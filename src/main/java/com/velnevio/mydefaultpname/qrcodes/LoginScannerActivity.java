@@ -1,0 +1,398 @@
+package com.velnevio.mydefaultpname.qrcodes;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.account.AccountLoginCallback;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.banners.BannerFactory;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.navigation.NavigationHelper;
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
+import com.velnevio.mydefaultpname.janus.apps.JanusAppDataLoader;
+import com.velnevio.mydefaultpname.janus.JanusUploader;
+import com.velnevio.mydefaultpname.janus.JanusMessage;
+import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.network.NetworkClient;
+import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskBadgeResponse;
+import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskRest;
+import com.velnevio.mydefaultpname.utils.ComparisonUtils;
+import com.velnevio.mydefaultpname.utils.NetworkUtils;
+import com.velnevio.mydefaultpname.rest.RetrofitFactory;
+import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.tsmb17.R;
+import com.google.zxing.BarcodeFormat;
+
+import java.sql.SQLException;
+import java.util.Arrays;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class LoginScannerActivity extends BaseActivity implements
+		ZXingScannerView.ResultHandler {
+
+	private ProgressDialog progressDialog = null;
+	private ZXingScannerView scannerView;
+	private int savedOrientation;
+
+	LoginTask loginTask = null;
+
+	private String loginParam;
+	private String username = "";
+
+	// Badge properties
+	private int badgeMode = 0;
+	private Boolean badgeModeActive = false;
+	private String badgeStation = "-1";
+
+	private boolean showPoster = true;
+
+	@Override
+	protected void setupBanners() {
+		setBanners(new BannerFactory(getAppInfo(), getAccountDetails(), imageLoader, getDisplayOptions())
+				.build("Home"));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.qrscan);
+
+		// Configure the scanner
+		scannerView = (ZXingScannerView) findViewById(R.id.scanner_view);
+		scannerView.setFormats(
+				Arrays.asList(BarcodeFormat.QR_CODE));
+
+		String titleExtra = getIntent().getStringExtra("titleExtra");
+		if (titleExtra != null) {
+			((TextView) findViewById(R.id.status_view)).setText(titleExtra);
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		scannerView.g();
+		scannerView.m(null);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		scannerView.m(this);
+		if (badgeMode == 1) {
+			scannerView.f(1);
+		} else {
+			scannerView.e();
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		if (loginTask != null) {
+			loginTask.cancel(true);
+		}
+	}
+
+	@Override
+	public void handleResult(
+			com.google.zxing.Result rawResult) {
+		final String contents = rawResult.getText();
+		j.a.a.a("handleResult");
+		j.a.a.a("contents = " + contents);
+		// Decide between a test-account login, badge mode, a badge print or an attendee login
+
+		if (contents.startsWith("iddqd=")) {
+			String iddqdkey = contents.substring(contents.lastIndexOf("iddqd=") + 6);
+			iddqdkey = ComparisonUtils.decode(iddqdkey);
+			if ("ETSC|51|PATGC|12|1".equals(iddqdkey)) {
+				loginParam = "password=PLACEHOLDER_PASSWORD_1";
+				username = "Username=tester.one@company.example";
+				startLogin();
+			} else if ("ETSC|50|PATGC|12|1".equals(iddqdkey)) {
+				loginParam = "password=PLACEHOLDER_PASSWORD_2";
+				username = "Username=tester.two@company.example";
+				startLogin();
+			} else if ("ETSC|52|PATGC|12|1".equals(iddqdkey)) {
+				loginParam = "password=PLACEHOLDER_PASSWORD_3";
+				username = "Username=tester.three@company.example";
+				startLogin();
+			} else {
+				EventUtils.showToast(this,
+						getString(R.string.unrecognized_login_qr));
+				finish();
+			}
+		} else if (contents.startsWith("cadBadgeScanner")
+				&& contents.contains("badgeStation=")) {
+
+			String station = "-1";
+
+			if (contents.contains("badgeStation=")) {
+				int stationPosition = contents.lastIndexOf("badgeStation=") + 13;
+				if (stationPosition < contents.length()) {
+					station = contents.substring(stationPosition);
+				}
+			}
+
+			badgeStation = station;
+
+			if (badgeMode == 0) {
+				// Enter badge mode
+				scannerView.g();
+				scannerView.m(this);
+				scannerView.f(1);
+
+				badgeMode = 1;
+				badgeModeActive = true;
+
+			} else if (badgeMode == 1) {
+				// Leave badge mode
+				scannerView.g();
+				scannerView.m(this);
+				scannerView.f(0);
+
+				badgeMode = 0;
+				badgeModeActive = false;
+				badgeStation = "-1";
+			}
+
+		} else if (badgeModeActive && !badgeStation.equals("-1")) {
+			// Print the scanned barcode.
+
+			String badge = Base64.encodeToString(contents.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
+
+			String station = String.valueOf(badgeStation);
+
+			String clientId = EventScribeApplication.getAppInfo().getClientID();
+			String eventId = EventScribeApplication.getAppInfo().getEventID();
+
+			RetrofitFactory
+					.getClient("https://www.eventapp.example")
+					.b(KioskRest.class)
+					.getKioskBadgingPrint(eventId, clientId, station, badge)
+					.enqueue(new Callback<KioskBadgeResponse>() {
+						@Override
+						public void onFailure(Call<KioskBadgeResponse> call,
+								Throwable throwable) {
+							throwable.printStackTrace();
+						}
+
+						@Override
+						public void onResponse(Call<KioskBadgeResponse> call,
+								Response<KioskBadgeResponse> response) {
+
+							if (response.code() == 200 && response.body() != null) {
+								EventUtils.showToast(LoginScannerActivity.this,
+										response.body().getMessage());
+							}
+						}
+					});
+
+			scannerView.m(this);
+			scannerView.f(1);
+
+		} else {
+			if (contents.contains("&np=1")) {
+				String userinput = contents.substring(contents.lastIndexOf("appuser=") + 8, contents.lastIndexOf("&np=1"));
+				String encode = ComparisonUtils.decode(userinput);
+				showPoster = false;
+
+				String[] parts = encode.split("\\|");
+				if (parts.length == 6 && parts[5].equals("1")) {
+					loginParam = "aid=" + parts[0];
+					startLogin();
+				} else {
+					EventUtils.showToast(this, getString(R.string.unrecognized_login_qr));
+					finish();
+				}
+			} else {
+				String userinput = contents.substring(contents.lastIndexOf("appuser=") + 8);
+				String encode = ComparisonUtils.decode(userinput);
+				showPoster = true;
+
+				String[] parts = encode.split("\\|");
+				if (parts.length == 6 && parts[5].equals("1")) {
+					loginParam = "aid=" + parts[0];
+					startLogin();
+				} else {
+					EventUtils.showToast(this, getString(R.string.unrecognized_login_qr));
+					finish();
+				}
+			}
+		}
+	}
+
+	private void startLogin() {
+		loginTask = new LoginTask();
+		loginTask.execute();
+	}
+
+	class LoginTask extends AsyncTask<Void, Integer, String> {
+
+		@Override
+		protected void onPreExecute() {
+			lockOrientation(LoginScannerActivity.this);
+			showProgress(LoginScannerActivity.this);
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			if (NetworkUtils.isNetworkAvailable(EventScribeApplication.getContext())) {
+				String errorMsg = "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.";
+
+				AccountLoginCallback callback = new AccountLoginCallback(
+						LoginScannerActivity.this,
+						LoginScannerActivity.this.getConference());
+				NetworkClient networkUtils = new NetworkClient(
+						LoginScannerActivity.this, LoginScannerActivity.this
+								.getConference());
+				String seperator = "=";
+
+				String[] p = loginParam.split(seperator);
+				String[] u = username.split(seperator);
+
+				okhttp3.t.a builder = new okhttp3.t.a();
+				builder.a(p[0], p[1]);
+				builder.a("eventID", LoginScannerActivity.this.getAppInfo()
+						.getEventID());
+				builder.a("clientID", LoginScannerActivity.this.getAppInfo()
+						.getClientID());
+				if (u.length == 2) {
+					builder.a(u[0], u[1]);
+				}
+				okhttp3.t body = builder.c();
+
+				try {
+					networkUtils.post(LoginScannerActivity.this.getAppInfo()
+							.getLaunchpadUrl(), body, callback);
+				} catch (Exception e) {
+					e.printStackTrace();
+					return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.";
+				}
+
+				if (callback.getAccountDetails() != null) {
+					if (callback.getError() == null) {
+						onLoginSuccess(callback.getAccountDetails());
+						errorMsg = null;
+					} else {
+						errorMsg = callback.getError();
+					}
+				}
+				return errorMsg;
+
+			} else {
+				return "Internet Connection is down.  Please check internet and try again later.";
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+
+			if (!isCancelled()) {
+				hideProgress(LoginScannerActivity.this);
+				unlockOrientation(LoginScannerActivity.this);
+
+				if (result == null) {
+					Activity activity = LoginScannerActivity.this;
+					Intent i = NavigationHelper.getInstance().getHomeIntent(activity);
+					startActivity(i);
+					activity.finish();
+				} else {
+					EventUtils.startPopup(LoginScannerActivity.this, null,
+							result);
+				}
+			}
+
+		}
+	}
+
+	private void onLoginSuccess(AccountDetails accountDetails) {
+
+		String code = accountDetails.getAppEventID();
+
+		EventUtils.putCurrentUserBoolean("showPoster", this.showPoster, code);
+
+		if (!this.showPoster) {
+			accountDetails.setPostersDownloaded(true);
+			try {
+				this.dbHelper.getAccountDao().update(accountDetails);
+			} catch (SQLException e) {
+				j.a.a.b(e);
+			}
+		}
+
+		EventScribeApplication.setAccountDetails(accountDetails);
+
+		AppInfo i = getAppInfo();
+		i.setLoggedIn(true);
+		
+		EventUtils.saveLoadedIds(i.getEventID(), i.getClientID());
+
+		try {
+			this.dbHelper.getDao(AppInfo.class).update(i);
+		} catch (SQLException e) {
+			onDatabaseError();
+		}
+
+		// Queue a Janus message for the current event.
+		BaseDao<JanusMessage, String> janusUploadManager = new JanusUploader(getApplicationContext());
+		BaseDao<JanusAppData, String> janusAppDataManager = new JanusAppDataLoader(getApplicationContext());
+		QueryParams janusAppQp = new QueryParams();
+		janusAppQp.put("appEventID", i.getEventID());
+		JanusAppData janusAppData = janusAppDataManager.findFirst(janusAppQp);
+		JanusMessage janusMessage = new JanusMessage();
+		if(janusAppData != null){
+			janusMessage.setEventId(janusAppData.getEventId());
+			System.currentTimeMillis();
+			janusUploadManager.save(janusMessage);
+		}
+	}
+
+	/**
+	 * Saves the current orientation and lets the sensor decide it while logging in.
+	 */
+	static void lockOrientation(LoginScannerActivity activity) {
+		activity.savedOrientation = activity
+				.getRequestedOrientation();
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+	}
+
+	static void unlockOrientation(LoginScannerActivity activity) {
+		activity.setRequestedOrientation(activity.savedOrientation);
+	}
+
+	static void showProgress(LoginScannerActivity activity) {
+		if (activity.progressDialog == null) {
+			activity.progressDialog = new ProgressDialog(activity);
+			activity.progressDialog.setMessage(activity
+					.getString(R.string.connecting_prompt));
+			activity.progressDialog.setIndeterminate(true);
+			activity.progressDialog.setCancelable(true);
+			activity.progressDialog
+					.setOnCancelListener(new LoginCancelListener(activity));
+		}
+
+		activity.progressDialog.show();
+	}
+
+	static void hideProgress(LoginScannerActivity activity) {
+		if (activity.progressDialog != null
+				&& activity.progressDialog.isShowing()) {
+			activity.progressDialog.hide();
+		}
+	}
+}
