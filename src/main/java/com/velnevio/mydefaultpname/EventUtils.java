@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.Base64;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -99,7 +100,6 @@ import com.velnevio.mydefaultpname.todos.ToDosLoader;
 import com.velnevio.mydefaultpname.whoswho.WhosWhoDownload;
 import com.velnevio.mydefaultpname.whoswho.WhosWhoLoader;
 import com.velnevio.tsmb17.R;
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;
@@ -335,7 +335,7 @@ public final class EventUtils {
     public static boolean urlContentContains(String url, String criteria) {
         try {
             Request request = new Request.Builder().url(url).build();
-            Response response = FirebasePerfOkHttpClient.execute(EventScribeApplication.httpClient.newCall(request));
+            Response response = EventScribeApplication.getOkHttpClient().newCall(request).execute();
             return response.body().string().contains(criteria);
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,6 +385,10 @@ public final class EventUtils {
 
     public static void showLongToast(Context ctx, String message) {
         Toast.makeText(ctx, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showToast(Context ctx, String message) {
+        Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
     }
 
     public static int parseColorOrDefault(String pref, int defaultColor) {

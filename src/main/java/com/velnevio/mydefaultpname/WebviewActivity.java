@@ -29,18 +29,18 @@ import com.velnevio.mydefaultpname.account.AccountLoginCallback;
 import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.db.BaseDao;
+import com.velnevio.mydefaultpname.dao.BaseDao;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.janus.JanusMessage;
 import com.velnevio.mydefaultpname.janus.JanusUploader;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppDataLoader;
-import com.velnevio.mydefaultpname.leads.ui.viewmodel.factory.LeadViewModelFactory;
+import com.velnevio.mydefaultpname.core.ui.viewmodel.factory.LeadViewModelFactory;
 import com.velnevio.mydefaultpname.actionmenu.MenuFactory;
 import com.velnevio.mydefaultpname.actionmenu.WebViewMenuV2;
 import com.velnevio.mydefaultpname.navigation.NavigationHelper;
-import com.velnevio.mydefaultpname.network.NetworkRequester;
+import com.velnevio.mydefaultpname.network.NetworkClient;
 import com.velnevio.mydefaultpname.utils.NetworkUtils;
 import com.velnevio.tsmb17.R;
 
@@ -77,7 +77,7 @@ public class WebviewActivity extends BaseActivity {
 	    if (getConfig() == null) {
 	      actionMenu = MenuFactory.createMenu(0, getEvent());
 	      if (getAppInfo() != null) {
-	        Q().m(new ColorDrawable(getAppInfo().getNavBgColor()));
+	        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getAppInfo().getNavBgColor()));
 	      }
 	    } else if (getConfig().getHomeScreenVersion() >= 2) {
           if (getIntent().getBooleanExtra("compasseOnlyExtra", true)) {
@@ -89,12 +89,12 @@ public class WebviewActivity extends BaseActivity {
 	  }
 
     @Override
-    public androidx.lifecycle.o getLifecycleOwner() {
+    public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
     @Override
-    public androidx.lifecycle.k0 getViewModelStoreOwner() {
+    public androidx.lifecycle.ViewModelStoreOwner getViewModelStoreOwner() {
         return this;
     }
 
@@ -139,7 +139,7 @@ public class WebviewActivity extends BaseActivity {
                 loginMessage = "Internet Connection is down.  Please check internet and try again later.";
             } else {
                 AccountLoginCallback callback = new AccountLoginCallback(WebviewActivity.this, getEvent());
-                NetworkRequester loader = new NetworkRequester(WebviewActivity.this, getEvent());
+                NetworkClient loader = new NetworkClient(WebviewActivity.this, getEvent());
                 FormBody.Builder builder = new FormBody.Builder();
                 builder.add("aid", aid);
                 builder.add("eventID", getAppInfo().getEventID());
@@ -185,7 +185,7 @@ public class WebviewActivity extends BaseActivity {
             if (_this.databaseHelper == null) {
                 _this.databaseHelper = DatabaseHelper.getInstance(_this.getApplicationContext());
             }
-            _this.databaseHelper.getDaoFor(AppInfo.class).update(appInfo);
+            _this.databaseHelper.getDao(AppInfo.class).update(appInfo);
         } catch (SQLException e) {
             _this.onDatabaseError();
         }
@@ -193,9 +193,9 @@ public class WebviewActivity extends BaseActivity {
         final BaseDao<JanusMessage, String> uploader = new JanusUploader(_this);
         final BaseDao<JanusAppData, String> loader = new JanusAppDataLoader(_this);
         QueryParams params = new QueryParams();
-        params.add("appEventID", appInfo.getEventID());
+        params.put("appEventID", appInfo.getEventID());
 
-        JanusAppData appData = loader.findOne(params);
+        JanusAppData appData = loader.findFirst(params);
 
         JanusMessage message = new JanusMessage();
 

@@ -42,7 +42,7 @@ public class BaseMenu implements MenuHandler {
 			return;
 		}
 
-		if (!EventUtils.hasValue(conference.getConfig().getPosterQRscanner())
+		if (EventUtils.isNullOrZero(conference.getConfig().getPosterQRscanner())
 				|| !EventUtils.hasCamera()) {
 			hideItem(menu.findItem(R.id.qr));
 		}
@@ -64,10 +64,10 @@ public class BaseMenu implements MenuHandler {
 
 		switch (item.getItemId()) {
 
-		case com.facebook.stetho.R.id.home:
+		case android.R.id.home:
 			ActivityLauncher.openHome(context);
 			((Activity) context).finish();
-			break;
+			return true;
 
 		case R.id.activity_feed:
 			FeedSettings settings = conference.getConfig().getEventJson().getFeedSettings();
@@ -86,7 +86,7 @@ public class BaseMenu implements MenuHandler {
 
 		case R.id.nav_menu:
 			BaseActivity activity = (BaseActivity) context;
-			FragmentTransaction transaction = activity.getSupportFragmentManager().h();
+			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
 			Fragment navigationFragment = new NavigationFragment();
 			Bundle args = new Bundle();
@@ -94,13 +94,13 @@ public class BaseMenu implements MenuHandler {
 					"eventIdExtra",
 					conference.getEventId());
 			navigationFragment.setArguments(args);
-			transaction.b(
+			transaction.add(
 					R.id.navContainerId,
 					navigationFragment,
 					FragmentType.NAVIGATION_FRAG.getName());
 			transaction.addToBackStack(
 					FragmentType.NAVIGATION_FRAG.getName());
-			transaction.f();
+			transaction.commit();
 			return true;
 
 		case R.id.universal_search:

@@ -3,9 +3,10 @@ package com.velnevio.mydefaultpname.activities;
 import android.content.Context;
 import android.widget.ListAdapter;
 
-import com.velnevio.mydefaultpname.database.BaseDao;
-import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.search.SearchItem;
+import com.velnevio.mydefaultpname.sessions.SessionData;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class DefaultSearchHandler implements SearchHandler {
 	}
 
 	@Override
-	public void addBookmark(Session session) {
+	public void addBookmark(SessionData session) {
 		
 	}
 

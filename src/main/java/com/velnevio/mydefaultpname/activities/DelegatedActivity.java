@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.activities.login.ActivityDelegate;
 import com.velnevio.mydefaultpname.activities.login.BaseActivityDelegate;
 import com.velnevio.mydefaultpname.activities.login.ForgotPasswordActivityDelegate;
-import com.velnevio.mydefaultpname.activities.login.LoginActivityDelegate;
+import com.velnevio.mydefaultpname.activities.login.LoginFormDelegate;
 import com.velnevio.mydefaultpname.activities.login.ProfileActivityDelegate;
 import com.velnevio.mydefaultpname.activities.login.RegisterActivityDelegate;
 import com.velnevio.mydefaultpname.activities.login.SettingsActivityDelegate;
@@ -25,6 +25,8 @@ import com.velnevio.mydefaultpname.utils.NetworkUtils;
 import com.velnevio.tsmb17.R;
 
 import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
 
 /**
  * Base activity that relies on a delegate object to handle most of the operations.
@@ -43,13 +45,13 @@ public class DelegatedActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int activityDelegateId = getIntent().getIntExtra("activityDelegateExtraId", 0);
+		int activityDelegateId = getIntent().getIntExtra("activityDelegateExtraId", 1);
 		switch (activityDelegateId) {
 		case 1:
 			delegate = new SplashActivityDelegate(this);
 			break;
 		case 2:
-			delegate = new LoginActivityDelegate(this);
+			delegate = new LoginFormDelegate(this);
 			break;
 		case 3:
 			delegate = new RegisterActivityDelegate(this);
@@ -88,7 +90,7 @@ public class DelegatedActivity extends BaseActivity {
 				banner.setBackground(null);
 			}
 		} catch (Exception e) {
-			j.a.a.d(e);
+			Timber.e(e);
 		}
 		contentView = null;
 		EventBus.getDefault().unregister(delegate);
@@ -105,18 +107,18 @@ public class DelegatedActivity extends BaseActivity {
 						try {
 							recycleViews(viewGroup.getChildAt(i));
 						} catch (Exception e) {
-							j.a.a.d(e);
+							Timber.e(e);
 						}
 					}
 				}
 			} catch (Exception e) {
-				j.a.a.d(e);
+				Timber.e(e);
 			}
 			
 			try {
 				v.setBackground(null);
 			} catch (Exception e) {
-				j.a.a.d(e);
+				Timber.e(e);
 			}
 			
 			try {
@@ -124,7 +126,7 @@ public class DelegatedActivity extends BaseActivity {
 					NetworkUtils.recycleImage((ImageView) v);
 				}
 			} catch (Exception e) {
-				j.a.a.d(e);
+				Timber.e(e);
 			}
 		}
 	}

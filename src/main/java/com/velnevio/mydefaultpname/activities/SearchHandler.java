@@ -3,9 +3,10 @@ package com.velnevio.mydefaultpname.activities;
 import android.content.Context;
 import android.widget.ListAdapter;
 
-import com.velnevio.mydefaultpname.database.BaseDao;
-import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.search.SearchItem;
+import com.velnevio.mydefaultpname.sessions.SessionData;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public interface SearchHandler {
 	 * Bookmarks the given session.
 	 * @param session The session to be bookmarked.
 	 */
-	void addBookmark(Session session);
+	void addBookmark(SessionData session);
 	
 	/**
 	 * @param item The search result item to give a meaningful string representation.

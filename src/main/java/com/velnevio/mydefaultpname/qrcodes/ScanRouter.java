@@ -59,7 +59,7 @@ public class ScanRouter implements ScanHandler {
                         Toast.makeText(context, context.getString(R.string.qr_scan_unknown), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    if (taskData.getAchievement() == null || !EventUtils.isTrue(taskData.getAchievement().getStatus())) {
+                    if (taskData.getAchievement() == null || !EventUtils.isAffirmative(taskData.getAchievement().getStatus())) {
                         taskData.setScanned("1");
                         taskRepository.update(taskData);
                         Intent i = new Intent(context, TaskDisplayActivity.class);

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.database.DatabaseHelper;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.events.JanusDownloadEvent;
 import com.velnevio.mydefaultpname.events.NoInternetEvent;
 import com.velnevio.mydefaultpname.images.ImageLoader;

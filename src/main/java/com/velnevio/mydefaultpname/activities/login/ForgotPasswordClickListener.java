@@ -12,9 +12,9 @@ import com.velnevio.mydefaultpname.navigation.NavigationHelper;
  */
 public final class ForgotPasswordClickListener implements View.OnClickListener {
 
-	public final LoginActivityDelegate host;
+	public final LoginFormDelegate host;
 	
-	public ForgotPasswordClickListener(LoginActivityDelegate host) {
+	public ForgotPasswordClickListener(LoginFormDelegate host) {
 		this.host = host;
 	}
 	
@@ -23,7 +23,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
 		if (EventUtils.hasText(host.getAppInfo().getForgotPasswordUrl())) {
 			ActivityLauncher.openUrl(host.activity, host.getAppInfo().getForgotPasswordUrl());
 		} else {
-			host.launcher.launch(NavigationHelper.getInstance().getIntentForForgotPasswordActivity(host.activity), null);
+			host.accessKeyLauncher.launch(NavigationHelper.getInstance().getIntentForForgotPasswordActivity(host.activity), null);
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.labels.LoginLabels;
 import com.velnevio.mydefaultpname.labels.LoginLabelsImpl;
 import com.velnevio.mydefaultpname.navigation.NavigationHelper;
 import com.velnevio.mydefaultpname.utils.ui.ColorTouchListener;
-import com.facebook.stetho.R;
+import com.velnevio.tsmb17.R;
 
 /**
  * Shows the login entry screen with an alternate login button and a
@@ -54,7 +54,7 @@ public class LoginEntryDelegate extends BaseActivityDelegate {
 						intent.putExtra("activityDelegateExtraId", 5);
 						activity.startActivity(intent);
 					} else {
-						if (EventUtils.isFlagSet(getAppInfo().getEventCreateAccStyle())) {
+						if (EventUtils.isAffirmative(getAppInfo().getEventCreateAccStyle())) {
 							activity.startActivity(NavigationHelper.getInstance().getCreateAccountIntent(activity));							
 						} else {
 							activity.startActivity(NavigationHelper.getInstance().getRegistrationIntent(activity, getAppInfo()));

@@ -37,9 +37,9 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppDataLoader;
 import com.velnevio.mydefaultpname.labels.LoginLabelsImpl;
 import com.velnevio.mydefaultpname.navigation.NavigationHelper;
-import com.velnevio.mydefaultpname.network.NetworkUtils;
+import com.velnevio.mydefaultpname.network.NetworkClient;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
-import com.velnevio.mydefaultpname.utils.ConnectivityUtils;
+import com.velnevio.mydefaultpname.utils.NetworkUtils;
 import com.velnevio.mydefaultpname.utils.ui.ButtonStyler;
 import com.velnevio.mydefaultpname.utils.ui.ColorTouchListener;
 import com.velnevio.mydefaultpname.utils.ui.WebViewHelper;
@@ -173,13 +173,13 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 
 		passwordField = (EditText) activity.findViewById(R.id.passwordET);
 		
-		if (ConnectivityUtils.isRestrictedMode() 
-				|| EventUtils.isFlagSet(getAppInfo().getLoginPWhide())) {
+		if (NetworkUtils.isRestrictedMode() 
+				|| EventUtils.isAffirmative(getAppInfo().getLoginPWhide())) {
 			
 			passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
 
-		if (EventUtils.isFlagSet(getAppInfo().getLoginPWcase())) {
+		if (EventUtils.isAffirmative(getAppInfo().getLoginPWcase())) {
 			passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
 		}
 		((TextView) activity.findViewById(R.id.passwordTV)).setText(labels.getLabel(10));
@@ -232,7 +232,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 
 			String error = null;
 
-	        if (!ConnectivityUtils.isInternetAvailable(activity)) {
+	        if (!NetworkUtils.isConnected(activity)) {
 
 		        errorTitle = "";
 		        error = "Internet Connection is down.  Please check internet and try again later.";
@@ -259,7 +259,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 		        } else {
 
 		            final AccountLoginCallback callback = new AccountLoginCallback(activity, getConference());
-		            NetworkUtils networkUtils = new NetworkUtils(activity, getConference());
+		            NetworkClient networkUtils = new NetworkClient(activity, getConference());
 
 		            try {
 
@@ -324,7 +324,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
                             counterDataUpload.setEventId(janusAppData.getEventId());
 
 					        System.currentTimeMillis();
-					        janusUploader.upload(counterDataUpload);
+					        janusUploader.save(counterDataUpload);
                         }
 		            }
 		        }
@@ -352,11 +352,11 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 		        	
 		        } else if (errorTitle != null && !errorTitle.trim().isEmpty()) {
 		        	
-		        	activity.startActivity(PopupActivity.createTitledIntent(activity, errorTitle, result));
+		        	activity.startActivity(PopupActivity.newIntent(activity, errorTitle, result));
 		        	
 		        } else {
 		        	
-		        	activity.startActivity(PopupActivity.createIntent(activity, result));
+		        	activity.startActivity(PopupActivity.newIntent(activity, null, result));
 		        	
 		        }
 		    }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class RefreshClickListener implements View.OnClickListener {
 
-	public final LoginActivityDelegate host;
+	public final LoginFormDelegate host;
 	
-	public RefreshClickListener(LoginActivityDelegate host) {
+	public RefreshClickListener(LoginFormDelegate host) {
 		this.host = host;
 	}
 	

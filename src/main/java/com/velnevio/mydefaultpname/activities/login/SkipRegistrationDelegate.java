@@ -171,7 +171,7 @@ public class SkipRegistrationDelegate extends BaseActivityDelegate {
 				if (null != janusAppData) {
 					counterDataUpload.setEventId(janusAppData.getEventId());
 					System.currentTimeMillis();
-					janusUploader.upload(counterDataUpload);
+					janusUploader.save(counterDataUpload);
 				}
 
 				// Remember that the user skipped registration

@@ -6,9 +6,9 @@ import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 
 public final class SupportClickListener implements View.OnClickListener {
 
-	public final LoginActivityDelegate host;
+	public final LoginFormDelegate host;
 	
-	public SupportClickListener(LoginActivityDelegate host) {
+	public SupportClickListener(LoginFormDelegate host) {
 		this.host = host;
 	}
 	

@@ -1,0 +1,83 @@
+package com.velnevio.mydefaultpname;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.work.Configuration;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
+
+import java.sql.SQLException;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import okhttp3.OkHttpClient;
+import timber.log.Timber;
+
+/**
+ * The application: holds the shared HTTP client and the account of the loaded event,
+ * and initialises WorkManager on demand.
+ */
+public class EventScribeApplication extends Application implements Configuration.Provider, HasAndroidInjector {
+
+	private static EventScribeApplication instance;
+	private static OkHttpClient httpClient;
+	private static AccountDetails accountDetails;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		httpClient = new OkHttpClient();
+	}
+
+	public static EventScribeApplication getInstance() {
+		return instance;
+	}
+
+	public static Context getAppContext() {
+		return instance.getApplicationContext();
+	}
+
+	public static OkHttpClient getOkHttpClient() {
+		return httpClient;
+	}
+
+	/**
+	 * The account of the loaded event: the one set at the last login, else the
+	 * stored row of the event in prefs loadedEventID / loadedClientID.
+	 */
+	public static AccountDetails getAccountDetails() {
+		if (accountDetails == null) {
+			QueryParams params = new QueryParams();
+			params.put("appClientID", EventUtils.getCurrentUserString("loadedClientID"));
+			params.put("appEventID", EventUtils.getCurrentUserString("loadedEventID"));
+			try {
+				accountDetails = params.applyTo(DatabaseHelper.getInstance(instance).getAccountDetailsDao().queryBuilder()).queryForFirst();
+			} catch (SQLException e) {
+				Timber.e(e);
+			}
+		}
+		return accountDetails;
+	}
+
+	public static void setAccountDetails(AccountDetails account) {
+		accountDetails = account;
+	}
+
+	@Override
+	public Configuration getWorkManagerConfiguration() {
+		return new Configuration.Builder().build();
+	}
+
+	/**
+	 * No activity of the app has injected members yet: the lead view-model factory
+	 * that WebviewActivity declares is bound with the lead retrieval screens.
+	 */
+	@Override
+	public AndroidInjector<Object> androidInjector() {
+		return target -> { };
+	}
+}

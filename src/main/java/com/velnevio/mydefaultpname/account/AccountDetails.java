@@ -1,0 +1,64 @@
+package com.velnevio.mydefaultpname.account;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * The logged-in account of an event.
+ */
+@DatabaseTable
+public class AccountDetails {
+
+	@DatabaseField(generatedId = true)
+	private Integer id;
+	@DatabaseField
+	private String accountID;
+	@DatabaseField
+	private String accountKey;
+	@DatabaseField
+	private String accountEventID;
+	@DatabaseField
+	private String accountClientID;
+	@DatabaseField
+	private String appEventID;
+	@DatabaseField
+	private String appClientID;
+	@DatabaseField
+	private boolean eventInfoDownloaded;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getAccountID() {
+		return accountID;
+	}
+
+	public String getAccountKey() {
+		return accountKey;
+	}
+
+	public String getAccountEventID() {
+		return accountEventID;
+	}
+
+	public String getAccountClientID() {
+		return accountClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public boolean isEventInfoDownloaded() {
+		return eventInfoDownloaded;
+	}
+}

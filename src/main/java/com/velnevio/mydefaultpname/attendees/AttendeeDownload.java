@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.attendees;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.network.DownloadTask;
+
+/**
+ * Download of the event's Attendee data.
+ */
+public class AttendeeDownload extends DownloadTask {
+
+	public AttendeeDownload(Conference conference) {
+		super(null, conference);
+	}
+}

@@ -1,0 +1,19 @@
+package com.velnevio.mydefaultpname.attendees.filters;
+
+import com.velnevio.mydefaultpname.activities.DefaultSearchHandler;
+import com.velnevio.mydefaultpname.conference.Conference;
+
+/**
+ * The app user list filter for all categories; the filtering is written with the app user search.
+ */
+public class AppUserFilterAll extends DefaultSearchHandler {
+
+	protected String filter;
+
+	public AppUserFilterAll(Conference conference) {
+	}
+
+	public void setFilter(String filter) {
+		this.filter = filter;
+	}
+}

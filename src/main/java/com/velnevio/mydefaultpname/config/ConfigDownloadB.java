@@ -1,0 +1,15 @@
+package com.velnevio.mydefaultpname.config;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.DownloadTask;
+
+/**
+ * Download of the event's Config data.
+ */
+public class ConfigDownloadB extends DownloadTask {
+
+	public ConfigDownloadB(DownloadHandler next, Conference conference) {
+		super(next, conference);
+	}
+}

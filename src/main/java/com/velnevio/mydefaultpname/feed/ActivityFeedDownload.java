@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.feed;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.network.DownloadTask;
+
+/**
+ * Download of the event's activity feed of one type.
+ */
+public class ActivityFeedDownload extends DownloadTask {
+
+	public ActivityFeedDownload(Conference conference, String feedType, int count, String since, boolean refresh) {
+		super(null, conference);
+	}
+}

@@ -1,0 +1,15 @@
+package com.velnevio.mydefaultpname.maps;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.DownloadTask;
+
+/**
+ * Download of the event's Config data.
+ */
+public class MapDownload extends DownloadTask {
+
+	public MapDownload(DownloadHandler next, Conference conference) {
+		super(next, conference);
+	}
+}

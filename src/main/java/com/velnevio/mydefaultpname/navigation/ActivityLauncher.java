@@ -1,0 +1,97 @@
+package com.velnevio.mydefaultpname.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
+
+import java.sql.SQLException;
+
+import timber.log.Timber;
+
+/**
+ * Opens the app's screens and web pages; a context that is not an activity starts a new task.
+ */
+public final class ActivityLauncher {
+
+	private ActivityLauncher() {
+	}
+
+	/**
+	 * The login QR scanner (qrcodes.LoginScannerActivity).
+	 */
+	public static void openQrScanner(Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity, "com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity"));
+	}
+
+	public static void openUniversalSearch(Context ctx) {
+		start(ctx, new Intent().setClassName(ctx, "com.velnevio.mydefaultpname.UniversalSearchActivity"));
+	}
+
+	public static void openHome(Context ctx) {
+		start(ctx, new Intent(ctx, HomeActivity.class));
+	}
+
+	/**
+	 * The settings screen (login delegate 5).
+	 */
+	public static void openSettings(Context ctx, int mode) {
+		start(ctx, NavigationHelper.delegated(ctx, 5));
+	}
+
+	public static void openPoster(Context ctx, PosterData poster) {
+		throw new UnsupportedOperationException("The poster screen comes with the QR scanning job");
+	}
+
+	public static void openPresentation(Context ctx, String presentationId) {
+		throw new UnsupportedOperationException("The presentation screen comes with the QR scanning job");
+	}
+
+	public static void openUrl(Context ctx, String url) {
+		openUrl(ctx, url, false);
+	}
+
+	public static void openSupportUrl(Context ctx, String url) {
+		openUrl(ctx, url, false);
+	}
+
+	/**
+	 * Opens the page in the app's web view, or in the browser when external.
+	 */
+	public static void openUrl(Context ctx, String url, boolean external) {
+		if (external) {
+			openBrowser(ctx, url);
+		} else {
+			start(ctx, WebviewActivity.createIntent(ctx, url, false, false));
+		}
+	}
+
+	public static void openBrowser(Context ctx, String url) {
+		start(ctx, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+	/**
+	 * Stores the usage record for the statistics upload.
+	 */
+	public static void report(ReportingData data) {
+		try {
+			DatabaseHelper.getInstance(EventScribeApplication.getAppContext()).getDao(ReportingData.class).create(data);
+		} catch (SQLException e) {
+			Timber.e(e);
+		}
+	}
+
+	private static void start(Context ctx, Intent intent) {
+		if (!(ctx instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		ctx.startActivity(intent);
+	}
+}

@@ -1,0 +1,17 @@
+package com.velnevio.mydefaultpname.qrcodes;
+
+import android.content.Context;
+import android.widget.Toast;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.tsmb17.R;
+
+/**
+ * A blank QR code: names nothing.
+ */
+public class EmptyQrCode implements ScanHandler {
+
+	@Override
+	public void route(Context context, String contents, Conference conference) {
+		Toast.makeText(context, context.getString(R.string.qr_scan_unknown), Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.qrscan;
+
+import android.content.Intent;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+
+/**
+ * The QR item of the event menus.
+ */
+public class QrScannerLauncher2 {
+
+	private final BaseActivity activity;
+
+	public QrScannerLauncher2(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Opens the event's QR scanner (qrcodes.SimpleScannerActivity).
+	 */
+	public void launch() {
+		activity.startActivity(new Intent().setClassName(activity, "com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity"));
+	}
+}

@@ -1,0 +1,31 @@
+package com.velnevio.mydefaultpname.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+
+public final class ComparisonUtils {
+
+	private ComparisonUtils() {
+	}
+
+	public static SettingsInfo loadSettingsInfo(Context context) {
+		return new SettingsInfo();
+	}
+
+	/**
+	 * Opens the mail app with a new message.
+	 */
+	public static void sendEmail(Context context, String subject, String body, String[] to) {
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+		intent.putExtra(Intent.EXTRA_EMAIL, to);
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		if (body != null) {
+			intent.putExtra(Intent.EXTRA_TEXT, body);
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+}

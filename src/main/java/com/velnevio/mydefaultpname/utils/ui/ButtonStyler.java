@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.utils.ui;
+
+import android.view.View;
+
+public final class ButtonStyler {
+
+	private ButtonStyler() {
+	}
+
+	/**
+	 * Shows the view for a non-zero flag, removes it for 0.
+	 */
+	public static void setVisibility(View view, int show) {
+		view.setVisibility(show == 0 ? View.GONE : View.VISIBLE);
+	}
+}
