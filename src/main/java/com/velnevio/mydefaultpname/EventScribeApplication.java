@@ -51,11 +51,10 @@ public class EventScribeApplication extends Application implements Configuration
 	 */
 	public static AccountDetails getAccountDetails() {
 		if (accountDetails == null) {
-			QueryParams params = new QueryParams();
-			params.put("appClientID", EventUtils.getCurrentUserString("loadedClientID"));
-			params.put("appEventID", EventUtils.getCurrentUserString("loadedEventID"));
 			try {
-				accountDetails = params.applyTo(DatabaseHelper.getInstance(instance).getAccountDetailsDao().queryBuilder()).queryForFirst();
+				accountDetails = QueryParams.forEvent("appClientID", EventUtils.getCurrentUserString("loadedClientID"),
+						"appEventID", EventUtils.getCurrentUserString("loadedEventID"))
+						.applyTo(DatabaseHelper.getInstance(instance).getAccountDetailsDao().queryBuilder()).queryForFirst();
 			} catch (SQLException e) {
 				Timber.e(e);
 			}

@@ -57,10 +57,8 @@ public class AccountLoginCallback implements Callback {
 	private void store(AccountDetails account) {
 		try {
 			Dao<AccountDetails, Integer> dao = DatabaseHelper.getInstance(context).getAccountDetailsDao();
-			QueryParams params = new QueryParams();
-			params.put("appClientID", account.getAppClientID());
-			params.put("appEventID", account.getAppEventID());
-			AccountDetails stored = params.applyTo(dao.queryBuilder()).queryForFirst();
+			AccountDetails stored = QueryParams.forEvent("appClientID", account.getAppClientID(), "appEventID",
+					account.getAppEventID()).applyTo(dao.queryBuilder()).queryForFirst();
 			if (stored != null) {
 				account.setId(stored.getId());
 			}

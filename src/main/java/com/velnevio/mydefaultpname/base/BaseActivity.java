@@ -69,11 +69,10 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	public AppInfo getAppInfo() {
 		if (appInfo == null) {
-			QueryParams params = new QueryParams();
-			params.put("clientID", EventUtils.getCurrentUserString("loadedClientID"));
-			params.put("eventID", EventUtils.getCurrentUserString("loadedEventID"));
 			try {
-				appInfo = params.applyTo(DatabaseHelper.getInstance(this).getDao(AppInfo.class).queryBuilder()).queryForFirst();
+				appInfo = QueryParams.forEvent("clientID", EventUtils.getCurrentUserString("loadedClientID"),
+						"eventID", EventUtils.getCurrentUserString("loadedEventID"))
+						.applyTo(DatabaseHelper.getInstance(this).getDao(AppInfo.class).queryBuilder()).queryForFirst();
 			} catch (SQLException e) {
 				Timber.e(e);
 			}
@@ -86,11 +85,10 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	public ConfigInfo getConfig() {
 		if (config == null) {
-			QueryParams params = new QueryParams();
-			params.put("appClientID", EventUtils.getCurrentUserString("loadedClientID"));
-			params.put("appEventID", EventUtils.getCurrentUserString("loadedEventID"));
 			try {
-				config = params.applyTo(DatabaseHelper.getInstance(this).getConfigInfoDao().queryBuilder()).queryForFirst();
+				config = QueryParams.forEvent("appClientID", EventUtils.getCurrentUserString("loadedClientID"),
+						"appEventID", EventUtils.getCurrentUserString("loadedEventID"))
+						.applyTo(DatabaseHelper.getInstance(this).getConfigInfoDao().queryBuilder()).queryForFirst();
 			} catch (SQLException e) {
 				Timber.e(e);
 			}

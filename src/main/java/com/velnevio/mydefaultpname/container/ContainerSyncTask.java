@@ -50,7 +50,7 @@ public class ContainerSyncTask extends AsyncTask<Void, Void, Boolean> {
 
 			AppInfo appInfo = gson.fromJson(container.get("appInfo"), AppInfo.class);
 			Dao<AppInfo, Integer> appInfoDao = db.getDao(AppInfo.class);
-			AppInfo stored = forEvent("clientID", appInfo.getClientID(), "eventID", appInfo.getEventID())
+			AppInfo stored = QueryParams.forEvent("clientID", appInfo.getClientID(), "eventID", appInfo.getEventID())
 					.applyTo(appInfoDao.queryBuilder()).queryForFirst();
 			if (stored != null) {
 				appInfo.setId(stored.getId());
@@ -60,7 +60,7 @@ public class ContainerSyncTask extends AsyncTask<Void, Void, Boolean> {
 
 			ConfigInfo config = gson.fromJson(container.get("configInfo"), ConfigInfo.class);
 			Dao<ConfigInfo, Integer> configDao = db.getConfigInfoDao();
-			ConfigInfo storedConfig = forEvent("appClientID", config.getAppClientID(), "appEventID", config.getAppEventID())
+			ConfigInfo storedConfig = QueryParams.forEvent("appClientID", config.getAppClientID(), "appEventID", config.getAppEventID())
 					.applyTo(configDao.queryBuilder()).queryForFirst();
 			if (storedConfig != null) {
 				config.setId(storedConfig.getId());
@@ -73,12 +73,5 @@ public class ContainerSyncTask extends AsyncTask<Void, Void, Boolean> {
 			Timber.e(e);
 			return false;
 		}
-	}
-
-	private static QueryParams forEvent(String clientColumn, String clientId, String eventColumn, String eventId) {
-		QueryParams params = new QueryParams();
-		params.put(clientColumn, clientId);
-		params.put(eventColumn, eventId);
-		return params;
 	}
 }

@@ -14,6 +14,16 @@ public class QueryParams {
 
 	private final Map<String, String> equalities = new LinkedHashMap<>();
 
+	/**
+	 * The params of an event's row: its client and event id columns.
+	 */
+	public static QueryParams forEvent(String clientColumn, String clientId, String eventColumn, String eventId) {
+		QueryParams params = new QueryParams();
+		params.put(clientColumn, clientId);
+		params.put(eventColumn, eventId);
+		return params;
+	}
+
 	public void put(String column, String value) {
 		equalities.put(column, value);
 	}

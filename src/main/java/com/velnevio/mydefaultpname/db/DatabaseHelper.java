@@ -27,12 +27,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	private static DatabaseHelper instance;
 
+	private final Context context;
+
 	private DatabaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		this.context = context;
 	}
 
+	/**
+	 * @return the database of the application the context belongs to
+	 */
 	public static synchronized DatabaseHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new DatabaseHelper(context.getApplicationContext());
 		}
 		return instance;
