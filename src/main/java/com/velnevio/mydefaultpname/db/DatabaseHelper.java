@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.janus.JanusMessage;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -23,7 +24,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private static final String DATABASE_NAME = "eventscribe.db";
 	private static final int DATABASE_VERSION = 1;
 	private static final Class<?>[] ENTITIES = {
-			AppInfo.class, ConfigInfo.class, AccountDetails.class, JanusAppData.class, JanusMessage.class };
+			AppInfo.class, ConfigInfo.class, AccountDetails.class, JanusAppData.class, JanusMessage.class,
+			ReportingData.class };
 
 	private static DatabaseHelper instance;
 
