@@ -38,7 +38,7 @@ public class EventScribeApplication extends Application implements Configuration
 	}
 
 	public static Context getAppContext() {
-		return instance.getApplicationContext();
+		return instance;
 	}
 
 	public static OkHttpClient getOkHttpClient() {
