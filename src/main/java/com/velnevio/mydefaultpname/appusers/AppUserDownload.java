@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class AppUserDownload extends DownloadTask {
 
 	public AppUserDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("AppUser", next, conference);
 	}
 }

@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class AttendeeDownload extends DownloadTask {
 
 	public AttendeeDownload(Conference conference) {
-		super(null, conference);
+		super("Attendee", null, conference);
 	}
 }

@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class BoothDownload extends DownloadTask {
 
 	public BoothDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Booth", next, conference);
 	}
 }

@@ -1,13 +1,14 @@
 package com.velnevio.mydefaultpname.booths;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.PlainLoader;
 
 /**
  * Stores the downloaded booth data.
  */
-public class BoothLoader implements DownloadHandler {
+public class BoothLoader extends PlainLoader {
 
 	public BoothLoader(BoothDataSource dataSource, Conference conference) {
+		super("Booth", conference);
 	}
 }

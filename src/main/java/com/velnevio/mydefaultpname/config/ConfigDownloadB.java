@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class ConfigDownloadB extends DownloadTask {
 
 	public ConfigDownloadB(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Config", next, conference);
 	}
 }

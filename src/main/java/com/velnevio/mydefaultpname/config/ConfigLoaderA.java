@@ -1,13 +1,14 @@
 package com.velnevio.mydefaultpname.config;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded configuration data.
+ * Stores the downloaded configuration data: the event's ConfigInfo row.
  */
-public class ConfigLoaderA implements DownloadHandler {
+public class ConfigLoaderA extends EntityLoader<ConfigInfo> {
 
 	public ConfigLoaderA(Conference conference) {
+		super(ConfigInfo.class, conference);
 	}
 }

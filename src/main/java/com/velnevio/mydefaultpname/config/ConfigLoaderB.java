@@ -2,12 +2,14 @@ package com.velnevio.mydefaultpname.config;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.PlainLoader;
 
 /**
  * Stores the downloaded app data, then hands it on.
  */
-public class ConfigLoaderB implements DownloadHandler {
+public class ConfigLoaderB extends PlainLoader {
 
 	public ConfigLoaderB(DownloadHandler next, Conference conference) {
+		super("AppData", next, conference);
 	}
 }

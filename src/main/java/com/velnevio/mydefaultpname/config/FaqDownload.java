@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class FaqDownload extends DownloadTask {
 
 	public FaqDownload(Conference conference) {
-		super(null, conference);
+		super("FAQ", null, conference);
 	}
 }

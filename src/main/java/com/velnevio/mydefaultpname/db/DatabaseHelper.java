@@ -4,32 +4,28 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.janus.JanusMessage;
-import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
-import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The app's SQLite database: one table per entity.
+ * The app's SQLite database: one table per entity, made when its DAO is first asked for.
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	private static final String DATABASE_NAME = "eventscribe.db";
 	private static final int DATABASE_VERSION = 1;
-	private static final Class<?>[] ENTITIES = {
-			AppInfo.class, ConfigInfo.class, AccountDetails.class, JanusAppData.class, JanusMessage.class,
-			ReportingData.class };
 
 	private static DatabaseHelper instance;
 
 	private final Context context;
+	private final Set<Class<?>> tables = ConcurrentHashMap.newKeySet();
 
 	private DatabaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -48,17 +44,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
-		try {
-			for (Class<?> entity : ENTITIES) {
-				TableUtils.createTable(connectionSource, entity);
-			}
-		} catch (SQLException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+	}
+
+	@Override
+	public <D extends Dao<T, ?>, T> D getDao(Class<T> entityClass) throws SQLException {
+		if (tables.add(entityClass)) {
+			TableUtils.createTableIfNotExists(getConnectionSource(), entityClass);
+		}
+		return super.getDao(entityClass);
 	}
 
 	public Dao<AccountDetails, Integer> getAccountDetailsDao() throws SQLException {

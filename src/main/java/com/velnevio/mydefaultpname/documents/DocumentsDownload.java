@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class DocumentsDownload extends DownloadTask {
 
 	public DocumentsDownload(Conference conference, DocumentsLoader loader) {
-		super(loader, conference);
+		super("Documents", loader, conference);
 	}
 }

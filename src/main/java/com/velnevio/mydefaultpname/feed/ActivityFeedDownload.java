@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class ActivityFeedDownload extends DownloadTask {
 
 	public ActivityFeedDownload(Conference conference, String feedType, int count, String since, boolean refresh) {
-		super(null, conference);
+		super("ActivityFeed", null, conference);
 	}
 }

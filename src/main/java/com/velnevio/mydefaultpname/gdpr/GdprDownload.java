@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class GdprDownload extends DownloadTask {
 
 	public GdprDownload(Conference conference) {
-		super(null, conference);
+		super("GDPR", null, conference);
 	}
 }

@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class GrabBagDownload extends DownloadTask {
 
 	public GrabBagDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("GrabBag", next, conference);
 	}
 }

@@ -1,13 +1,14 @@
 package com.velnevio.mydefaultpname.grabbag;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.PlainLoader;
 
 /**
  * Stores the downloaded grab bag data.
  */
-public class GrabBagLoader implements DownloadHandler {
+public class GrabBagLoader extends PlainLoader {
 
 	public GrabBagLoader(Conference conference) {
+		super("GrabBag", conference);
 	}
 }

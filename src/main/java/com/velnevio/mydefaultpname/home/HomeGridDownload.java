@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class HomeGridDownload extends DownloadTask {
 
 	public HomeGridDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("HomeScreenGrid", next, conference);
 	}
 }

@@ -1,13 +1,14 @@
 package com.velnevio.mydefaultpname.home;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.PlainLoader;
 
 /**
  * Stores the downloaded home grid data.
  */
-public class HomeGridLoader implements DownloadHandler {
+public class HomeGridLoader extends PlainLoader {
 
 	public HomeGridLoader(Conference conference) {
+		super("HomeScreenGrid", conference);
 	}
 }

@@ -5,11 +5,16 @@ import com.velnevio.mydefaultpname.network.DownloadHandler;
 import com.velnevio.mydefaultpname.network.DownloadTask;
 
 /**
- * Download of the event's Config data.
+ * Download of the event's Map data, made beside the Config data.
  */
 public class MapDownload extends DownloadTask {
 
 	public MapDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Map", next, conference);
+	}
+
+	@Override
+	protected boolean isSideDownload() {
+		return true;
 	}
 }

@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class MeetingDownload extends DownloadTask {
 
 	public MeetingDownload(Conference conference) {
-		super(null, conference);
+		super("Meeting", null, conference);
 	}
 }

@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class MessageDownload extends DownloadTask {
 
 	public MessageDownload(Conference conference) {
-		super(null, conference);
+		super("Message", null, conference);
 	}
 }

@@ -5,11 +5,16 @@ import com.velnevio.mydefaultpname.network.DownloadHandler;
 import com.velnevio.mydefaultpname.network.DownloadTask;
 
 /**
- * Download of the event's Config data.
+ * Download of the event's Mission data, made beside the Config data.
  */
 public class MissionDownload extends DownloadTask {
 
 	public MissionDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Mission", next, conference);
+	}
+
+	@Override
+	protected boolean isSideDownload() {
+		return true;
 	}
 }

@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class NewsDownload extends DownloadTask {
 
 	public NewsDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("News", next, conference);
 	}
 }

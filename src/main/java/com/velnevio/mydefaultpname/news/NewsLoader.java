@@ -1,13 +1,14 @@
 package com.velnevio.mydefaultpname.news;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.PlainLoader;
 
 /**
  * Stores the downloaded news data.
  */
-public class NewsLoader implements DownloadHandler {
+public class NewsLoader extends PlainLoader {
 
 	public NewsLoader(Conference conference) {
+		super("News", conference);
 	}
 }

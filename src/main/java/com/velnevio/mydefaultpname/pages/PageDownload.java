@@ -5,11 +5,16 @@ import com.velnevio.mydefaultpname.network.DownloadHandler;
 import com.velnevio.mydefaultpname.network.DownloadTask;
 
 /**
- * Download of the event's Config data.
+ * Download of the event's Page data, made beside the Config data.
  */
 public class PageDownload extends DownloadTask {
 
 	public PageDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Page", next, conference);
+	}
+
+	@Override
+	protected boolean isSideDownload() {
+		return true;
 	}
 }

@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class PosterDownload extends DownloadTask {
 
 	public PosterDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Poster", next, conference);
 	}
 }

@@ -1,13 +1,14 @@
 package com.velnevio.mydefaultpname.posters;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.PlainLoader;
 
 /**
  * Stores the downloaded poster data.
  */
-public class PosterLoader implements DownloadHandler {
+public class PosterLoader extends PlainLoader {
 
 	public PosterLoader(Conference conference) {
+		super("Poster", conference);
 	}
 }

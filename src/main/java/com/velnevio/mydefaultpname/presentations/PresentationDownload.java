@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class PresentationDownload extends DownloadTask {
 
 	public PresentationDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Schedule", next, conference);
 	}
 }

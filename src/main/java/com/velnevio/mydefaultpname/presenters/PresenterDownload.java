@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class PresenterDownload extends DownloadTask {
 
 	public PresenterDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Presenter", next, conference);
 	}
 }

@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class SpeakerDownload extends DownloadTask {
 
 	public SpeakerDownload(Conference conference) {
-		super(null, conference);
+		super("Speaker", null, conference);
 	}
 }

@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class SponsorDownload extends DownloadTask {
 
 	public SponsorDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Presentation", next, conference);
 	}
 }

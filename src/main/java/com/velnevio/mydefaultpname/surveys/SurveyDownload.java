@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class SurveyDownload extends DownloadTask {
 
 	public SurveyDownload(Conference conference) {
-		super(null, conference);
+		super("Survey", null, conference);
 	}
 }

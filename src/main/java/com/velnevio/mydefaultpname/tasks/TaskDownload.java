@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class TaskDownload extends DownloadTask {
 
 	public TaskDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Task", next, conference);
 	}
 }

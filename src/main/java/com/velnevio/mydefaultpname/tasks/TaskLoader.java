@@ -1,13 +1,14 @@
 package com.velnevio.mydefaultpname.tasks;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.DownloadHandler;
+import com.velnevio.mydefaultpname.network.PlainLoader;
 
 /**
  * Stores the downloaded task data.
  */
-public class TaskLoader implements DownloadHandler {
+public class TaskLoader extends PlainLoader {
 
 	public TaskLoader(Conference conference) {
+		super("Task", conference);
 	}
 }

@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class TeamMembersDownload extends DownloadTask {
 
 	public TeamMembersDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("TeamMembers", next, conference);
 	}
 }

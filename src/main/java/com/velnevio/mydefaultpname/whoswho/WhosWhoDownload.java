@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class WhosWhoDownload extends DownloadTask {
 
 	public WhosWhoDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("WhosWho", next, conference);
 	}
 }

@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class ExhibitorNoteDownload extends DownloadTask {
 
 	public ExhibitorNoteDownload(Conference conference) {
-		super(null, conference);
+		super("ExhibitorNote", null, conference);
 	}
 }

@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class PosterNoteDownload extends DownloadTask {
 
 	public PosterNoteDownload(Conference conference) {
-		super(null, conference);
+		super("PosterNote", null, conference);
 	}
 }

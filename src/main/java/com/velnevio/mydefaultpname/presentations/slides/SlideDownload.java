@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class SlideDownload extends DownloadTask {
 
 	public SlideDownload(Conference conference) {
-		super(null, conference);
+		super("PresentationNote", null, conference);
 	}
 }

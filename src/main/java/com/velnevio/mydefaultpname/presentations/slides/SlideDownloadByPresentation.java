@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class SlideDownloadByPresentation extends DownloadTask {
 
 	public SlideDownloadByPresentation(Conference conference, String presentationId) {
-		super(null, conference);
+		super("Slides", null, conference);
 	}
 }

@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class AchievementDownload extends DownloadTask {
 
 	public AchievementDownload(Conference conference) {
-		super(null, conference);
+		super("Achievement", null, conference);
 	}
 }

@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class PlayerDownload extends DownloadTask {
 
 	public PlayerDownload(DownloadHandler next, Conference conference) {
-		super(next, conference);
+		super("Player", next, conference);
 	}
 }
