@@ -1,8 +1,11 @@
 package com.velnevio.mydefaultpname.base;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,42 +14,113 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.actionmenu.MenuHandler;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.banners.Banner;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.core.ui.viewmodel.factory.LeadViewModelFactory;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.images.ImageLoader;
+import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
+import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.qrcodes.ScanResultEvent;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.utils.ComparisonUtils;
+import com.velnevio.tsmb17.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.sql.SQLException;
 
 import timber.log.Timber;
 
 /**
- * Base of the app's screens: the loaded event's data, the action menu and the hooks
- * the screens override.
+ * Base of the app's screens: the loaded event's data (read when first asked for, also
+ * before onCreate), the action menu, the banner, EventBus delivery while the screen is
+ * started, and the hooks the screens override.
  */
 public class BaseActivity extends AppCompatActivity {
 
 	protected MenuHandler actionMenu = null;
+	protected ImageLoader imageLoader;
+	protected DatabaseHelper dbHelper;
 
 	private AppInfo appInfo = null;
 	private ConfigInfo config = null;
 	private Conference conference = null;
+	private SettingsInfo settings = null;
+	private ImageOptions displayOptions = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dbHelper = DatabaseHelper.getInstance(this);
+		imageLoader = ImageLoaderFactory.createImageLoader(0);
 		setupToolbar();
 		setupActionBar();
+		if (actionMenu != null && EventUtils.hasText(actionMenu.getTitle())) {
+			setTitle(actionMenu.getTitle());
+		}
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		setupBanners();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onStop() {
+		EventBus.getDefault().unregister(this);
+		super.onStop();
 	}
 
 	protected void setupToolbar() {
 	}
 
 	protected void setupActionBar() {
+	}
+
+	/**
+	 * Called once the screen's layout is set: shows its banner with setBanner.
+	 */
+	protected void setupBanners() {
+	}
+
+	protected void showLoading() {
+	}
+
+	protected void hideLoading() {
+	}
+
+	protected void onExtraSetup() {
+	}
+
+	/**
+	 * An id read by a scanner; screens that take one override this.
+	 */
+	@Subscribe
+	public void onEvent(ScanResultEvent event) {
+	}
+
+	/**
+	 * Shows the banner's image in the screen's R.id.banner view, if it has one.
+	 */
+	public void setBanner(Banner banner) {
+		View view = findViewById(R.id.banner);
+		if (view instanceof ImageView && EventUtils.hasText(banner.getImageUrl())) {
+			imageLoader.load((ImageView) view, banner.getImageUrl());
+		}
 	}
 
 	/**
@@ -96,12 +170,37 @@ public class BaseActivity extends AppCompatActivity {
 		return config;
 	}
 
+	public AccountDetails getAccountDetails() {
+		return EventScribeApplication.getAccountDetails();
+	}
+
+	public SettingsInfo getSettings() {
+		if (settings == null) {
+			settings = ComparisonUtils.loadSettingsInfo(this);
+		}
+		return settings;
+	}
+
 	public Conference getEvent() {
 		if (conference == null) {
-			conference = new Conference(EventScribeApplication.getAccountDetails(), getConfig(), getAppInfo(),
-					ComparisonUtils.loadSettingsInfo(this));
+			conference = new Conference(getAccountDetails(), getConfig(), getAppInfo(), getSettings());
 		}
 		return conference;
+	}
+
+	public Conference getConference() {
+		return getEvent();
+	}
+
+	public Conference getCurrentConference() {
+		return getEvent();
+	}
+
+	public ImageOptions getDisplayOptions() {
+		if (displayOptions == null) {
+			displayOptions = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).build();
+		}
+		return displayOptions;
 	}
 
 	protected void onDatabaseError() {
@@ -109,13 +208,25 @@ public class BaseActivity extends AppCompatActivity {
 		finish();
 	}
 
+	public void showAlert(String title, String message) {
+		new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+				.setPositiveButton(android.R.string.ok, null).show();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (actionMenu != null) {
+		if (actionMenu != null && actionMenu.isEnabled()) {
 			getMenuInflater().inflate(actionMenu.getMenuRes(), menu);
-			actionMenu.prepareMenu(menu);
 		}
 		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		if (actionMenu != null && actionMenu.isEnabled()) {
+			actionMenu.prepareMenu(menu);
+		}
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override

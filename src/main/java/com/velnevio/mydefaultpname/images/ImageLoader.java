@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.images;
 import android.widget.ImageView;
 
 /**
- * Loads images from URLs into views (Universal Image Loader).
+ * Loads images from URLs (and UIL's drawable:// scheme) into views (Universal Image Loader).
  */
 public class ImageLoader {
 
@@ -15,5 +15,13 @@ public class ImageLoader {
 
 	public void load(ImageView view, String url) {
 		loader.displayImage(url, view);
+	}
+
+	public void loadImage(ImageView view, String url, PhotoLoadingListener listener) {
+		loader.displayImage(url, view, listener);
+	}
+
+	public void displayImage(ImageView view, String url, ImageOptions options, PhotoLoadingListener listener) {
+		loader.displayImage(url, view, options.getDisplayOptions(), listener);
 	}
 }
