@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -25,6 +26,10 @@ public class AccountDetails {
 	private String appClientID;
 	@DatabaseField
 	private boolean eventInfoDownloaded;
+	@DatabaseField
+	private String role = "";
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private String[] privateBuildCodes = new String[0];
 
 	public Integer getId() {
 		return id;
@@ -60,5 +65,19 @@ public class AccountDetails {
 
 	public boolean isEventInfoDownloaded() {
 		return eventInfoDownloaded;
+	}
+
+	/**
+	 * @return the account's role at the event, "" for none
+	 */
+	public String getRole() {
+		return role;
+	}
+
+	/**
+	 * @return the build codes of the private items the account may see
+	 */
+	public String[] getPrivateBuildCodes() {
+		return privateBuildCodes;
 	}
 }

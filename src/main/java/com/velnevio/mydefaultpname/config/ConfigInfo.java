@@ -28,6 +28,40 @@ public class ConfigInfo {
 	private boolean showExhibitorSendInfo;
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private EventJson eventJson = new EventJson();
+	@DatabaseField
+	private String navBgColor;
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private String[] labels;
+	@DatabaseField
+	private String uto = "0";
+	@DatabaseField
+	private String byDaySorting = "";
+	@DatabaseField
+	private String labelSearchByDay;
+	@DatabaseField
+	private boolean superSessions;
+	@DatabaseField
+	private boolean strictSessions;
+	@DatabaseField
+	private boolean showSessions;
+	@DatabaseField
+	private String sessionProfilePage = "";
+	@DatabaseField
+	private String presNumberFormat = "";
+	@DatabaseField
+	private String sessionNumberFormat = "";
+	@DatabaseField
+	private boolean presentationNumbers;
+	@DatabaseField
+	private String customPresFields = "";
+	@DatabaseField
+	private String slideFmt = "";
+	@DatabaseField
+	private boolean suppressShareUrl;
+	@DatabaseField
+	private String presentationJson;
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private String[] privateBuildCode = new String[0];
 
 	public Integer getId() {
 		return id;
@@ -67,5 +101,88 @@ public class ConfigInfo {
 
 	public EventJson getEventJson() {
 		return eventJson;
+	}
+
+	public String getNavBgColor() {
+		return navBgColor;
+	}
+
+	/**
+	 * @return the event's label texts, by index (labels.LabelProvider)
+	 */
+	public String[] getLabels() {
+		return labels;
+	}
+
+	/**
+	 * @return the event's offset from UTC in hours, as text
+	 */
+	public String getUto() {
+		return uto;
+	}
+
+	/**
+	 * @return "0" for days in ascending order, "1" for descending, else no day order
+	 */
+	public String getByDaySorting() {
+		return byDaySorting;
+	}
+
+	public String getLabelSearchByDay() {
+		return labelSearchByDay;
+	}
+
+	public boolean hasSuperSessions() {
+		return superSessions;
+	}
+
+	public boolean enforceStrictSessions() {
+		return strictSessions;
+	}
+
+	public boolean showSessions() {
+		return showSessions;
+	}
+
+	public String getSessionProfilePage() {
+		return sessionProfilePage;
+	}
+
+	public String getPresNumberFormat() {
+		return presNumberFormat;
+	}
+
+	public String getSessionNumberFormat() {
+		return sessionNumberFormat;
+	}
+
+	public boolean hasPresentationNumbers() {
+		return presentationNumbers;
+	}
+
+	public String getCustomPresFields() {
+		return customPresFields;
+	}
+
+	public String getSlideFmt() {
+		return slideFmt;
+	}
+
+	public boolean suppressShareUrl() {
+		return suppressShareUrl;
+	}
+
+	/**
+	 * @return the secondary menu JSON of the presentation screens
+	 */
+	public String getPresentationJson() {
+		return presentationJson;
+	}
+
+	/**
+	 * @return the build codes of the event's private items
+	 */
+	public String[] getPrivateBuildCode() {
+		return privateBuildCode;
 	}
 }

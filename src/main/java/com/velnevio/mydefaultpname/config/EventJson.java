@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.config;
 
+import com.velnevio.mydefaultpname.boost.BoostSettings;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
+import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 
 import java.io.Serializable;
 
@@ -10,8 +12,82 @@ import java.io.Serializable;
 public class EventJson implements Serializable {
 
 	private FeedSettings feedSettings = new FeedSettings();
+	private PresentationSettings presentationSettings = new PresentationSettings();
+	private SessionSettings sessionSettings = new SessionSettings();
+	private GeneralSettings generalSettings = new GeneralSettings();
+	private BoostSettings boostSettings = new BoostSettings();
+	private Settings settings;
 
 	public FeedSettings getFeedSettings() {
 		return feedSettings;
+	}
+
+	public PresentationSettings getPresentationSettings() {
+		return presentationSettings;
+	}
+
+	public SessionSettings getSessionSettings() {
+		return sessionSettings;
+	}
+
+	public GeneralSettings getGeneralSettings() {
+		return generalSettings;
+	}
+
+	public BoostSettings getBoostSettings() {
+		return boostSettings;
+	}
+
+	public Settings getSettings() {
+		return settings;
+	}
+
+	/**
+	 * General switches of the event.
+	 */
+	public static class Settings implements Serializable {
+
+		private boolean speakerRoleSuppressed;
+
+		public boolean isSpeakerRoleSuppressed() {
+			return speakerRoleSuppressed;
+		}
+	}
+
+	/**
+	 * Colours ("#RRGGBB") of the blue, yellow and red note labels.
+	 */
+	public static class GeneralSettings implements Serializable {
+
+		private String blueBackgroundColor = "#1565c0";
+		private String blueTextColor = "#ffffff";
+		private String yellowBackgroundColor = "#f9a825";
+		private String yellowTextColor = "#000000";
+		private String redBackgroundColor = "#c62828";
+		private String redTextColor = "#ffffff";
+
+		public String getBlueBackgroundColor() {
+			return blueBackgroundColor;
+		}
+
+		public String getBlueTextColor() {
+			return blueTextColor;
+		}
+
+		public String getYellowBackgroundColor() {
+			return yellowBackgroundColor;
+		}
+
+		public String getYellowTextColor() {
+			return yellowTextColor;
+		}
+
+		public String getRedBackgroundColor() {
+			return redBackgroundColor;
+		}
+
+		public String getRedTextColor() {
+			return redTextColor;
+		}
 	}
 }

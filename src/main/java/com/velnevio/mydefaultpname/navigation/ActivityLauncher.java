@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.WebviewActivity;
@@ -13,6 +14,8 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 
 import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
 
 import timber.log.Timber;
 
@@ -20,6 +23,10 @@ import timber.log.Timber;
  * Opens the app's screens and web pages; a context that is not an activity starts a new task.
  */
 public final class ActivityLauncher {
+
+	private static final String PRESENTATION_LIST = "com.velnevio.mydefaultpname.PresentationSearchActivity";
+	private static final String PRESENTATION_SCREEN = "com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity";
+	private static final String PRESENTER_SCREEN = "com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity";
 
 	private ActivityLauncher() {
 	}
@@ -50,8 +57,54 @@ public final class ActivityLauncher {
 		throw new UnsupportedOperationException("The poster screen comes with the QR scanning job");
 	}
 
+	/**
+	 * The presentation screen of the presentation.
+	 */
 	public static void openPresentation(Context ctx, String presentationId) {
-		throw new UnsupportedOperationException("The presentation screen comes with the QR scanning job");
+		start(ctx, new Intent().setClassName(ctx, PRESENTATION_SCREEN).putExtra("presentationId", presentationId));
+	}
+
+	public static void showPresentation(Context ctx, String presentationId) {
+		openPresentation(ctx, presentationId);
+	}
+
+	/**
+	 * The presenter screen of the presenter.
+	 */
+	public static void openPresenter(Context ctx, String presenterId) {
+		start(ctx, new Intent().setClassName(ctx, PRESENTER_SCREEN).putExtra("presenterId", presenterId));
+	}
+
+	/**
+	 * The presentation list (PresentationSearchActivity) in a search mode, with the params
+	 * (sessionId, date, sessionName, trackName, ...) in its "bundle".
+	 */
+	public static void launchSearch(Context ctx, int searchOption, HashMap<String, String> params) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("searchOption", searchOption);
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			bundle.putString(param.getKey(), param.getValue());
+		}
+		openPresentationList(ctx, bundle);
+	}
+
+	public static void openWithParams(Context ctx, int searchOption, HashMap<String, String> params) {
+		launchSearch(ctx, searchOption, params);
+	}
+
+	public static void openScreen(Context ctx, int searchOption, HashMap<String, String> params) {
+		launchSearch(ctx, searchOption, params);
+	}
+
+	/**
+	 * The presentation list for the bundle, which holds its searchOption and params.
+	 */
+	public static void openPresentationList(Context ctx, Bundle bundle) {
+		start(ctx, new Intent().setClassName(ctx, PRESENTATION_LIST).putExtra("bundle", bundle));
+	}
+
+	public static void showSessionPresentations(Context ctx, Bundle bundle) {
+		openPresentationList(ctx, bundle);
 	}
 
 	public static void openUrl(Context ctx, String url) {

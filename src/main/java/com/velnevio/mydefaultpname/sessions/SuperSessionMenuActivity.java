@@ -52,8 +52,8 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
         BaseDao<SessionData, String> sRepo = new SessionRepository(this, getEventInfo());
 
         QueryParams myQuery = new QueryParams();
-        myQuery.whereEquals("appEventID", getEventInfo().getEventId());
-        myQuery.whereEquals("date", getIntent().getStringExtra("dateExtra"));
+        myQuery.put("appEventID", getEventInfo().getEventId());
+        myQuery.put("date", getIntent().getStringExtra("dateExtra"));
         myQuery.orderBy("ssOrder");
         myQuery.orderBy("sessionTimeStartUnixTime");
         myQuery.orderBy("sessionName");

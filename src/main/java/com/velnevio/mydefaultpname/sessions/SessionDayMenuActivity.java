@@ -71,7 +71,7 @@ public class SessionDayMenuActivity extends BaseRecyclerActivity<String> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!EventScribeApplication.getAppSettings().isEventInfoDownloaded()) {
+        if (!EventScribeApplication.getAccountDetails().isEventInfoDownloaded()) {
             Toast.makeText(
                     this,
                     "Event Information is still being downloaded.  Please be patient.",

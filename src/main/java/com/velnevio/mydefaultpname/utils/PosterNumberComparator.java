@@ -1,0 +1,28 @@
+package com.velnevio.mydefaultpname.utils;
+
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+
+import java.util.Comparator;
+
+/**
+ * Orders posters and presentations by number: numerically when both numbers are numbers,
+ * else as text.
+ */
+public class PosterNumberComparator implements Comparator<Object> {
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		String left = numberOf(lhs);
+		String right = numberOf(rhs);
+		try {
+			return Long.compare(Long.parseLong(left.trim()), Long.parseLong(right.trim()));
+		} catch (NumberFormatException e) {
+			return left.compareToIgnoreCase(right);
+		}
+	}
+
+	private static String numberOf(Object item) {
+		String number = item instanceof PresentationData ? ((PresentationData) item).getNumber() : null;
+		return number == null ? "" : number;
+	}
+}

@@ -1,0 +1,68 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.network.DownloadManager;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The sample event as a logged-in attendee has it: its app row and account, and the data
+ * of the given download types from the stand-in server (which must run).
+ */
+public final class SampleEvent {
+
+	private SampleEvent() {
+	}
+
+	public static Conference load(String accountJson, int... types) throws Exception {
+		EventUtils.saveLoadedIds("2201", "77");
+		DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+		Gson gson = new Gson();
+		db.getDao(AppInfo.class).create(gson.fromJson("{\"eventID\": \"2201\", \"clientID\": \"77\", \"loggedIn\": true}", AppInfo.class));
+		AccountDetails account = gson.fromJson(accountJson, AccountDetails.class);
+		db.getAccountDetailsDao().create(account);
+		EventScribeApplication.setAccountDetails(account);
+		DownloadManager downloads = new DownloadManager(Conference.getConference("2201"));
+		downloads.start(8);
+		for (int type : types) {
+			assertTrue(downloads.start(type));
+		}
+		return Conference.getConference("2201");
+	}
+
+	public static Conference load(int... types) throws Exception {
+		return load("{\"accountID\": \"1001\", \"appEventID\": \"2201\", \"appClientID\": \"77\", \"role\": \"Attendee\"}", types);
+	}
+
+	/** Runs the main looper until the condition holds (5 s at most). */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("waited for the screen", condition.getAsBoolean());
+	}
+
+	/** Waits for the list's rows and lays them out. */
+	public static RecyclerView rows(RecyclerView list) throws InterruptedException {
+		await(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		return list;
+	}
+}
