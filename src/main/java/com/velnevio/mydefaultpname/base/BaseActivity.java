@@ -26,6 +26,7 @@ import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.popups.PopupMessageEvent;
 import com.velnevio.mydefaultpname.qrcodes.ScanResultEvent;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.utils.ComparisonUtils;
@@ -111,6 +112,14 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	@Subscribe
 	public void onEvent(ScanResultEvent event) {
+	}
+
+	/**
+	 * Shows a popup message posted while the screen is started.
+	 */
+	@Subscribe
+	public void onEvent(PopupMessageEvent event) {
+		event.show(this);
 	}
 
 	/**

@@ -7,11 +7,15 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -23,10 +27,6 @@ import timber.log.Timber;
  * Opens the app's screens and web pages; a context that is not an activity starts a new task.
  */
 public final class ActivityLauncher {
-
-	private static final String PRESENTATION_LIST = "com.velnevio.mydefaultpname.PresentationSearchActivity";
-	private static final String PRESENTATION_SCREEN = "com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity";
-	private static final String PRESENTER_SCREEN = "com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity";
 
 	private ActivityLauncher() {
 	}
@@ -61,7 +61,7 @@ public final class ActivityLauncher {
 	 * The presentation screen of the presentation.
 	 */
 	public static void openPresentation(Context ctx, String presentationId) {
-		start(ctx, new Intent().setClassName(ctx, PRESENTATION_SCREEN).putExtra("presentationId", presentationId));
+		start(ctx, new Intent(ctx, PresentationDisplayActivity.class).putExtra("presentationId", presentationId));
 	}
 
 	public static void showPresentation(Context ctx, String presentationId) {
@@ -72,7 +72,7 @@ public final class ActivityLauncher {
 	 * The presenter screen of the presenter.
 	 */
 	public static void openPresenter(Context ctx, String presenterId) {
-		start(ctx, new Intent().setClassName(ctx, PRESENTER_SCREEN).putExtra("presenterId", presenterId));
+		start(ctx, new Intent(ctx, PresenterDisplayActivity.class).putExtra("presenterId", presenterId));
 	}
 
 	/**
@@ -100,7 +100,7 @@ public final class ActivityLauncher {
 	 * The presentation list for the bundle, which holds its searchOption and params.
 	 */
 	public static void openPresentationList(Context ctx, Bundle bundle) {
-		start(ctx, new Intent().setClassName(ctx, PRESENTATION_LIST).putExtra("bundle", bundle));
+		start(ctx, new Intent(ctx, PresentationSearchActivity.class).putExtra("bundle", bundle));
 	}
 
 	public static void showSessionPresentations(Context ctx, Bundle bundle) {
@@ -139,6 +139,13 @@ public final class ActivityLauncher {
 		} catch (SQLException e) {
 			Timber.e(e);
 		}
+	}
+
+	/**
+	 * Asks for the upload of a record that SyncManager.save has queued. The queue's upload
+	 * comes with the event data sync (issue 7); until then the record waits in the queue.
+	 */
+	public static void postSyncData(Context ctx, SyncData data, Runnable onSuccess, Runnable onError) {
 	}
 
 	private static void start(Context ctx, Intent intent) {

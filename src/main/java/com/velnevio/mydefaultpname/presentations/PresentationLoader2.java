@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.presentations;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.PlainLoader;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded presentation data.
+ * Stores the downloaded presentations.
  */
-public class PresentationLoader2 extends PlainLoader {
+public class PresentationLoader2 extends EntityLoader<PresentationData> {
 
 	public PresentationLoader2(Conference conference) {
-		super("Presentation", conference);
+		super(PresentationData.class, conference);
 	}
 }

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.presenters;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.PlainLoader;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded presenter data.
+ * Stores the downloaded presenters.
  */
-public class PresenterLoader extends PlainLoader {
+public class PresenterLoader extends EntityLoader<PresenterData> {
 
 	public PresenterLoader(Conference conference) {
-		super("Presenter", conference);
+		super(PresenterData.class, conference);
 	}
 }

@@ -29,4 +29,12 @@ public class SessionRepository extends BaseDao<SessionData, String> {
 		params.put("appEventID", conference.getEventId());
 		return query(params);
 	}
+
+	/**
+	 * @return the session, or null (also for no id)
+	 */
+	@Override
+	public SessionData findById(String sessionId) {
+		return sessionId == null ? null : super.findById(sessionId);
+	}
 }

@@ -28,4 +28,11 @@ public final class ComparisonUtils {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
+
+	/**
+	 * @return true when both texts are non-empty
+	 */
+	public static boolean bothPresent(String first, String second) {
+		return first != null && !first.isEmpty() && second != null && !second.isEmpty();
+	}
 }

@@ -2,11 +2,15 @@ package com.velnevio.mydefaultpname.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.EventUtils;
 
 /**
  * Connectivity and view helpers.
@@ -41,5 +45,14 @@ public final class NetworkUtils {
 				bitmap.recycle();
 			}
 		}
+	}
+
+	/**
+	 * Shows the text as a coloured label ("#RRGGBB" colours).
+	 */
+	public static void styleLabel(Context context, TextView label, String text, String backgroundColor, String textColor) {
+		label.setText(text);
+		label.setBackgroundColor(EventUtils.parseColorOrDefault(backgroundColor, Color.GRAY));
+		label.setTextColor(EventUtils.parseColorOrDefault(textColor, Color.WHITE));
 	}
 }

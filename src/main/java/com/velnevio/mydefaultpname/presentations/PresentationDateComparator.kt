@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.presentations
 
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 class PresentationDateComparator : Comparator<PresentationData> {
 
@@ -22,7 +23,7 @@ class PresentationDateComparator : Comparator<PresentationData> {
           result = 1
         } else {
 
-          val dateFormat = SimpleDateFormat("EEEE, MMMM dd, yyyy h:mm a")
+          val dateFormat = SimpleDateFormat("EEEE, MMMM dd, yyyy h:mm a", Locale.US)
 
           val dateLeft = dateFormat.parse(lhs.date + " " + lhs.start)
           val dateRight = dateFormat.parse(rhs.date + " " + rhs.start)

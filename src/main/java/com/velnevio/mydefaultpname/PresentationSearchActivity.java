@@ -32,16 +32,16 @@ import com.velnevio.mydefaultpname.banners.BannerFactory;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.config.SessionSettings;
 import com.velnevio.mydefaultpname.favorites.FavoriteActions;
-import com.velnevio.mydefaultpname.footer.FilterFooter;
+import com.velnevio.mydefaultpname.footer.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.images.listeners.DisplayListener;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.listeners.SwipeDetector;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuController;
-import com.velnevio.mydefaultpname.menu.secondary.SecondaryMenuConfig;
+import com.velnevio.mydefaultpname.menu.config.SecondaryMenuConfig;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.actionmenu.MenuFactory;
-import com.velnevio.mydefaultpname.popups.PopupMessage;
+import com.velnevio.mydefaultpname.popups.PopupMessageEvent;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationCollection;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
@@ -64,16 +64,16 @@ import com.velnevio.mydefaultpname.presenters.PresenterDataManager;
 import com.velnevio.mydefaultpname.presenters.PresenterGroup;
 import com.velnevio.mydefaultpname.presenteradapters.PresentationAdapter;
 import com.velnevio.mydefaultpname.presenteradapters.PresentationSearchListAdapter;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.schedules.SchedulePdf;
-import com.velnevio.mydefaultpname.sessions.Session;
+import com.velnevio.mydefaultpname.sessions.SessionData;
 import com.velnevio.mydefaultpname.sessions.SessionNumberFormatter;
 import com.velnevio.mydefaultpname.sessions.SessionRepository;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.NetworkUtils;
 import com.velnevio.mydefaultpname.utils.PosterNumberComparator;
-import com.velnevio.mydefaultpname.utils.ui.HtmlTextUtils;
+import com.velnevio.mydefaultpname.utils.ui.WebViewHelper;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -146,13 +146,13 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			for (String dateLabel : dates) {
 				footerDates.put(dateLabel, dateLabel);
 			}
-			FilterFooter.Builder footerBuilder = new FilterFooter.Builder(this);
+			FilterFooterBuilder footerBuilder = new FilterFooterBuilder(this);
 			footerBuilder.setHomeScreenVersion(getEventConfig().getHomeScreenVersion());
 			footerBuilder.setForegroundColor(getEventConfig().getNavFgColor());
 			footerBuilder.setBackgroundColor(getEventConfig().getNavBgColor());
-			footerBuilder.setSelectedItem(dates[date]);
+			footerBuilder.setSelected(dates[date]);
 			footerBuilder.setOnCheckedChangeListener(footerFilterListener);
-			footerBuilder.setItems(footerDates);
+			footerBuilder.setLabels(footerDates);
 			RelativeLayout searchHolder = (RelativeLayout) findViewById(R.id.search_holder);
 			filterFooter.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams) searchHolder
@@ -181,7 +181,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 					showBookmarks, showDates,
 					new PresentationNumberFormatter(getEventConfig().getPresNumberFormat(), getEventConfig().hasPresentationNumbers()),
 					getConference(),
-					d.b.a.a.a.c(true, true, true),
+					new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build(),
 					new SessionNumberFormatter(getEventConfig().getSessionNumberFormat()));
 		}
 
@@ -224,7 +224,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			}
 			
 		});
-		if (!EventScribeApplication.getEventInfo().isEventInfoDownloaded()) {
+		if (!EventScribeApplication.getAccountDetails().isEventInfoDownloaded()) {
 			Toast.makeText(this,
 					"Event Information is still being downloaded.  Please be patient.",
 					Toast.LENGTH_LONG).show();
@@ -233,18 +233,18 @@ public class PresentationSearchActivity extends BaseEventActivity {
 
 	@Override
 	protected void initNavigation() {	
-    navigationMenu = MenuFactory.create(16, getConference());
+    navigationMenu = MenuFactory.createMenu(16, getConference());
     showBanner(new BannerFactory(getHostActivity(), getBannerHolder(), imageLoader, getAccountDetails()).create("Presentations"));
 	}
 	
 	private void openPresentation(Presentation p) {
 		if (p.getId() == null) {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("sessionId", p.getSessionId());
+			params.put("sessionId", p.getSessionID());
 			params.put("date", presentationLoader.getDate());
 			params.put("sessionName", p.getTitle());
-			if (EventUtils.hasText(p.getTrack()) && sortMode == 7) {
-				params.put("trackName", p.getTrack());
+			if (EventUtils.hasText(p.getTrackName()) && sortMode == 7) {
+				params.put("trackName", p.getTrackName());
 			}
 			ActivityLauncher.openWithParams(PresentationSearchActivity.this, 9, params);
 		} else {
@@ -318,7 +318,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				int vipColor = getColor(R.color.vip);
 				name.setTextColor(vipColor);
 				if (hasPhotos) {
-					ri.c(vipColor);
+					ri.setBorderColor(vipColor);
 				}
 			}
 
@@ -349,7 +349,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		}
 	}
 	
-	private Session findSession(){
+	private SessionData findSession(){
 		return new SessionRepository(getApplicationContext(), getConference()).findById(presentationLoader.getSessionId());
 	}
 	
@@ -362,7 +362,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
     presentationLoader = new PresentationLoader3(extras);
     presentationLoader.parse();
 		
-		boolean sessionProfileFlow = EventUtils.isFlagEnabled(getEventConfig().getSessionProfilePage())
+		boolean sessionProfileFlow = EventUtils.isAffirmative(getEventConfig().getSessionProfilePage())
 				&& findSession() != null;
 		
 		sessionProfileMode = sessionProfileFlow;
@@ -378,7 +378,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
       if (((PresentationCollection) loadItems("")).isEmpty()) {
         EventBus
             .getDefault()
-            .post(new PopupMessage(
+            .post(new PopupMessageEvent(
                 getString(R.string.happening_now_empty),
                 2500L, getEventConfig()
                     .getNavBgColor(), getEventConfig().getNavFgColor()));
@@ -392,7 +392,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 
 		if (sessionProfileFlow) {
 
-			Session session = new SessionRepository(getApplicationContext(), getConference())
+			SessionData session = new SessionRepository(getApplicationContext(), getConference())
 					.findById(presentationLoader.getSessionId());
 
 			SessionSettings sessionSettings = getConference().getConfig().getEventJson()
@@ -429,6 +429,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				getConference().getClientId();
 				getConference().getEventId();
 				presentationData = pManager.getPresentationData(harvId, this);
+			}
+			if (presentationData != null) {
 
 				PresenterGroup presAndPresenters = pManager
 						.getPresenterGroup(presentationData.getId(),
@@ -473,7 +475,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 					        } else if (getResources().getBoolean(R.bool.isxl)) {
 					            textSize = 20;
 					        }
-					        HtmlTextUtils.loadHtml(customPresFieldsWebView, builder.toString().trim(), textSize);
+					        WebViewHelper.loadHtml(customPresFieldsWebView, builder.toString().trim(), textSize);
 					    } else {
 					        customPresFieldsWebView.setVisibility(View.GONE);
 					    }
@@ -489,7 +491,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
         showSecondaryMenu(p, new PresentationShareable(p, presAndPresenters.getPresenters(), new
             PresentationNumberFormatter(getEventConfig().getPresNumberFormat(), getEventConfig().hasPresentationNumbers()), getEventConfig().suppressShareUrl()));
 
-				HtmlTextUtils.loadHtml(description,
+				WebViewHelper.loadHtml(description,
             EventUtils.stripBlankLines(EventUtils.stripBlankLines(presBlurb)), 12);
 
 			} else {
@@ -582,7 +584,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		
 	  boolean displayNotesBanner = false;
 	  if (findSession() != null) {
-	    Session session = findSession();
+	    SessionData session = findSession();
 	    if (EventUtils.hasText(session.getHarvID())) {
 	      PresenterDataManager manager = new PresenterDataManager(this.getApplicationContext(), this.getConference());
 	      String harvId = session.getHarvID();
@@ -658,9 +660,9 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				listType = 1;
 			}
 
-			pList.put("appClientID", EventScribeApplication.getEventInfo()
+			pList.put("appClientID", EventScribeApplication.getAccountDetails()
 					.getAppClientID());
-			pList.put("appEventID", EventScribeApplication.getEventInfo().getAppEventID());
+			pList.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
 			switch (sortMode) {
 			
@@ -679,7 +681,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				presentations = presentationRepository.searchBySession(searchTerms,
 						getEventConfig().getByDaySorting(), getConference(), pList, strictSessions);
 				// sortBy holds a numeric sort code in this mode
-				int sortCode = Integer.parseInt(sortBy);
+				int sortCode = sortBy.isEmpty() ? 71 : Integer.parseInt(sortBy);
 				if (sortCode == 71) {
 					listType = 1;
 				} else if (sortCode == 73) {
@@ -783,7 +785,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 							getEventConfig().getByDaySorting(), getConference(), pList, strictSessions);
 					Iterator iterator = presentations.iterator();
 					while (iterator.hasNext()) {
-						((Presentation) iterator.next()).setStartTime("");
+						((Presentation) iterator.next()).setStart("");
 					}
 					Collections.sort(presentations, new PresentationSessionTimeComparator());
 					return presentations;
@@ -854,7 +856,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			if ((searchTerms != null) && (EventUtils.isNotesSearchPrefix(searchTerms.toString()))) {
 				
 				QueryParams notesQuery = presentationLoader.newQuery();
-				notesQuery.whereEquals("appEventID", EventScribeApplication.getEventInfo()
+				notesQuery.put("appEventID", EventScribeApplication.getAccountDetails()
 						.getAppEventID());
 				
 				notesQuery.whereNotEquals("notes", "");
@@ -868,8 +870,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			} else if ((searchTerms != null) && (EventUtils.isSearchableTerm(searchTerms.toString(), su))) {
 				
 				QueryParams arsQuery = presentationLoader.newQuery();
-				arsQuery.whereEquals("appEventID", EventScribeApplication.getEventInfo().getAppEventID());
-				arsQuery.whereEquals("hasARS", "1");
+				arsQuery.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+				arsQuery.put("hasARS", "1");
 				
 				PresentationCollection arsPresentations = new PresentationCollection(
 						presentationRepository.query(arsQuery), getConference());
@@ -906,8 +908,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				presentations = new PresentationCollection(bcfList, getConference());
 			}
 			
-			List<Presentation> pFiltered = PresentationFilters.filterVisible(presentations
-          .getItems(), getEventConfig(), EventScribeApplication.getEventInfo());
+			List<Presentation> pFiltered = PresentationFilters.filterForAccount(presentations
+          .getItems(), getEventConfig(), EventScribeApplication.getAccountDetails());
 			presentations = new PresentationCollection(pFiltered, getConference());
 
 			return presentations;
@@ -984,7 +986,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
     menuConfig.setFavoriteActions(actions);
     menuConfig.setPresentation(p);
     menuConfig.setConference(getConference());
-    menuConfig.setEventInfo(EventScribeApplication.getEventInfo());
+    menuConfig.setEventInfo(EventScribeApplication.getAccountDetails());
     menuConfig.setShareable(shareable);
     menuConfig.setAccount(getAccountDetails());
 
