@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.network.DownloadManager;
+import com.velnevio.tsmb17.R;
 import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
@@ -64,5 +66,12 @@ public final class SampleEvent {
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);
 		return list;
+	}
+
+	/** The title (R.id.row_title_tv) of the list's row at the position. */
+	public static String title(RecyclerView list, int position) {
+		RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+		list.getAdapter().bindViewHolder(row, position);
+		return ((TextView) row.itemView.findViewById(R.id.row_title_tv)).getText().toString();
 	}
 }

@@ -43,6 +43,7 @@ public abstract class BaseEventActivity extends BaseActivity implements AdapterV
 	protected Map<String, String> footerDates = new LinkedHashMap<>();
 	protected ImageLoader mainImageLoader;
 	protected MenuHandler navigationMenu;
+	/** Lists only bookmarked items: "bookmarksOnly" of the screen's "bundle". */
 	protected boolean bookmarksOnly = false;
 	protected CharSequence searchQuery = "";
 
@@ -51,6 +52,8 @@ public abstract class BaseEventActivity extends BaseActivity implements AdapterV
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle bundle = getIntent().getBundleExtra("bundle");
+		bookmarksOnly = bundle != null && bundle.getBoolean("bookmarksOnly");
 		mainImageLoader = imageLoader;
 		setContentView(getLayoutId());
 		ListView results = getResultsListView();

@@ -38,6 +38,7 @@ abstract class BaseRecyclerActivity<T> : BaseActivity(), AdapterView.OnItemClick
     @JvmField protected var searchText: CharSequence? = null
     @JvmField protected var searchQuery: CharSequence? = null
     @JvmField protected var currentFilter: CharSequence? = null
+    /** Lists only bookmarked items: "bookmarksOnly" of the screen's "bundle". */
     @JvmField protected var bookmarksOnly = false
     @JvmField protected var footerDates: MutableMap<String, String> = LinkedHashMap()
     @JvmField protected var filterOptions: Map<String, String> = LinkedHashMap()
@@ -63,6 +64,7 @@ abstract class BaseRecyclerActivity<T> : BaseActivity(), AdapterView.OnItemClick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        bookmarksOnly = intent.getBundleExtra("bundle")?.getBoolean("bookmarksOnly") ?: false
         setContentView(getLayoutResId())
         unbinder = ButterKnife.bind(this)
         imageManager = imageLoader

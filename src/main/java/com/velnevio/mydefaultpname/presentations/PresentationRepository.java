@@ -118,7 +118,7 @@ public class PresentationRepository extends BaseDao<PresentationData, String> {
 	/**
 	 * @return the minutes from the start to the end ("h:mm a"), 0 when either is unknown
 	 */
-	static long minutes(String start, String end) {
+	public static long minutes(String start, String end) {
 		SimpleDateFormat format = new SimpleDateFormat("h:mm a", Locale.US);
 		try {
 			long length = (format.parse(end).getTime() - format.parse(start).getTime()) / 60000;

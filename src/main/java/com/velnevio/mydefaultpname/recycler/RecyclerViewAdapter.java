@@ -21,10 +21,10 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 	private final List<T> items;
 	private final int layout;
 	private final AdapterView.OnItemClickListener listener;
-	private final Map<Object, RecyclerHeader<T, ? extends View>> binders;
+	private final Map<String, Object[]> binders;
 
 	RecyclerViewAdapter(Context context, List<T> items, int layout, AdapterView.OnItemClickListener listener,
-			Map<Object, RecyclerHeader<T, ? extends View>> binders) {
+			Map<String, Object[]> binders) {
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
 		this.layout = layout;
@@ -43,10 +43,11 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 		View row = holder.itemView;
 		T item = items.get(position);
-		for (Map.Entry<Object, RecyclerHeader<T, ? extends View>> binder : binders.entrySet()) {
-			View view = binder.getKey() instanceof Integer ? row.findViewById((Integer) binder.getKey()) : row;
+		for (Object[] binder : binders.values()) {
+			int viewId = (Integer) binder[0];
+			View view = viewId == 0 ? row : row.findViewById(viewId);
 			if (view != null) {
-				((RecyclerHeader) binder.getValue()).bind(view, item);
+				((RecyclerHeader) binder[1]).bind(view, item);
 			}
 		}
 		row.setOnClickListener(v -> {

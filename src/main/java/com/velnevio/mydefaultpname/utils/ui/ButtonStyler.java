@@ -13,4 +13,15 @@ public final class ButtonStyler {
 	public static void setVisibility(View view, int show) {
 		view.setVisibility(show == 0 ? View.GONE : View.VISIBLE);
 	}
+
+	/**
+	 * Colours the view's background, keeping its shape when it has one.
+	 */
+	public static void setBackgroundColor(View view, int color) {
+		if (view.getBackground() != null) {
+			view.getBackground().mutate().setTint(color);
+		} else {
+			view.setBackgroundColor(color);
+		}
+	}
 }

@@ -8,7 +8,6 @@ import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
 import com.velnevio.mydefaultpname.presentations.PresentationRepository
 import com.velnevio.mydefaultpname.dao.BaseDao
 import com.velnevio.mydefaultpname.dao.QueryParams
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import org.xml.sax.helpers.DefaultHandler
 import java.io.IOException
@@ -30,7 +29,7 @@ class SlideParser(
   init {
 
     try {
-      val inputStream: InputStream = FirebasePerfUrlConnection.openStream(url)
+      val inputStream: InputStream = url.openStream()
       val reader = InputStreamReader(inputStream)
 
       slidePresentations = Gson().fromJson(reader, SlidesData::class.java).presentations
@@ -60,8 +59,8 @@ class SlideParser(
         slideCount = 0
         val paramsVer2: QueryParams = QueryParams()
 
-        paramsVer2.add("harvPresID", presentation.harvesterID.toString())
-        val pPresentation = dao.findOne(paramsVer2)
+        paramsVer2.put("harvPresID", presentation.harvesterID.toString())
+        val pPresentation = dao.findFirst(paramsVer2)
 
         val speakerIds = ArrayList<Int>()
 
@@ -72,11 +71,13 @@ class SlideParser(
             pPresentation.slideSpeakerData = list
             slideCount += speaker.slideCount
             speakerIds.add(speaker.id)
-            dao.save(pPresentation)
           }
 
         }
         pPresentation?.slideCount = slideCount.toString()
+        if (pPresentation != null) {
+          dao.save(pPresentation)
+        }
       }
 
     } catch (e: IOException) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.config.MoreInfoElement;
-import com.velnevio.mydefaultpname.utils.ui.WebViewUtils;
+import com.velnevio.mydefaultpname.utils.ui.WebViewHelper;
 import com.velnevio.tsmb17.R;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class MoreInfoAdapter  extends ArrayAdapter{
 		// Title
 		holder.title.setText(infoItem.getTitle());
 		ColorStateList colorList = ColorStateList.valueOf(fontColor);
-		androidx.core.widget.e_2.r(holder.arrow, colorList);
+		androidx.core.widget.ImageViewCompat.setImageTintList(holder.arrow, colorList);
 		
 		// Only the first element type expands; types 1 to 3 hide the body and arrow
 		switch (infoItem.getInfoElementType().ordinal()) {
@@ -117,8 +117,8 @@ public class MoreInfoAdapter  extends ArrayAdapter{
 			holder.arrow.setRotation(90f);
 		}
 		holder.container.setBackgroundColor(appBGColor);
-		WebViewUtils.loadBody(holder.body, infoItem.getText(),
-				WebViewUtils.getHtmlStyle(), Integer.toHexString(appBGColor), Integer.toHexString(appFontColor));
+		WebViewHelper.loadBody(holder.body, infoItem.getText(),
+				WebViewHelper.getHtmlStyle(), Integer.toHexString(appBGColor), Integer.toHexString(appFontColor));
 		
 		holder.arrow.setVisibility(View.VISIBLE);
 		holder.colorBar.setOnClickListener(new View.OnClickListener() {

@@ -41,13 +41,13 @@ class PresenterSlideAdapter(
     @SuppressLint("ViewHolder")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val rowView = inflater.inflate(R.layout.presenter_slide_cell, parent, false)
-        val speakerImage: ImageView = rowView.findViewById(R.id.speaker_iv)
-        val speakerName: TextView = rowView.findViewById(R.id.speaker_tv)
-        val orgName: TextView = rowView.findViewById(R.id.org_tv)
-        val button: Button = rowView.findViewById(R.id.viewSlidesButton)
+        val speakerImage: ImageView = rowView.findViewById(R.id.speaker_iv)!!
+        val speakerName: TextView = rowView.findViewById(R.id.speaker_tv)!!
+        val orgName: TextView = rowView.findViewById(R.id.org_tv)!!
+        val button: Button = rowView.findViewById(R.id.viewSlidesButton)!!
 
         //audio
-        val slideAudioTextView: TextView = rowView.findViewById(R.id.slide_audio_text)
+        val slideAudioTextView: TextView = rowView.findViewById(R.id.slide_audio_text)!!
         slideAudioTextView.visibility = View.GONE
         slideAudioTextView.setTextColor(Color.parseColor(configInfo.navBgColor))
         val audioDrawables = slideAudioTextView.compoundDrawables
@@ -58,12 +58,12 @@ class PresenterSlideAdapter(
         val data: PresenterData = presenters[position]
 
         // PHOTO //
-        val loader: ImageLoader = ImageLoaderFactory.getLoader(0)
+        val loader: ImageLoader = ImageLoaderFactory.createImageLoader(0)
         when {
             EventUtils.hasText(data.photo) -> {
                 val pathToFile =
                     "http://www.event-portal.example/Uploads/portal/photos/${data.photo}"
-                loader.display(speakerImage, pathToFile)
+                loader.load(speakerImage, pathToFile)
             }
             else -> speakerImage.visibility = ImageView.INVISIBLE
         }

@@ -21,7 +21,7 @@ class SessionHeaderUpdater(headerView: TextView, data: PresentationData) :
 
     override fun run() {
         val parentView = headerView.getParent() as ViewGroup
-        val titleTextView: TextView = parentView.findViewById<TextView>(R.id.row_title_tv)
+        val titleTextView: TextView = parentView.findViewById<TextView>(R.id.row_title_tv)!!
         // only show the start time when the title fits on a single line
         if (titleTextView.getLineCount() > 1) {
             headerView.setVisibility(View.GONE)

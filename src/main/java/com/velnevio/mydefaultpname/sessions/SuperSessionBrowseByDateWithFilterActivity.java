@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.actionmenu.MenuFactory;
 import com.velnevio.mydefaultpname.banners.BannerFactory;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.dao.QueryParams;
-import com.velnevio.mydefaultpname.footer.filter.FilterFooterBuilder;
+import com.velnevio.mydefaultpname.footer.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.presentations.PresentationLoader3;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
@@ -88,7 +88,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
         if (allSessions == null) {
             QueryParams myQuery = new QueryParams();
-            myQuery.whereEquals("appEventID", getEventInfo().getEventId());
+            myQuery.put("appEventID", getEventInfo().getEventId());
             myQuery.whereNotEquals("date", "");
             myQuery.orderBy("ssOrder");
             myQuery.orderBy("sessionTimeStartUnixTime");
@@ -166,25 +166,27 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
 
 
+            if (!footerDates.isEmpty()) {
             FilterFooterBuilder footerBuilder = new FilterFooterBuilder(this);
             footerBuilder.setHomeScreenVersion(getConfig().getHomeScreenVersion());
-            footerBuilder.setTextColor(getConfig().getNavFgColor());
+            footerBuilder.setForegroundColor(getConfig().getNavFgColor());
             footerBuilder.setBackgroundColor(getConfig().getNavBgColor());
             footerBuilder.setOnCheckedChangeListener(filterListener);
-            footerBuilder.setDates(footerDates);
+            footerBuilder.setLabels(footerDates);
 
-            String curDate = DateFormats.formatter.format(Calendar.getInstance()
+            String curDate = DateFormats.DAY_FORMAT.format(Calendar.getInstance()
                     .getTime());
 
             if (EventUtils.hasText(curDate) && footerDates.keySet().contains(curDate)) {
                 selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
-                footerBuilder.setSelectedDate(curDate);
+                footerBuilder.setSelected(curDate);
             } else {
-                footerBuilder.setSelectedDate((String) footerDates.values().toArray()[0]);
+                footerBuilder.setSelected((String) footerDates.keySet().toArray()[0]);
                 selectedDate = (String) footerDates.keySet().toArray()[0];
             }
 
             footerBuilder.build().attach(filterFooter, filterRadioGroup);
+            }
 
             if (itemsToDisplay.size() > 0) {
                 if (!EventUtils.hasText(selectedDate)) {
@@ -251,7 +253,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventScribeApplication.getAppSettings().isEventInfoDownloaded()) {
+        if (!EventScribeApplication.getAccountDetails().isEventInfoDownloaded()) {
             Toast.makeText(
                     this,
                     "Event Information is still being downloaded.  Please be patient.",
@@ -304,7 +306,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
         extras = getIntent().getBundleExtra("bundle");
         presentationLoader = new PresentationLoader3(extras);
-        presentationLoader.load();
+        presentationLoader.parse();
     }
 
     @Override

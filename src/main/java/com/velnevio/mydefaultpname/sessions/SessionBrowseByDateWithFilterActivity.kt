@@ -17,13 +17,13 @@ import com.velnevio.mydefaultpname.EventUtils
 import com.velnevio.mydefaultpname.actionmenu.MenuFactory
 import com.velnevio.mydefaultpname.banners.BannerFactory
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity
-import com.velnevio.mydefaultpname.ui.filter.FilterFooterBuilder
+import com.velnevio.mydefaultpname.footer.FilterFooterBuilder
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher
 import com.velnevio.mydefaultpname.images.ImageOptions.ImageOptionsBuilder
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.presentations.PresentationCache
 import com.velnevio.mydefaultpname.presentations.PresentationData
-import com.velnevio.mydefaultpname.presentations.PresentationFilterParams
+import com.velnevio.mydefaultpname.presentations.PresentationLoader3
 import com.velnevio.mydefaultpname.presentations.PresentationImageLoader
 import com.velnevio.mydefaultpname.presentations.PresentationImageProvider
 import com.velnevio.mydefaultpname.presentations.PresentationListFetcher
@@ -74,9 +74,9 @@ class SessionBrowseByDateWithFilterActivity :
     private var dayImageBinder: RecyclerHeader<PresentationData, ImageView>? = null
     private var sessionNumberBinder: RecyclerHeader<PresentationData, TextView>? = null
     private var presenterImageBinder: RecyclerHeader<PresentationData, ImageView>? = null
-    private var timeBinder: RecyclerHeader<PresentationData, ImageView>? = null
+    private var timeBinder: RecyclerHeader<PresentationData, TextView>? = null
     private var headerTimeBinder: RecyclerHeader<PresentationData, TextView>? = null
-    private var adapter: RecyclerViewAdapter? = null
+    private var adapter: RecyclerViewAdapter<PresentationData>? = null
 
     private var recyclerBuilder: RecyclerBuilder<PresentationData>? = null
     @BindView(R.id.filter_footer)
@@ -87,7 +87,7 @@ class SessionBrowseByDateWithFilterActivity :
     var filterRadioGroup: RadioGroup? = null
 
     private var searchFilter: PresentationSearchFilter? = null
-    private var sessionParams: PresentationFilterParams? = null
+    private var sessionParams: PresentationLoader3? = null
     private var bundle: Bundle? = null
     private var settings: PresentationSettings? = null
 
@@ -99,7 +99,7 @@ class SessionBrowseByDateWithFilterActivity :
 
     private val dayChangeListener = object : RadioGroup.OnCheckedChangeListener {
         override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-            selectedDate = group.findViewById<View>(checkedId).tag as String
+            selectedDate = group.findViewById<View>(checkedId)!!.tag as String
             clearItems()
             loadItems(searchText)
         }
@@ -176,7 +176,7 @@ class SessionBrowseByDateWithFilterActivity :
                 selectedDate = parser.format(Date())
                 builder.setSelected(todayISO8601)
             } else {
-                builder.setSelected(filterLabels.values.toTypedArray<String?>()[0])
+                builder.setSelected(filterLabels.keys.toTypedArray<String>()[0])
                 selectedDate = filterLabels.keys.toTypedArray<String>()[0]
             }
             val filter = builder.build()
@@ -190,7 +190,7 @@ class SessionBrowseByDateWithFilterActivity :
 
     override fun filterItems(sequence: CharSequence?): List<PresentationData> {
         val params: MutableMap<String, String?> = HashMap<String, String?>()
-        params.put("appEventID", EventScribeApplication.getAppInfo().getAppEventID())
+        params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID())
 
         if (cachedPresentations == null) {
             try {
@@ -208,7 +208,7 @@ class SessionBrowseByDateWithFilterActivity :
                 }
 
 
-                cachedPresentations = repository!!.queryPresentations(null, getEventConfig().getByDaySorting(), getConference(), params, strictSessions).getItems()
+                cachedPresentations = repository!!.searchBySession(null, getEventConfig().getByDaySorting(), getConference(), params, strictSessions).getItems()
             } catch (e: SQLException) {
                 return Collections.emptyList()
             }
@@ -222,9 +222,6 @@ class SessionBrowseByDateWithFilterActivity :
             while (i < size) {
                 val data = cachedPresentations!!.get(i)
                 if (showBookmarkedOnly) {
-                    if (data.getSessionName().contains("Integrated Informatics")) {
-                        Log.d("Session", data.getSessionName())
-                    }
                     if (data.isBookmarked()) {
                         if (selectedDate == data.getDate()) {
                             newList.add(data)
@@ -320,7 +317,7 @@ class SessionBrowseByDateWithFilterActivity :
         getRecyclerView().setAdapter(adapter)
 
         // set the section headers on the decoration
-        headerDecoration!!.setSections(sectionizer!!.getSections())
+        headerDecoration!!.setHeaders(sectionizer!!.getSections())
     }
 
     override fun setupHeader() {
@@ -363,7 +360,7 @@ class SessionBrowseByDateWithFilterActivity :
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (!EventScribeApplication.getAppInfo().isEventInfoDownloaded) {
+        if (!EventScribeApplication.getAccountDetails().isEventInfoDownloaded) {
             Toast
                 .makeText(
                     this,
@@ -393,7 +390,7 @@ class SessionBrowseByDateWithFilterActivity :
         ///////////////////////////////////
         // item content
         sessionNumberBinder = SessionNumberBinder(
-            SessionHeaderFormatter(
+            SessionNumberFormatter(
                 getEventConfig().getSessionNumberFormat()
             ),
             PresentationNumberFormatter(
@@ -419,13 +416,12 @@ class SessionBrowseByDateWithFilterActivity :
             SessionImageBinder(PresentationImageProvider(imageLoader, supplier), imageLoader)
 
         SlideFormatLoader(
-            EventScribeApplication.getAppInfo().accountEventID,
-            EventScribeApplication.getAppInfo().accountClientID
+            EventScribeApplication.getAccountDetails().accountEventID,
+            EventScribeApplication.getAccountDetails().accountClientID
         ).load(getEventConfig().getSlideFmt())
 
         presenterImageBinder = PresentationImageLoader(imageLoader, imageOptions)
 
-        EventScribeApplication.getAppInfo().accountAccessLevel
         timeBinder = PresentationTimeLabelProvider()
 
         ///////////////////////////////////
@@ -452,7 +448,7 @@ class SessionBrowseByDateWithFilterActivity :
         recyclerBuilder!!.setLayout(R.layout.presentation_recycler_row)
 
         bundle = intent.getBundleExtra("bundle")
-        sessionParams = PresentationFilterParams(bundle)
+        sessionParams = PresentationLoader3(bundle)
         sessionParams!!.parse()
         searchFilter = PresentationSearchFilter()
 

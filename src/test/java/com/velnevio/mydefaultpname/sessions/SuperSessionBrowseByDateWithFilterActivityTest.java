@@ -1,0 +1,59 @@
+package com.velnevio.mydefaultpname.sessions;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.tsmb17.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import eventserver.EventServer;
+
+/**
+ * Super sessions by date: the first day's sessions under a day footer; a session opens its
+ * presentations, whose returned day is checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuperSessionBrowseByDateWithFilterActivityTest {
+
+	@Test
+	public void showsADaysSessionsAndChecksTheDayThePresentationsReturn() throws Exception {
+		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
+		try {
+			SampleEvent.load(12);
+		} finally {
+			server.stop();
+		}
+		SuperSessionBrowseByDateWithFilterActivity sessions = Robolectric.buildActivity(
+				SuperSessionBrowseByDateWithFilterActivity.class, new Intent().putExtra("bundle", new Bundle())).setup().get();
+		RecyclerView list = SampleEvent.rows(sessions.getRecyclerView());
+		RadioGroup days = sessions.findViewById(R.id.footer_filter_group);
+		assertEquals("Mon", ((RadioButton) days.getChildAt(0)).getText().toString());
+		assertEquals(2, list.getAdapter().getItemCount());
+
+		list.getChildAt(1).performClick();
+		ShadowActivity.IntentForResult search = shadowOf(sessions).getNextStartedActivityForResult();
+		Bundle bundle = search.intent.getBundleExtra("bundle");
+		assertEquals("S2", bundle.getString("sessionId"));
+		assertEquals(Arrays.asList("Mon", "Tue"), Arrays.asList(bundle.getStringArray("footerDatesExtra")));
+		assertEquals(0, bundle.getInt("DATE"));
+
+		shadowOf(sessions).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("DATE", 1));
+		SampleEvent.await(() -> list.getAdapter() != null && "Imaging Workshop".equals(SampleEvent.title(list, 0)));
+	}
+}
