@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -70,6 +72,13 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
+		if (findViewById(R.id.navContainerId) == null) {
+			// the container of the navigation menu (the menus' nav item), over the screen
+			FrameLayout navContainer = new FrameLayout(this);
+			navContainer.setId(R.id.navContainerId);
+			addContentView(navContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+		}
 		setupBanners();
 	}
 

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.home;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.PlainLoader;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded home grid data.
+ * Stores the downloaded home grid items of the event.
  */
-public class HomeGridLoader extends PlainLoader {
+public class HomeGridLoader extends EntityLoader<HomeGridItem> {
 
 	public HomeGridLoader(Conference conference) {
-		super("HomeScreenGrid", conference);
+		super(HomeGridItem.class, conference);
 	}
 }

@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.container.ManageContentActivity;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.home.HomeGridItem;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 
@@ -44,6 +48,39 @@ public final class ActivityLauncher {
 	 */
 	public static void openSettings(Context ctx, int mode) {
 		start(ctx, NavigationHelper.delegated(ctx, 5));
+	}
+
+	/**
+	 * The events stored on the device.
+	 */
+	public static void openManageContent(Context ctx) {
+		start(ctx, new Intent(ctx, ManageContentActivity.class));
+	}
+
+	/**
+	 * The screen of a home item (Home and the navigation menu) by its icon type: the one place where
+	 * an item meets its screen; a screen joins Home and the menu with its case here.
+	 *
+	 * @return null while the item's screen is not in the app
+	 */
+	public static Intent homeItemIntent(Context ctx, HomeGridItem item) {
+		switch (item.getIconType()) {
+		case HomeGridItem.WEB_PAGE:
+			return EventUtils.hasText(item.getUrl()) ? WebviewActivity.createIntent(ctx, item.getUrl(), false, false) : null;
+		case HomeGridItem.SETTINGS:
+			return NavigationHelper.delegated(ctx, 5);
+		case 30:
+			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
+		default:
+			return null;
+		}
+	}
+
+	public static void openHomeItem(Context ctx, HomeGridItem item) {
+		Intent intent = homeItemIntent(ctx, item);
+		if (intent != null) {
+			start(ctx, intent);
+		}
 	}
 
 	public static void openPoster(Context ctx, PosterData poster) {

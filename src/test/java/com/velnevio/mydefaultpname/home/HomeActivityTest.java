@@ -1,0 +1,78 @@
+package com.velnevio.mydefaultpname.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
+import com.velnevio.mydefaultpname.network.DownloadManager;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import eventserver.EventServer;
+
+/**
+ * Home: the app's screens until the event's home grid is downloaded, then the grid; each item opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	@Test
+	public void homeListsTheScreensThenTheDownloadedGridAndEachItemOpensItsScreen() throws Exception {
+		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDao(AppInfo.class)
+				.create(new Gson().fromJson("{\"eventID\": \"2201\", \"clientID\": \"77\", \"loggedIn\": true}", AppInfo.class));
+		EventUtils.saveLoadedIds("2201", "77");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertEquals(List.of("Activity Feed", "Settings"), labels(home));
+
+		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
+		try {
+			new DownloadManager(home.getEvent()).start(23);
+		} finally {
+			server.stop();
+		}
+		assertEquals(List.of("Activity Feed", "Conference Website", "Settings"), labels(home));
+
+		Intent feed = click(home, 0);
+		assertEquals(FeedNewFeedActivity.class.getName(), feed.getComponent().getClassName());
+		assertEquals("General", feed.getStringExtra("feedType"));
+		Intent page = click(home, 1);
+		assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("https://www.conferenceapp.example/tsmb17", page.getStringExtra("webviewUrl"));
+		Intent settings = click(home, 2);
+		assertEquals(DelegatedActivity.class.getName(), settings.getComponent().getClassName());
+		assertEquals(5, settings.getIntExtra("activityDelegateExtraId", 0));
+	}
+
+	private static ListView list(HomeActivity home) {
+		return (ListView) ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private static List<String> labels(HomeActivity home) {
+		List<String> labels = new ArrayList<>();
+		for (int i = 0; i < list(home).getCount(); i++) {
+			labels.add(list(home).getItemAtPosition(i).toString());
+		}
+		return labels;
+	}
+
+	private static Intent click(HomeActivity home, int position) {
+		list(home).performItemClick(null, position, position);
+		return shadowOf(home).getNextStartedActivity();
+	}
+}
