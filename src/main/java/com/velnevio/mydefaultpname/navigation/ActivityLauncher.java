@@ -76,11 +76,11 @@ public final class ActivityLauncher {
 		}
 	}
 
+	/**
+	 * Opens the screen of a home item that has one (Home lists only those).
+	 */
 	public static void openHomeItem(Context ctx, HomeGridItem item) {
-		Intent intent = homeItemIntent(ctx, item);
-		if (intent != null) {
-			start(ctx, intent);
-		}
+		start(ctx, homeItemIntent(ctx, item));
 	}
 
 	public static void openPoster(Context ctx, PosterData poster) {
