@@ -24,6 +24,8 @@ public class AccountDetails {
 	@DatabaseField
 	private String appClientID;
 	@DatabaseField
+	private String accountEmail;
+	@DatabaseField
 	private boolean eventInfoDownloaded;
 
 	public Integer getId() {
@@ -36,6 +38,18 @@ public class AccountDetails {
 
 	public String getAccountID() {
 		return accountID;
+	}
+
+	public void setAccountID(String accountID) {
+		this.accountID = accountID;
+	}
+
+	public String getAccountEmail() {
+		return accountEmail;
+	}
+
+	public void setAccountEmail(String accountEmail) {
+		this.accountEmail = accountEmail;
 	}
 
 	public String getAccountKey() {
@@ -52,6 +66,10 @@ public class AccountDetails {
 
 	public String getAppEventID() {
 		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 
 	public String getAppClientID() {

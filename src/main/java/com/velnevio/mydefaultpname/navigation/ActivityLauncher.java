@@ -8,6 +8,8 @@ import android.net.Uri;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserDisplayActivity;
 import com.velnevio.mydefaultpname.container.ManageContentActivity;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
@@ -89,6 +91,21 @@ public final class ActivityLauncher {
 
 	public static void openPresentation(Context ctx, String presentationId) {
 		throw new UnsupportedOperationException("The presentation screen comes with the QR scanning job");
+	}
+
+	public static void openPresenter(Context ctx, String presenterId) {
+		throw new UnsupportedOperationException("The presenter screen comes with the presentation screens");
+	}
+
+	/**
+	 * The exhibitor of the booth.
+	 */
+	public static void openBooth(Context ctx, String boothId) {
+		throw new UnsupportedOperationException("The exhibitor screen comes with the exhibitor hub");
+	}
+
+	public static void openAppUser(Context ctx, AppUser user) {
+		start(ctx, new Intent(ctx, AppUserDisplayActivity.class).putExtra("appUser", user));
 	}
 
 	public static void openUrl(Context ctx, String url) {

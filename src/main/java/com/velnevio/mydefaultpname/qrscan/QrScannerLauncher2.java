@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.qrscan;
 
 import android.content.Intent;
 import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 
 /**
  * The QR item of the event menus.
@@ -15,9 +16,9 @@ public class QrScannerLauncher2 {
 	}
 
 	/**
-	 * Opens the event's QR scanner (qrcodes.SimpleScannerActivity).
+	 * Opens the event's QR scanner.
 	 */
 	public void launch() {
-		activity.startActivity(new Intent().setClassName(activity, "com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity"));
+		activity.startActivity(new Intent(activity, SimpleScannerActivity.class));
 	}
 }

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.tasks;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.PlainLoader;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded task data.
+ * Stores the downloaded tasks of the event.
  */
-public class TaskLoader extends PlainLoader {
+public class TaskLoader extends EntityLoader<TaskData> {
 
 	public TaskLoader(Conference conference) {
-		super("Task", conference);
+		super(TaskData.class, conference);
 	}
 }

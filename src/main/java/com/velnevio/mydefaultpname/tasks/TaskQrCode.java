@@ -1,16 +1,32 @@
 package com.velnevio.mydefaultpname.tasks;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.qrcodes.ScanHandler;
+import com.velnevio.tsmb17.R;
 
 /**
- * A QR code of a task.
+ * A QR code of a task ("...taskid=&lt;id&gt;"): a task not completed yet is marked scanned and shown;
+ * a code of no task of the event says so.
  */
 public class TaskQrCode implements ScanHandler {
 
 	@Override
 	public void route(Context context, String contents, Conference conference) {
-		throw new UnsupportedOperationException("This QR code is read with the QR scanning job");
+		TaskRepository taskRepository = new TaskRepository(context);
+		TaskData taskData = taskRepository.findTask(contents.substring(contents.lastIndexOf("=") + 1), conference.getEventId());
+		if (taskData == null) {
+			Toast.makeText(context, context.getString(R.string.qr_scan_unknown), Toast.LENGTH_LONG).show();
+		} else if (taskData.getAchievement() == null || !EventUtils.isAffirmative(taskData.getAchievement().getStatus())) {
+			taskData.setScanned("1");
+			taskRepository.update(taskData);
+			Intent i = new Intent(context, TaskDisplayActivity.class);
+			i.putExtra("taskExtra", taskData);
+			context.startActivity(i);
+		}
 	}
 }

@@ -2,19 +2,25 @@ package com.velnevio.mydefaultpname.tasks;
 
 import android.content.Context;
 
+import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.dao.QueryParams;
+
 /**
  * Reads and stores the event's tasks.
  */
-public class TaskRepository {
+public class TaskRepository extends BaseDao<TaskData, Integer> {
 
 	public TaskRepository(Context context) {
+		super(context, TaskData.class);
 	}
 
+	/**
+	 * @return the event's task with the id, or null
+	 */
 	public TaskData findTask(String taskId, String eventId) {
-		throw new UnsupportedOperationException("Tasks are read with the task screens");
-	}
-
-	public void update(TaskData task) {
-		throw new UnsupportedOperationException("Tasks are stored with the task screens");
+		QueryParams params = new QueryParams();
+		params.put("taskID", taskId);
+		params.put("appEventID", eventId);
+		return findFirst(params);
 	}
 }

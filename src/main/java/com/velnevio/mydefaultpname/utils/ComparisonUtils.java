@@ -3,8 +3,11 @@ package com.velnevio.mydefaultpname.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+
+import java.nio.charset.StandardCharsets;
 
 public final class ComparisonUtils {
 
@@ -13,6 +16,17 @@ public final class ComparisonUtils {
 
 	public static SettingsInfo loadSettingsInfo(Context context) {
 		return new SettingsInfo();
+	}
+
+	/**
+	 * @return the text of a Base64 code, or "" when it is none
+	 */
+	public static String decode(String code) {
+		try {
+			return new String(Base64.decode(code, Base64.DEFAULT), StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			return "";
+		}
 	}
 
 	/**

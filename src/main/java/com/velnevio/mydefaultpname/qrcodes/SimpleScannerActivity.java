@@ -37,14 +37,14 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
 
     @Override
     protected void setupBanners() {
-        setBanners(new BannerFactory(getAppInfo(), getAccountDetails(), imageLoader, getDisplayOptions())
-                .build("Home"));
+        setBanner(new BannerFactory(getAppInfo(), getAccountDetails(), imageLoader, getDisplayOptions())
+                .create("Home"));
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventBus.c().j(new BackPressEvent());
+        EventBus.getDefault().post(new BackPressEvent());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
             ((TextView) findViewById(R.id.status_view)).setText(titleExtra);
         }
 
-        viewModel.getBadgeResult().e(this, this::showBadgeResult);
+        viewModel.getBadgeResult().observe(this, this::showBadgeResult);
     }
 
     @Subscribe(priority = 1)
@@ -76,14 +76,14 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
     @Override
     public void onPause(){
         super.onPause();
-        scannerView.g();
-        scannerView.m(null);
+        scannerView.stopCamera();
+        scannerView.setResultHandler(null);
     }
     @Override
     public void onResume(){
         super.onResume();
-        scannerView.m(this);
-        scannerView.e();
+        scannerView.setResultHandler(this);
+        scannerView.startCamera();
     }
     @Override
     public void handleResult(Result rawResult) {

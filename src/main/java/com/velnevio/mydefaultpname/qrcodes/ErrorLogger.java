@@ -1,9 +1,13 @@
 package com.velnevio.mydefaultpname.qrcodes;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
+import timber.log.Timber;
+
 /**
  * Logs the {@link Throwable} it receives.
  */
-public final class ErrorLogger implements f.a.a.b.c_2 {
+public final class ErrorLogger implements Consumer {
 
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
@@ -13,7 +17,7 @@ public final class ErrorLogger implements f.a.a.b.c_2 {
     @Override
     public final void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        j.a.a.d(throwable);
+        Timber.e(throwable);
     }
 
 }

@@ -35,14 +35,14 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     private var scannerView: ZXingScannerView? = null
     private lateinit var viewModel: BadgeViewModel
 
-    override fun showBanner() {
-        val bannerTask = BannerFactory(appContext, prefsInstance, bannerViews, conferenceData).create("Home")
-        this.loadBanner(bannerTask)
+    override fun setupBanners() {
+        val bannerTask = BannerFactory(appInfo, accountDetails, imageLoader, displayOptions).create("Home")
+        this.setBanner(bannerTask)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        EventBus.c().j(BackPressEvent())
+        EventBus.getDefault().post(BackPressEvent())
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,14 +70,14 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     override fun onPause() {
         super.onPause()
-        scannerView!!.g()
+        scannerView!!.stopCamera()
         scannerView!!.setResultHandler(null)
     }
 
     override fun onResume() {
         super.onResume()
         scannerView!!.setResultHandler(this)
-        scannerView!!.e()
+        scannerView!!.startCamera()
     }
 
     @Subscribe(priority = 1)
@@ -106,14 +106,14 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     val appUserDao: BaseDao<AppUser, String> = AppUserDao(applicationContext)
                     val accountId = intent.getStringExtra("accountId")
                     val query = QueryParams()
-                    query.addFilter("accountID", accountId)
-                    query.addFilter("appEventID", currentConference.eventId)
-                    val appUser: AppUser = appUserDao[query]
+                    query.put("accountID", accountId)
+                    query.put("appEventID", currentConference.eventId)
+                    val appUser: AppUser? = appUserDao.findFirst(query)
                     val accountDetails = AccountDetails()
-                    accountDetails.accountID = appUser.accountID
-                    accountDetails.accountEmail = appUser.email
+                    accountDetails.accountID = appUser?.accountID
+                    accountDetails.accountEmail = appUser?.email
                     accountDetails.appEventID = currentConference.eventId
-                    Conference(accountDetails, null, null, null)
+                    if (appUser == null) currentConference else Conference(accountDetails, null, null, null)
                 }
                 else -> currentConference
             }
@@ -125,7 +125,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 content.contains("shfp") -> content.substring(content.indexOf("=") + 1, content.indexOf("&"))
                 else -> content.substring(content.lastIndexOf("=") + 1)
             }
-            EventBus.c().j(ScanResultEvent(id))
+            EventBus.getDefault().post(ScanResultEvent(id))
             finish()
         }
     }

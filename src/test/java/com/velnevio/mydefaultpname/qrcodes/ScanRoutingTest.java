@@ -1,0 +1,76 @@
+package com.velnevio.mydefaultpname.qrcodes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+
+import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserDisplayActivity;
+import com.velnevio.mydefaultpname.appusers.AppUserQrCode;
+import com.velnevio.mydefaultpname.booths.BoothQrCode;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.hermes.HermesQrCode;
+import com.velnevio.mydefaultpname.presenters.PresenterQrCode;
+import com.velnevio.mydefaultpname.tasks.TaskQrCode;
+import com.velnevio.mydefaultpname.tasks.TaskRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import eventserver.EventServer;
+
+/**
+ * Which handler a scanned text goes to, and the task and app user codes' routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanRoutingTest {
+
+	@Test
+	public void textChoosesTheHandler() {
+		assertEquals(EmptyQrCode.class, EventUtils.qrHandlerFor(" ").getClass());
+		assertEquals(TaskQrCode.class, EventUtils.qrHandlerFor("https://www.conferenceapp.example/game?TaskID=31").getClass());
+		assertEquals(BoothQrCode.class, EventUtils.qrHandlerFor("https://www.conferenceapp.example/expo?BoothId=5").getClass());
+		assertEquals(AppUserQrCode.class, EventUtils.qrHandlerFor("https://www.conferenceapp.example/?appuser=MTAwMg==").getClass());
+		assertEquals(PresenterQrCode.class, EventUtils.qrHandlerFor("https://www.conferenceapp.example/?HID=12").getClass());
+		assertEquals(HermesQrCode.class, EventUtils.qrHandlerFor("https://www.conferenceapp.example/?hermes=12").getClass());
+		assertEquals(ScanRouter.class, EventUtils.qrHandlerFor("www.conferenceapp.example/tsmb17").getClass());
+	}
+
+	@Test
+	public void completedOrUnknownTaskOpensNothingAndAppUserCodeOpensTheUser() throws Exception {
+		EventServer server = Scans.startServer();
+		try {
+			Conference event = Scans.loadEvent();
+			Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+			new TaskQrCode().route(host, "https://www.conferenceapp.example/game?taskid=32", event);
+			QueryParams scanned = new QueryParams();
+			scanned.put("scanned", "1");
+			assertEquals("completed: not marked", 0, new TaskRepository(host).query(scanned).size());
+			new TaskQrCode().route(host, "https://www.conferenceapp.example/game?taskid=99", event);
+			assertNull(shadowOf(host).getNextStartedActivity());
+			assertEquals("This QR code is not recognized.", ShadowToast.getTextOfLatestToast());
+
+			new AppUserQrCode().route(host, "https://www.conferenceapp.example/?appuser="
+					+ Base64.encodeToString("1002|0|0|0|0|1".getBytes(), Base64.NO_WRAP) + "&np=1", event);
+			Intent user = shadowOf(host).getNextStartedActivity();
+			assertEquals(AppUserDisplayActivity.class.getName(), user.getComponent().getClassName());
+			assertEquals("Dana Whitfield", user.getSerializableExtra("appUser").toString());
+			ShadowToast.reset();
+			new AppUserQrCode().route(host, "https://www.conferenceapp.example/?appuser=" + Base64.encodeToString(
+					"4242|0|0|0|0|1".getBytes(), Base64.NO_WRAP), event);
+			assertNull(shadowOf(host).getNextStartedActivity());
+			assertEquals("This QR code is not recognized.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.stop();
+		}
+	}
+}
