@@ -25,6 +25,8 @@ public class AccountDetails {
 	private String appClientID;
 	@DatabaseField
 	private boolean eventInfoDownloaded;
+	@DatabaseField
+	private boolean postersDownloaded;
 
 	public Integer getId() {
 		return id;
@@ -36,6 +38,10 @@ public class AccountDetails {
 
 	public String getAccountID() {
 		return accountID;
+	}
+
+	public void setAccountID(String accountID) {
+		this.accountID = accountID;
 	}
 
 	public String getAccountKey() {
@@ -60,5 +66,17 @@ public class AccountDetails {
 
 	public boolean isEventInfoDownloaded() {
 		return eventInfoDownloaded;
+	}
+
+	public void setEventInfoDownloaded(boolean eventInfoDownloaded) {
+		this.eventInfoDownloaded = eventInfoDownloaded;
+	}
+
+	public boolean isPostersDownloaded() {
+		return postersDownloaded;
+	}
+
+	public void setPostersDownloaded(boolean postersDownloaded) {
+		this.postersDownloaded = postersDownloaded;
 	}
 }

@@ -27,6 +27,8 @@ public class AppInfo {
 	@DatabaseField
 	private String launchpadUrl;
 	@DatabaseField
+	private String serverUrl;
+	@DatabaseField
 	private String forgotPasswordUrl;
 	@DatabaseField
 	private String altLogInUrl;
@@ -85,6 +87,13 @@ public class AppInfo {
 
 	public String getLaunchpadUrl() {
 		return launchpadUrl;
+	}
+
+	/**
+	 * @return the base URL of the event's server (statistics and metrics)
+	 */
+	public String getServerUrl() {
+		return serverUrl;
 	}
 
 	public String getForgotPasswordUrl() {

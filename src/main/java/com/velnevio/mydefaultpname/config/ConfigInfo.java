@@ -26,6 +26,8 @@ public class ConfigInfo {
 	private boolean universalSearch;
 	@DatabaseField
 	private boolean showExhibitorSendInfo;
+	@DatabaseField
+	private boolean killTraffic;
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private EventJson eventJson = new EventJson();
 
@@ -63,6 +65,13 @@ public class ConfigInfo {
 
 	public boolean showExhibitorSendInfo() {
 		return showExhibitorSendInfo;
+	}
+
+	/**
+	 * @return true when the app must send no statistics to the server
+	 */
+	public boolean killTraffic() {
+		return killTraffic;
 	}
 
 	public EventJson getEventJson() {

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -42,6 +43,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return instance;
 	}
 
+	/**
+	 * Opens the database before its first use from a background worker.
+	 */
+	public static void setup(Context context) {
+		getInstance(context).getWritableDatabase();
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
 	}
@@ -64,5 +72,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	public Dao<ConfigInfo, Integer> getConfigInfoDao() throws SQLException {
 		return getDao(ConfigInfo.class);
+	}
+
+	public Dao<NotesData, Integer> getNotesDao() throws SQLException {
+		return getDao(NotesData.class);
 	}
 }

@@ -5,12 +5,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.events.RefreshEvent;
 import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.service.RetrieveData;
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.sql.SQLException;
 
@@ -86,6 +102,73 @@ public final class ActivityLauncher {
 		} catch (SQLException e) {
 			Timber.e(e);
 		}
+	}
+
+	/**
+	 * Downloads the event's data in the background (RetrieveEventInfoWorkService); a launch
+	 * while the download runs queues one more run after it.
+	 */
+	public static void launchEvent(Context ctx, String eventId) {
+		OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(RetrieveEventInfoWorkService.class)
+				.setInputData(new Data.Builder().putString("conferenceIdExtra", eventId).build()).build();
+		WorkManager.getInstance(ctx).enqueueUniqueWork("RetrieveEventInfo" + eventId,
+				ExistingWorkPolicy.APPEND_OR_REPLACE, request);
+	}
+
+	/**
+	 * The event's data is on the device: its account is marked so (event information, and
+	 * posters once they are down), so that the screens show the data.
+	 */
+	public static void launchConference(Context ctx, Conference conference) {
+		Conference stored = conference == null ? null : Conference.getConference(conference.getEventId());
+		if (stored == null || stored.getAccount() == null) {
+			return;
+		}
+		boolean posters = new DownloadManager(stored).isDownloaded(2);
+		AccountDetails account = stored.getAccount();
+		account.setEventInfoDownloaded(true);
+		account.setPostersDownloaded(posters);
+		try {
+			DatabaseHelper.getInstance(ctx).getAccountDetailsDao().update(account);
+		} catch (SQLException e) {
+			Timber.e(e);
+		}
+		AccountDetails current = EventScribeApplication.getAccountDetails();
+		if (current != null && account.getAppEventID().equals(current.getAppEventID())) {
+			current.setEventInfoDownloaded(true);
+			current.setPostersDownloaded(posters);
+		}
+	}
+
+	/**
+	 * Tells the screens that the event's data of the download type is up to date.
+	 */
+	public static void updateItem(String eventId, int type) {
+		EventBus.getDefault().post(new RefreshEvent(type));
+	}
+
+	/**
+	 * Downloads the event's data of the type anew (RetrieveData); a RefreshEvent of the type follows.
+	 */
+	public static void requestRefresh(String eventId, int type) {
+		Context ctx = EventScribeApplication.getAppContext();
+		ContextCompat.startForegroundService(ctx, new Intent(ctx, RetrieveData.class)
+				.putExtra("eventId", eventId).putExtra("downloadTypeExtra", type));
+	}
+
+	/**
+	 * Uploads a queued sync record in the background, then runs the callback of the outcome, if any.
+	 */
+	public static void postSyncData(final Context ctx, final SyncData data, final Runnable onSuccess,
+			final Runnable onError) {
+		new Thread(() -> {
+			Conference conference = Conference.getConference(data.getAppEventID());
+			boolean uploaded = conference != null && new SyncManager(ctx, conference).upload(data);
+			Runnable callback = uploaded ? onSuccess : onError;
+			if (callback != null) {
+				callback.run();
+			}
+		}).start();
 	}
 
 	private static void start(Context ctx, Intent intent) {

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.service.Analytics;
 
 /**
  * Builds the intents of the login and start screens.
@@ -26,7 +27,7 @@ public class NavigationHelper {
 	 */
 	public Intent getIntentToCreateStatActivityForFragment(Activity activity, Conference conference, String screenName,
 			long elapsedMillis) {
-		return new Intent().setClassName(activity, "com.velnevio.mydefaultpname.service.Analytics")
+		return new Intent(activity, Analytics.class)
 				.putExtra("eventId", conference.getEventId())
 				.putExtra("screenName", screenName)
 				.putExtra("elapsedMillis", elapsedMillis);

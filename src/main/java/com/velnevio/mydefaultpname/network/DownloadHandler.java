@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.network;
 
+import java.util.Set;
+
 /**
  * The stage after a download: a loader that stores the downloaded data, or the next download.
  */
@@ -11,4 +13,10 @@ public interface DownloadHandler {
 	 * @return true when the data is stored
 	 */
 	boolean handle(String body);
+
+	/**
+	 * Adds the entities whose tables this stage and the stages after it fill.
+	 */
+	default void addTables(Set<Class<?>> tables) {
+	}
 }

@@ -44,11 +44,25 @@ public class DownloadManager {
 	 * Whether the data of the type is not on the device yet; if so, it is downloaded now.
 	 */
 	public boolean needsDownload(int type) {
-		if (!"-1".equals(EventUtils.getCurrentUserStringWithSuffix(zipKey(type), conference.getEventId()))) {
+		if (isDownloaded(type)) {
 			return false;
 		}
 		start(type);
 		return true;
+	}
+
+	/**
+	 * Whether the data of the type is on the device.
+	 */
+	public boolean isDownloaded(int type) {
+		return !"-1".equals(EventUtils.getCurrentUserStringWithSuffix(zipKey(type), conference.getEventId()));
+	}
+
+	/**
+	 * Marks the data of the type as not on the device, so that it is downloaded again.
+	 */
+	public void markNotDownloaded(int type) {
+		EventUtils.putCurrentUserStringWithSuffix(zipKey(type), "-1", conference.getEventId());
 	}
 
 	private static String zipKey(int type) {

@@ -7,6 +7,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.tsmb17.R;
 
 import java.io.IOException;
+import java.util.Set;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -55,6 +56,13 @@ public abstract class DownloadTask implements DownloadHandler {
 			return new PlainLoader(dataName, conference).handle(body) && (next == null || next.handle(received));
 		}
 		return next.handle(body);
+	}
+
+	@Override
+	public void addTables(Set<Class<?>> tables) {
+		if (next != null) {
+			next.addTables(tables);
+		}
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import timber.log.Timber;
 
@@ -55,6 +56,14 @@ public class EntityLoader<T> implements DownloadHandler {
 			return false;
 		}
 		return next == null || next.handle(body);
+	}
+
+	@Override
+	public void addTables(Set<Class<?>> tables) {
+		tables.add(entityClass);
+		if (next != null) {
+			next.addTables(tables);
+		}
 	}
 
 	/**

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Set;
 
 import timber.log.Timber;
 
@@ -41,6 +42,13 @@ public class PlainLoader implements DownloadHandler {
 		} catch (IOException e) {
 			Timber.e(e);
 			return false;
+		}
+	}
+
+	@Override
+	public void addTables(Set<Class<?>> tables) {
+		if (next != null) {
+			next.addTables(tables);
 		}
 	}
 }

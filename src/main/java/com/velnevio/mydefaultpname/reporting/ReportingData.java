@@ -19,6 +19,8 @@ public class ReportingData {
 	private String dataType;
 	@DatabaseField
 	private String extraData;
+	@DatabaseField
+	private String reported;
 
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
@@ -34,5 +36,28 @@ public class ReportingData {
 
 	public void setExtraData(String extraData) {
 		this.extraData = extraData;
+	}
+
+	public String getDataId() {
+		return dataId;
+	}
+
+	public String getDataType() {
+		return dataType;
+	}
+
+	public String getExtraData() {
+		return extraData;
+	}
+
+	/**
+	 * @return true once the record was sent to the server
+	 */
+	public boolean isReported() {
+		return "1".equals(reported);
+	}
+
+	public void setReported(String reported) {
+		this.reported = reported;
 	}
 }

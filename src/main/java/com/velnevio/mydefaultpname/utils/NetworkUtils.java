@@ -8,6 +8,22 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ImageView;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.events.JanusDownloadEvent;
+import com.velnevio.mydefaultpname.events.NoInternetEvent;
+import com.velnevio.tsmb17.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import timber.log.Timber;
+
 /**
  * Connectivity and view helpers.
  */
@@ -40,6 +56,37 @@ public final class NetworkUtils {
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
+		}
+	}
+
+	/**
+	 * Asks the event's server whether it can be reached, and tells the screens: a
+	 * JanusDownloadEvent when it answers, a NoInternetEvent when it does not.
+	 */
+	public static void checkConnection() {
+		Request request = new Request.Builder()
+				.url(EventScribeApplication.getAppContext().getString(R.string.server_url)).head().build();
+		boolean reached;
+		try (Response response = EventScribeApplication.getOkHttpClient().newCall(request).execute()) {
+			reached = true;
+		} catch (IOException e) {
+			reached = false;
+		}
+		EventBus.getDefault().post(reached ? new JanusDownloadEvent() : new NoInternetEvent());
+	}
+
+	/**
+	 * Downloads the URL into the file at the path; a failed download is logged and leaves no file.
+	 */
+	public static void downloadFile(String url, String absolutePath) {
+		Request request = new Request.Builder().url(url).build();
+		try (Response response = EventScribeApplication.getOkHttpClient().newCall(request).execute()) {
+			if (!response.isSuccessful()) {
+				throw new IOException("HTTP " + response.code() + " for " + url);
+			}
+			Files.copy(response.body().byteStream(), new File(absolutePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException | IllegalArgumentException e) {
+			Timber.e(e);
 		}
 	}
 }

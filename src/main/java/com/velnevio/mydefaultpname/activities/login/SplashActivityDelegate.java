@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.container.ContainerSyncTask;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.navigation.NavigationHelper;
 import com.velnevio.tsmb17.R;
 
@@ -39,6 +40,9 @@ public class SplashActivityDelegate extends LoginEntryDelegate {
 
 	private void showStart(Bundle savedInstanceState) {
 		AppInfo appInfo = getAppInfo();
+		if (appInfo != null) {
+			ActivityLauncher.launchEvent(activity, appInfo.getEventID());
+		}
 		if (appInfo == null) {
 			EventUtils.startPopup(activity, null, "Internet Connection is down.  Please check internet and try again later.");
 			activity.finish();

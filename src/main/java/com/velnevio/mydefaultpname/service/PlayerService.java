@@ -71,7 +71,7 @@ public class PlayerService extends Service {
 			Conference conference = Conference.getConference(eventId);
 			Presentation presentation = new PresentationRepository(
 					getApplicationContext(), conference)
-					.getPresentation(presentationId);
+					.findPresentation(presentationId);
 
 			updatedSlides = intent.getBooleanExtra("updatedSlides", false);
 

@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
-import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.account.DataClearedEvent;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.utils.CacheCleaner;
 import com.velnevio.mydefaultpname.utils.DataType;
-import com.velnevio.mydefaultpname.db.BaseDao;
+import com.velnevio.mydefaultpname.dao.BaseDao;
 import com.velnevio.mydefaultpname.db.DataHandlerFactory;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,12 +41,12 @@ public class CleanDataService extends BaseIntentService {
 
 			conference = Conference.getConference(eventId);
 
-			AppUtils.logEvent("Clean conference initiated", conference.getEventId());
+			EventUtils.logEventWithId("Clean conference initiated", conference.getEventId());
 
-			AppUtils.setEventPreference("appUserImage", "-1", conference.getAccount().getAppEventID());
-			AppUtils.setEventPreference("viewedTutorial", "-1", conference.getAccount().getAppEventID());
+			EventUtils.putCurrentUserStringWithSuffix("appUserImage", "-1", conference.getAccount().getAppEventID());
+			EventUtils.putCurrentUserStringWithSuffix("viewedTutorial", "-1", conference.getAccount().getAppEventID());
 
-			SharedPreferences prefs = AppUtils.getPreferences();
+			SharedPreferences prefs = EventUtils.currentUserPrefs();
 			SharedPreferences.Editor editor = prefs.edit();
 
 			editor.remove("scheduleZip");
@@ -55,7 +55,7 @@ public class CleanDataService extends BaseIntentService {
 			QueryParams qp = new QueryParams();
 			qp.put("eventID", conference.getEventId());
 			BaseDao<AppInfo, Integer> appInfoDao = new AppInfoDao(EventScribeApplication.getAppContext());
-			AppInfo appInfo = appInfoDao.queryFirst(qp);
+			AppInfo appInfo = appInfoDao.findFirst(qp);
 
 			if (appInfo != null) {
 				appInfo.setLoggedIn(false);
@@ -72,42 +72,42 @@ public class CleanDataService extends BaseIntentService {
 
 			new CacheCleaner().clean(getApplicationContext());
 
-			AppUtils.setPreference("exhibitorZip"
+			EventUtils.putPrefString("exhibitorZip"
 					+ conference.getAccount().getAppEventID(),
 					"-1");
-			AppUtils.setPreference("presentationZip"
+			EventUtils.putPrefString("presentationZip"
 					+ conference.getAccount().getAppEventID(),
 					"-1");
-			AppUtils.setPreference("posterZip" + conference.getAccount().getAppEventID(),
+			EventUtils.putPrefString("posterZip" + conference.getAccount().getAppEventID(),
 					"-1");
-			AppUtils.setPreference("speakerZip" + conference.getAccount().getAppEventID(),
+			EventUtils.putPrefString("speakerZip" + conference.getAccount().getAppEventID(),
 					"-1");
-			AppUtils.setPreference("whosWhoZip" + conference.getAccount().getAppEventID(),
+			EventUtils.putPrefString("whosWhoZip" + conference.getAccount().getAppEventID(),
 					"-1");
-			AppUtils.setPreference("appUserZip" + conference.getAccount().getAppEventID(),
+			EventUtils.putPrefString("appUserZip" + conference.getAccount().getAppEventID(),
 					"-1");
-			AppUtils.setPreference("attendeeZip" + conference.getAccount().getAppEventID(),
+			EventUtils.putPrefString("attendeeZip" + conference.getAccount().getAppEventID(),
 					"-1");
 
-			AppUtils.setEventPreference("activityFeedCache", "0", conference.getAccount().getAppEventID());
+			EventUtils.putCurrentUserStringWithSuffix("activityFeedCache", "0", conference.getAccount().getAppEventID());
 
 			String prefString = "showPoster"
 					+ conference.getAccount().getAppEventID();
-			SharedPreferences posterPrefs = AppUtils.getPreferences();
+			SharedPreferences posterPrefs = EventUtils.currentUserPrefs();
 			SharedPreferences.Editor posterEditor = posterPrefs.edit();
 
 			posterEditor.remove(prefString);
 			posterEditor.apply();
 
-			WorkManagerImpl workManager = WorkManagerImpl.getInstance(EventScribeApplication.getAppContext());
-			workManager.b("LeadScannedSyncWorker");
-			workManager.b("LeadRatingSyncWorker");
-			workManager.b("LeadNotesSyncWorker");
-			workManager.b("LeadProfileSyncWorker");
-			workManager.b("LeadQuestionsSyncWorker");
-			workManager.b("LeadTagsSyncWorker");
+			WorkManager workManager = WorkManager.getInstance(EventScribeApplication.getAppContext());
+			workManager.cancelUniqueWork("LeadScannedSyncWorker");
+			workManager.cancelUniqueWork("LeadRatingSyncWorker");
+			workManager.cancelUniqueWork("LeadNotesSyncWorker");
+			workManager.cancelUniqueWork("LeadProfileSyncWorker");
+			workManager.cancelUniqueWork("LeadQuestionsSyncWorker");
+			workManager.cancelUniqueWork("LeadTagsSyncWorker");
 
-			EventBus.getDefault().j(new DataClearedEvent());
+			EventBus.getDefault().post(new DataClearedEvent());
 
 		}
 	}

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
-import com.velnevio.mydefaultpname.utils.Connectivity;
+import com.velnevio.mydefaultpname.utils.NetworkUtils;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.tsmb17.R;
 import com.j256.ormlite.dao.Dao;
@@ -45,7 +45,7 @@ public class ManualSyncService extends BaseIntentService {
 	protected void onHandleIntent(Intent intent) {
 		dbHelper = DatabaseHelper.getInstance(this);
 
-		if (Connectivity.isConnected(this)) {
+		if (NetworkUtils.isConnected(this)) {
 
 			try {
 				notesDao = dbHelper.getNotesDao();

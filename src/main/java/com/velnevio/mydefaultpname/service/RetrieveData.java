@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.network.DownloadManager;
-import com.velnevio.mydefaultpname.utils.Connectivity;
+import com.velnevio.mydefaultpname.utils.NetworkUtils;
 
 /**
  * Downloads conference data of the requested type, restarting itself
@@ -63,7 +63,7 @@ public class RetrieveData extends BaseIntentService {
 	protected void downloadWithRetry(
 			Conference conference, int downloadType, int retry) {
 
-		if (Connectivity.isConnected(getApplicationContext())) {
+		if (NetworkUtils.isConnected(getApplicationContext())) {
 			boolean success = new DownloadManager(conference).start(downloadType);
 			if (!success
 					&& retry < 3) {

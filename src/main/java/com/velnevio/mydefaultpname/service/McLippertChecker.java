@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.network.NetworkUtils;
+import com.velnevio.mydefaultpname.utils.NetworkUtils;
 
 import java.util.Calendar;
 
@@ -48,7 +48,7 @@ public class McLippertChecker extends BaseIntentService {
 			Intent serviceIntent = new Intent(getApplicationContext(),
 					McLippertChecker.class);
 			alarmManager.cancel(PendingIntent.getService(
-					getApplicationContext(), 0, serviceIntent, 0));
+					getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_IMMUTABLE));
 		}
 	}
 

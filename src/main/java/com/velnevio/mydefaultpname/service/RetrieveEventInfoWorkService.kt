@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoQuery
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.db.DatabaseHelper
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.dao.QueryParams
 import com.velnevio.mydefaultpname.events.ConfigInfoEvent
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher
 import com.velnevio.mydefaultpname.network.DownloadManager
@@ -46,15 +46,15 @@ class RetrieveEventInfoWorkService(
         get() {
             val appInfoDao = AppInfoDao(applicationContext)
             val params = QueryParams()
-            params.add("eventID", conferenceId)
-            return appInfoDao.query(params)
+            params.put("eventID", conferenceId)
+            return appInfoDao.findFirst(params)
         }
 
     private val configInfo: ConfigInfo?
         get() {
             val configInfoQuery = ConfigInfoQuery(applicationContext)
             val params = QueryParams()
-            params.add("appEventID", conferenceId)
+            params.put("appEventID", conferenceId)
             return configInfoQuery.query(params)
         }
 

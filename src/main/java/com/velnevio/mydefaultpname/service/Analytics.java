@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
@@ -18,7 +18,6 @@ import com.velnevio.mydefaultpname.reporting.ReportingMetrics;
 import com.velnevio.mydefaultpname.reporting.payload.MetricsPayloadBuilder;
 import com.velnevio.mydefaultpname.reporting.ReportingItem;
 import com.velnevio.mydefaultpname.utils.HttpRequests;
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -107,7 +106,7 @@ public class Analytics extends BaseIntentService {
 			Request request = builder.build();
 			Call call = client.newCall(request);
 
-			FirebasePerfOkHttpClient.execute(call).body().string();
+			call.execute().body().string();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -150,7 +149,8 @@ public class Analytics extends BaseIntentService {
 					Scanner scan = new Scanner(currItem.getDataId());
 					if(scan.hasNextLong()) {
 						itemId = scan.nextLong();
-						items.add(new ReportingItem(itemId, Long.parseLong(currItem.getExtraData()), dataType));
+						Scanner extra = new Scanner(String.valueOf(currItem.getExtraData()));
+						items.add(new ReportingItem(itemId, extra.hasNextLong() ? extra.nextLong() : 0, dataType));
 					}
 
 				}
@@ -166,7 +166,7 @@ public class Analytics extends BaseIntentService {
 				final String METRICS_URL = String.format("%s/app/metrics/getMertrics2016-02android.asp", serverUrl, "c6054140d");
 
 				String response = HttpRequests.post(METRICS_URL, json);
-				if (AppUtils.isNotEmpty(response) && response.contains("Thornquist")) {
+				if (EventUtils.hasText(response) && response.contains("Thornquist")) {
 					for (int i = 0; i < allData.size(); i++) {
 						ReportingData rd = allData.get(i);
 						rd.setReported("1");
