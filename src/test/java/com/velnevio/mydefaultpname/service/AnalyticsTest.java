@@ -1,0 +1,106 @@
+package com.velnevio.mydefaultpname.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.container.ContainerSyncTask;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.reporting.ReportingDataStore;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import eventserver.EventServer;
+
+/**
+ * Usage statistics and metrics, sent after the event's sync for a logged-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void afterTheSyncTheStatsAndTheUnreportedItemsAreSent() throws Exception {
+		TestWork.init(app);
+		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
+		try {
+			new ContainerSyncTask("2201").execute().get();
+			store(AccountDetails.class, "{'accountID': '1001', 'accountKey': 'K7F3Q', 'accountEventID': '9201',"
+					+ " 'appEventID': '2201', 'appClientID': '77'}");
+			report("2201", "ItemTapped", "42", "3");
+			report("2201", "ExhibitorViewsData", "7", null);
+			report("2201", "LogData", "LogData", "started");
+
+			ActivityLauncher.launchEvent(app, "2201");
+			TestWork.await(app, "RetrieveEventInfo2201");
+			AccountDetails account = Conference.getConference("2201").getAccount();
+			assertTrue(account.isEventInfoDownloaded());
+			assertTrue(account.isPostersDownloaded());
+			run(TestWork.startedService(app, Analytics.class));
+
+			List<JsonObject> stats = server.received("/app/stats/StatsPush.asp");
+			assertEquals(1, stats.size());
+			assertEquals("9201", stats.get(0).get("eventID").getAsString());
+			List<JsonObject> metrics = server.received("/app/metrics/getMertrics2016-02android.asp");
+			assertEquals(1, metrics.size());
+			assertEquals("[{\"itemId\":42,\"extraData\":3,\"type\":\"Tap\"},{\"itemId\":7,\"extraData\":0,\"type\":\"View\"}]",
+					metrics.get(0).get("items").toString());
+			assertEquals(0, new ReportingDataStore(app).findUnreported("2201").size());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void itemsTheServerDoesNotTakeStayUnreported() throws Exception {
+		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
+		try {
+			store(AppInfo.class, "{'eventID': '2202', 'clientID': '77', 'serverUrl': 'http://localhost:8089'}");
+			store(ConfigInfo.class, "{'appEventID': '2202', 'appClientID': '77'}");
+			store(AccountDetails.class, "{'accountID': '1002', 'accountKey': 'X', 'accountEventID': '9202',"
+					+ " 'appEventID': '2202', 'appClientID': '77'}");
+			report("2202", "ItemTapped", "42", "1");
+
+			run(new Intent(app, Analytics.class).putExtra("eventId", "2202"));
+
+			assertEquals(0, server.received("/app/stats/StatsPush.asp").size());
+			assertEquals(1, new ReportingDataStore(app).findUnreported("2202").size());
+		} finally {
+			server.stop();
+		}
+	}
+
+	private void run(Intent intent) {
+		Robolectric.buildIntentService(Analytics.class, intent).create().get().onHandleIntent(intent);
+	}
+
+	private <T> void store(Class<T> type, String json) throws Exception {
+		DatabaseHelper.getInstance(app).getDao(type).create(new Gson().fromJson(json, type));
+	}
+
+	private static void report(String eventId, String dataType, String dataId, String extra) {
+		ReportingData data = new ReportingData();
+		data.setAppEventID(eventId);
+		data.setDataType(dataType);
+		data.setDataId(dataId);
+		data.setExtraData(extra);
+		ActivityLauncher.report(data);
+	}
+}
