@@ -19,6 +19,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.container.ContainerSyncTask;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.home.HomeGridItem;
 import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.google.gson.Gson;
 
@@ -61,7 +62,7 @@ public class CleanDataServiceTest {
 			event.getApp().setLoggedIn(true);
 			DatabaseHelper.getInstance(app).getDao(AppInfo.class).update(event.getApp());
 			DownloadManager downloads = new DownloadManager(event);
-			assertTrue(downloads.start(26) && downloads.start(2));
+			assertTrue(downloads.start(26) && downloads.start(23));
 			EventUtils.putCurrentUserBoolean("showPoster", true, "2201");
 			WorkManager.getInstance(app).enqueueUniqueWork("LeadNotesSyncWorker", ExistingWorkPolicy.KEEP,
 					new OneTimeWorkRequest.Builder(CheckInternetWorkService.class).setInitialDelay(1, TimeUnit.HOURS).build())
@@ -72,7 +73,8 @@ public class CleanDataServiceTest {
 
 			assertFalse(Conference.getConference("2201").getApp().isLoggedIn());
 			assertFalse(downloads.isDownloaded(26));
-			assertFalse(downloads.isDownloaded(2));
+			assertFalse(downloads.isDownloaded(23));
+			assertEquals(0, DatabaseHelper.getInstance(app).getDao(HomeGridItem.class).countOf());
 			assertEquals(0, app.getCacheDir().list().length);
 			assertFalse(EventUtils.currentUserPrefs().contains("showPoster2201"));
 			assertEquals(WorkInfo.State.CANCELLED, TestWork.await(app, "LeadNotesSyncWorker").getState());

@@ -10,7 +10,9 @@ import androidx.work.WorkInfo;
 
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.events.RefreshEvent;
+import com.velnevio.mydefaultpname.home.HomeGridItem;
 import com.velnevio.mydefaultpname.network.DownloadManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,6 +62,7 @@ public class RetrieveEventInfoWorkServiceTest {
 			synchronized (this) {
 				assertEquals(expected, refreshed);
 			}
+			assertEquals("the home grid", 5, DatabaseHelper.getInstance(app).getDao(HomeGridItem.class).countOf());
 			Intent analytics = TestWork.startedService(app, Analytics.class);
 			assertEquals("2201", analytics.getStringExtra("eventId"));
 		} finally {
