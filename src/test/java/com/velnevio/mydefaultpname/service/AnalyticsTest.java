@@ -65,6 +65,7 @@ public class AnalyticsTest {
 			assertEquals(0, new ReportingDataStore(app).findUnreported("2201").size());
 		} finally {
 			server.stop();
+			TestWork.reset();
 		}
 	}
 

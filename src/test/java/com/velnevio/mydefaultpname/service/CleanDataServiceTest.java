@@ -82,6 +82,7 @@ public class CleanDataServiceTest {
 		} finally {
 			EventBus.getDefault().unregister(this);
 			server.stop();
+			TestWork.reset();
 		}
 	}
 }

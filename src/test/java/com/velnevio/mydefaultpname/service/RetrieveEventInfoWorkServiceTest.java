@@ -68,6 +68,7 @@ public class RetrieveEventInfoWorkServiceTest {
 		} finally {
 			EventBus.getDefault().unregister(this);
 			server.stop();
+			TestWork.reset();
 		}
 	}
 }

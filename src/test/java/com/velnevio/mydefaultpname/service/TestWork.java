@@ -29,6 +29,11 @@ final class TestWork {
 				new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
 	}
 
+	/** Lets the next test's application make its own WorkManager. */
+	static void reset() {
+		WorkManagerImpl.setDelegate(null);
+	}
+
 	/** Waits until the last work of the unique name is finished. */
 	static WorkInfo await(Context app, String uniqueName) throws Exception {
 		for (int i = 0; i < 400; i++) {
