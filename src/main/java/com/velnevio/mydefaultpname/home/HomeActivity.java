@@ -41,6 +41,7 @@ public class HomeActivity extends BaseActivity {
 		items = new ListView(this);
 		setContentView(items);
 		showItems(items, getEvent().getEventId());
+		ActivityLauncher.launchEvent(this, getEvent().getEventId());
 	}
 
 	@Override
