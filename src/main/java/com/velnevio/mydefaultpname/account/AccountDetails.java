@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -26,7 +27,13 @@ public class AccountDetails {
 	@DatabaseField
 	private boolean eventInfoDownloaded;
 	@DatabaseField
+<<<<<<< HEAD
 	private boolean postersDownloaded;
+=======
+	private String role = "";
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private String[] privateBuildCodes = new String[0];
+>>>>>>> 401cebf
 
 	public Integer getId() {
 		return id;
@@ -68,6 +75,7 @@ public class AccountDetails {
 		return eventInfoDownloaded;
 	}
 
+<<<<<<< HEAD
 	public void setEventInfoDownloaded(boolean eventInfoDownloaded) {
 		this.eventInfoDownloaded = eventInfoDownloaded;
 	}
@@ -78,5 +86,19 @@ public class AccountDetails {
 
 	public void setPostersDownloaded(boolean postersDownloaded) {
 		this.postersDownloaded = postersDownloaded;
+=======
+	/**
+	 * @return the account's role at the event, "" for none
+	 */
+	public String getRole() {
+		return role;
+	}
+
+	/**
+	 * @return the build codes of the private items the account may see
+	 */
+	public String[] getPrivateBuildCodes() {
+		return privateBuildCodes;
+>>>>>>> 401cebf
 	}
 }
