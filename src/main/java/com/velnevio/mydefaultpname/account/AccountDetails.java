@@ -27,13 +27,11 @@ public class AccountDetails {
 	@DatabaseField
 	private boolean eventInfoDownloaded;
 	@DatabaseField
-<<<<<<< HEAD
 	private boolean postersDownloaded;
-=======
+	@DatabaseField
 	private String role = "";
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private String[] privateBuildCodes = new String[0];
->>>>>>> 401cebf
 
 	public Integer getId() {
 		return id;
@@ -75,7 +73,6 @@ public class AccountDetails {
 		return eventInfoDownloaded;
 	}
 
-<<<<<<< HEAD
 	public void setEventInfoDownloaded(boolean eventInfoDownloaded) {
 		this.eventInfoDownloaded = eventInfoDownloaded;
 	}
@@ -86,7 +83,8 @@ public class AccountDetails {
 
 	public void setPostersDownloaded(boolean postersDownloaded) {
 		this.postersDownloaded = postersDownloaded;
-=======
+	}
+
 	/**
 	 * @return the account's role at the event, "" for none
 	 */
@@ -99,6 +97,5 @@ public class AccountDetails {
 	 */
 	public String[] getPrivateBuildCodes() {
 		return privateBuildCodes;
->>>>>>> 401cebf
 	}
 }
