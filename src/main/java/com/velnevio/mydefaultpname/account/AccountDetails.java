@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -27,6 +28,12 @@ public class AccountDetails {
 	private String accountEmail;
 	@DatabaseField
 	private boolean eventInfoDownloaded;
+	@DatabaseField
+	private boolean postersDownloaded;
+	@DatabaseField
+	private String role = "";
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private String[] privateBuildCodes = new String[0];
 
 	public Integer getId() {
 		return id;
@@ -78,5 +85,31 @@ public class AccountDetails {
 
 	public boolean isEventInfoDownloaded() {
 		return eventInfoDownloaded;
+	}
+
+	public void setEventInfoDownloaded(boolean eventInfoDownloaded) {
+		this.eventInfoDownloaded = eventInfoDownloaded;
+	}
+
+	public boolean isPostersDownloaded() {
+		return postersDownloaded;
+	}
+
+	public void setPostersDownloaded(boolean postersDownloaded) {
+		this.postersDownloaded = postersDownloaded;
+	}
+
+	/**
+	 * @return the account's role at the event, "" for none
+	 */
+	public String getRole() {
+		return role;
+	}
+
+	/**
+	 * @return the build codes of the private items the account may see
+	 */
+	public String[] getPrivateBuildCodes() {
+		return privateBuildCodes;
 	}
 }
