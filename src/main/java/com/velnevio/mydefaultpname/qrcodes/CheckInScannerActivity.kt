@@ -52,7 +52,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         setContentView(R.layout.checkin_scanner)
         ButterKnife.bind(this)
         returningToMain = intent.getIntExtra("returningToMain", 0)
-        scannerView = findViewById(R.id.scanner_view)
+        scannerView = findViewById<ZXingScannerView>(R.id.scanner_view)!!
         scannerView.setFormats(listOf(BarcodeFormat.QR_CODE))
     }
 

@@ -46,6 +46,15 @@ public class ScanRoutingTest {
 	}
 
 	@Test
+	public void presenterAndHermesCodesOpenThePresenter() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new PresenterQrCode().route(host, "https://www.conferenceapp.example/?HID=H12&src=door", null);
+		assertEquals("H12", shadowOf(host).getNextStartedActivity().getStringExtra("presenterId"));
+		new HermesQrCode().route(host, "https://www.conferenceapp.example/?hermes=H14", null);
+		assertEquals("H14", shadowOf(host).getNextStartedActivity().getStringExtra("presenterId"));
+	}
+
+	@Test
 	public void completedOrUnknownTaskOpensNothingAndAppUserCodeOpensTheUser() throws Exception {
 		EventServer server = Scans.startServer();
 		try {
