@@ -6,6 +6,12 @@ import android.content.Context;
 import androidx.work.Configuration;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.config.EventJson;
+import com.velnevio.mydefaultpname.core.di.DaggerLeadComponent;
+import com.velnevio.mydefaultpname.core.di.LeadComponent;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 
@@ -25,6 +31,7 @@ public class EventScribeApplication extends Application implements Configuration
 	private static EventScribeApplication instance;
 	private static OkHttpClient httpClient;
 	private static AccountDetails accountDetails;
+	private LeadComponent leadComponent;
 
 	@Override
 	public void onCreate() {
@@ -66,17 +73,64 @@ public class EventScribeApplication extends Application implements Configuration
 		accountDetails = account;
 	}
 
+	/**
+	 * @return the app row of the loaded event (prefs loadedEventID / loadedClientID), or null
+	 */
+	public static AppInfo getAppInfo() {
+		try {
+			return QueryParams.forEvent("clientID", EventUtils.getCurrentUserString("loadedClientID"),
+					"eventID", EventUtils.getCurrentUserString("loadedEventID"))
+					.applyTo(DatabaseHelper.getInstance(instance).getDao(AppInfo.class).queryBuilder()).queryForFirst();
+		} catch (SQLException e) {
+			Timber.e(e);
+			return null;
+		}
+	}
+
+	/**
+	 * @return the configuration row of the loaded event, or null
+	 */
+	public static ConfigInfo getConfigInfo() {
+		try {
+			return QueryParams.forEvent("appClientID", EventUtils.getCurrentUserString("loadedClientID"),
+					"appEventID", EventUtils.getCurrentUserString("loadedEventID"))
+					.applyTo(DatabaseHelper.getInstance(instance).getConfigInfoDao().queryBuilder()).queryForFirst();
+		} catch (SQLException e) {
+			Timber.e(e);
+			return null;
+		}
+	}
+
+	public static EventJson getEventJson() {
+		return getConfigInfo().getEventJson();
+	}
+
+	/**
+	 * @return the lead retrieval graph, made on first use
+	 */
+	public synchronized LeadComponent getLeadComponent() {
+		if (leadComponent == null) {
+			leadComponent = DaggerLeadComponent.factory().create(this);
+		}
+		return leadComponent;
+	}
+
 	@Override
 	public Configuration getWorkManagerConfiguration() {
 		return new Configuration.Builder().build();
 	}
 
 	/**
-	 * No activity of the app has injected members yet: the lead view-model factory
-	 * that WebviewActivity declares is bound with the lead retrieval screens.
+	 * Fills the injected members of the screens that have them (their lead view-model factory).
 	 */
 	@Override
 	public AndroidInjector<Object> androidInjector() {
-		return target -> { };
+		return target -> {
+			if (target instanceof LeadEditActivity) {
+				getLeadComponent().inject((LeadEditActivity) target);
+			} else if (target instanceof WebviewActivity) {
+				getLeadComponent().inject((WebviewActivity) target);
+			}
+		};
 	}
 }

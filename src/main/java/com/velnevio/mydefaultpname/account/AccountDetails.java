@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJsonObject;
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -25,6 +27,8 @@ public class AccountDetails {
 	private String appClientID;
 	@DatabaseField
 	private boolean eventInfoDownloaded;
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private LeadJsonObject leadJsonObject;
 
 	public Integer getId() {
 		return id;
@@ -60,5 +64,12 @@ public class AccountDetails {
 
 	public boolean isEventInfoDownloaded() {
 		return eventInfoDownloaded;
+	}
+
+	/**
+	 * @return the lead retrieval settings of an exhibitor's account, null for other accounts
+	 */
+	public LeadJsonObject getLeadJsonObject() {
+		return leadJsonObject;
 	}
 }

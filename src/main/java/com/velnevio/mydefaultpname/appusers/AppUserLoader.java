@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.appusers;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.PlainLoader;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded app user data.
+ * Stores the downloaded app users of the event.
  */
-public class AppUserLoader extends PlainLoader {
+public class AppUserLoader extends EntityLoader<AppUser> {
 
 	public AppUserLoader(Conference conference) {
-		super("AppUser", conference);
+		super(AppUser.class, conference);
 	}
 }

@@ -21,6 +21,8 @@ public class ConfigInfo {
 	@DatabaseField
 	private String navFgColor;
 	@DatabaseField
+	private String navBgColor;
+	@DatabaseField
 	private String posterQRscanner;
 	@DatabaseField
 	private boolean universalSearch;
@@ -51,6 +53,10 @@ public class ConfigInfo {
 
 	public String getNavFgColor() {
 		return navFgColor;
+	}
+
+	public String getNavBgColor() {
+		return navBgColor;
 	}
 
 	public String getPosterQRscanner() {

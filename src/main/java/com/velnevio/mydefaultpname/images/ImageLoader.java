@@ -17,6 +17,10 @@ public class ImageLoader {
 		loader.displayImage(url, view);
 	}
 
+	public void showImage(ImageView view, String url) {
+		loader.displayImage(url, view);
+	}
+
 	public void loadImage(ImageView view, String url, PhotoLoadingListener listener) {
 		loader.displayImage(url, view, listener);
 	}

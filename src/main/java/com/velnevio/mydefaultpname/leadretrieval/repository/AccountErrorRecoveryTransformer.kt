@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
@@ -14,7 +15,7 @@ internal class AccountErrorRecoveryTransformer(
     override fun apply(upstream: Single<Boolean>): SingleSource<Boolean> {
         // Hand any error to the repository's rating error handler
         return upstream.onErrorResumeNext(Function { error ->
-            LeadRepository.handleRatingExceptions(repository, leadAccountId, accountIndex, error)
+            repository.handleRatingExceptions(leadAccountId, accountIndex, error)
         })
     }
 }

@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import okhttp3.ResponseBody
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
@@ -9,11 +11,11 @@ internal class AnswerJsonTransformer(
     private val leadAccountId: String?,
     private val accountIndex: Int,
     private val answerJson: String
-) : SingleTransformer<String, Boolean> {
+) : SingleTransformer<String, ResponseBody> {
 
-    override fun apply(upstream: Single<String>): SingleSource<Boolean> {
+    override fun apply(upstream: Single<String>): SingleSource<ResponseBody> {
         return upstream.flatMap { credential ->
-            LeadRepository.sendQuestions(repository, leadAccountId, accountIndex, answerJson, credential)
+            repository.sendQuestions(leadAccountId!!, accountIndex, answerJson, credential)
         }
     }
 }

@@ -10,8 +10,8 @@ class DateScannedLeadsTransformer(
 ) : SingleTransformer<Any, Any> {
 
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
-        return upstream.h(DateScannedLeadFunction(dateScanned, leadAccountId))
-            .f(DateScannedLeadMapper.INSTANCE)
-            .e(DateScannedLeadFallback.INSTANCE)
+        return upstream.map(DateScannedLeadFunction(dateScanned, leadAccountId))
+            .map(DateScannedLeadMapper.INSTANCE)
+            .onErrorReturn(DateScannedLeadFallback.INSTANCE)
     }
 }

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
-import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListData
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
@@ -12,8 +12,8 @@ internal class FilterByMapper(private val repository: LeadRepository, private va
     Function<List<Lead>, Observable<LeadListData<Lead>>> {
 
     override fun apply(listFromDB: List<Lead>): Observable<LeadListData<Lead>> {
-        return Observable.j(listFromDB)
-            .t(LeadListFilter(repository, filterBy))
-            .d { filteredList -> LeadRepository.buildSortedSections(repository, filterBy, filteredList) }
+        return Observable.just(listFromDB)
+            .map(LeadListFilter(repository, filterBy))
+            .flatMap { filteredList -> repository.buildSortedSections(filterBy, filteredList) }
     }
 }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
@@ -8,7 +9,7 @@ internal class LeadCountTransformer(private val repository: LeadRepository) : Si
 
     override fun apply(upstream: Single<Long>): SingleSource<Boolean> {
         return upstream.flatMap(LeadSaveFunction(repository))
-            .f(LeadCountResultHandler)
-            .e(LeadCountCompletionHandler)
+            .map(LeadCountResultHandler)
+            .onErrorReturn(LeadCountCompletionHandler)
     }
 }

@@ -9,6 +9,6 @@ import io.reactivex.rxjava3.core.SingleTransformer
 class LeadEntityTransformer(private val leadEntity: LeadEntity) : SingleTransformer<Any, Any> {
 
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
-        return upstream.h(LeadEntityFunction(leadEntity))
+        return upstream.map(LeadEntityFunction(leadEntity))
     }
 }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -14,7 +15,7 @@ internal class LeadErrorTransformer(
     override fun apply(upstream: Single<Boolean>): SingleSource<Boolean> {
         // Hand any error to the repository's lead profile error handler
         return upstream.onErrorResumeNext(Function { error ->
-            LeadRepository.handleLeadProfileExceptions(lead, repository, error)
+            repository.handleLeadProfileExceptions(lead, error)
         })
     }
 }

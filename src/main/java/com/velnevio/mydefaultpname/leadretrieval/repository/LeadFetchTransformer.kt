@@ -1,19 +1,20 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
-import okhttp3.f0
+import okhttp3.ResponseBody
 
 internal class LeadFetchTransformer(
     private val repository: LeadRepository,
     private val leadAccountId: String,
     private val accountIndex: Int
-) : SingleTransformer<f0, Boolean> {
+) : SingleTransformer<ResponseBody, Boolean> {
 
-    override fun apply(upstream: Single<f0>): SingleSource<Boolean> {
+    override fun apply(upstream: Single<ResponseBody>): SingleSource<Boolean> {
         return upstream.flatMap { credential ->
-            LeadRepository.saveRatingResponse(repository, leadAccountId, accountIndex, credential)
+            repository.saveRatingResponse(leadAccountId, accountIndex, credential)
         }
     }
 }

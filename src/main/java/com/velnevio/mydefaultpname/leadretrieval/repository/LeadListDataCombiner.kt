@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
-import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadListData
 import io.reactivex.rxjava3.functions.BiFunction
 
 /**

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.core.SingleTransformer
 internal class LeadLocalSaveTransformer(private val lead: Lead) : SingleTransformer<String, Lead> {
     override fun apply(upstream: Single<String>): SingleSource<Lead> {
         return upstream.map(LeadIdSetter(lead))
-            .f(LeadIdResultHandler)
+            .map(LeadIdResultHandler)
     }
 }

@@ -1,17 +1,18 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
-import okhttp3.f0
+import okhttp3.ResponseBody
 
 internal class LeadNotesTransformer(
     private val repository: LeadRepository,
     private val leadAccountId: String,
     private val notes: String
-) : SingleTransformer<f0, Boolean> {
+) : SingleTransformer<ResponseBody, Boolean> {
 
-    override fun apply(upstream: Single<f0>): SingleSource<Boolean> {
-        return upstream.flatMap { response -> LeadRepository.saveNotesResponse(repository, leadAccountId, notes, response) }
+    override fun apply(upstream: Single<ResponseBody>): SingleSource<Boolean> {
+        return upstream.flatMap { response -> repository.saveNotesResponse(leadAccountId, notes, response) }
     }
 }

@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import timber.log.Timber
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -16,7 +18,7 @@ internal class LeadProfileSaveFunction(
 
     override fun apply(success: Boolean): SingleSource<Boolean> {
         return if (success) {
-            j.a.a.a("Successfully sent lead profile to server")
+            Timber.d("Successfully sent lead profile to server")
 
             // Transform to entity object to be saved to the local database
             lead.sync = true
@@ -26,7 +28,7 @@ internal class LeadProfileSaveFunction(
                 .ignoreElement()
                 .andThen(Single.just(true))
         } else {
-            j.a.a.a("Failed to send lead profile to server")
+            Timber.d("Failed to send lead profile to server")
             throw Exception("Unable to save lead profile to server")
         }
     }

@@ -1,5 +1,8 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import android.provider.Settings
 
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -12,9 +15,9 @@ import io.reactivex.rxjava3.internal.operators.single.SingleJust
 
 import java.util.UUID
 
-class LeadSaveFunction(private val repository: LeadRepository) : f.a.a.b.e_2<Any, Any> {
+class LeadSaveFunction(private val repository: LeadRepository) : Function<Any, SingleSource<Any>> {
 
-    override fun apply(o: Any): Any {
+    override fun apply(o: Any): SingleSource<Any> {
         val leadEntity = o as LeadEntity
 
         val singleObservable: Single<Any>
@@ -26,7 +29,7 @@ class LeadSaveFunction(private val repository: LeadRepository) : f.a.a.b.e_2<Any
         } else {
             val exhibitorId = leadEntity.exhibitorId()!!
             val firstName = leadEntity.firstName()!!
-            val eventId = EventScribeApplication.getEventInfo()!!.eventID
+            val eventId = EventScribeApplication.getAppInfo()!!.eventID
             val accountId = EventScribeApplication.getAccountDetails()!!.accountID
             val leadExhibitorId =
                 EventScribeApplication.getAccountDetails()!!.leadJsonObject.staffInfo()!!.exhibitorId()
@@ -40,15 +43,14 @@ class LeadSaveFunction(private val repository: LeadRepository) : f.a.a.b.e_2<Any
             val uuid = UUID.randomUUID().toString()
 
             val eventObservable = repository.internetAvailable()
-                .e(
+                .andThen(
                     SingleFromCallable(LeadSaveSourceCallable(null))
-                        .d(LeadSaveSourceFunction(repository))
-                        .f(LeadSaveSourceMapper.INSTANCE)
-                        .e(LeadSaveSourceFallback.INSTANCE)
+                        .flatMap(LeadSaveSourceFunction(repository))
+                        .map(LeadSaveSourceMapper.INSTANCE)
+                        .onErrorReturn(LeadSaveSourceFallback.INSTANCE)
                 )
-                .d { scanType ->
-                    LeadRepository.sendLeadData(
-                        repository,
+                .flatMap { scanType ->
+                    repository.sendLeadData(
                         eventId,
                         leadExhibitorId,
                         accountId,

@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import io.reactivex.rxjava3.functions.Action
+import timber.log.Timber
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
@@ -19,10 +21,10 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.leadretrieval.L
 
 import java.util.concurrent.TimeUnit
 
-class LeadSyncEnqueueTask(private val workerType: LeadSyncWorkerType) : f.a.a.b.a {
+class LeadSyncEnqueueTask(private val workerType: LeadSyncWorkerType) : Action {
     override fun run() {
-        val eventId = EventScribeApplication.getEventInfo()!!.eventID
-        val conferenceId = EventScribeApplication.getEventInfo()!!.clientID
+        val eventId = EventScribeApplication.getAppInfo()!!.eventID
+        val conferenceId = EventScribeApplication.getAppInfo()!!.clientID
         val exhibitorId =
             EventScribeApplication.getAccountDetails()!!.leadJsonObject.staffInfo()!!.exhibitorId()
         val accountId = EventScribeApplication.getAccountDetails()!!.accountID
@@ -71,6 +73,6 @@ class LeadSyncEnqueueTask(private val workerType: LeadSyncWorkerType) : f.a.a.b.
                 ExistingWorkPolicy.KEEP,
                 workRequest
             )
-        j.a.a.a("Lead Sync enqueued for $tag")
+        Timber.d("Lead Sync enqueued for $tag")
     }
 }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -9,8 +10,8 @@ internal class LeadSyncTransformer(private val repository: LeadRepository) : Sin
 
     override fun apply(upstream: Single<LeadEntity>): SingleSource<Boolean> {
         return upstream
-            .flatMap { entity -> LeadRepository.saveLeadEntity(repository, entity) }
-            .f(LeadSyncResultHandler)
-            .e(LeadSyncCompletionHandler)
+            .flatMap { entity -> repository.saveLeadEntity(entity) }
+            .map(LeadSyncResultHandler)
+            .onErrorReturn(LeadSyncCompletionHandler)
     }
 }

@@ -1,8 +1,9 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import io.reactivex.rxjava3.functions.Function
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 
-object LeadTagsMapper : f.a.a.b.e_2<Any, Any> {
+object LeadTagsMapper : Function<Any, Any> {
 
     override fun apply(o: Any): Any {
         val leadEntity = o as LeadEntity

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import timber.log.Timber
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadIdException
 import java.util.concurrent.Callable
@@ -12,7 +13,7 @@ internal class NonHandledErrorCallable(val error: Throwable) : Callable<Boolean>
         return if (error is NoInternetException || error is NoLeadIdException) {
             true
         } else {
-            j.a.a.a("Throwing exception display message in the Activity")
+            Timber.d("Throwing exception display message in the Activity")
             throw error
         }
     }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import timber.log.Timber
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadIdException
 
@@ -12,7 +13,7 @@ class RethrowUnlessExpectedCallable(private val error: Throwable) : Callable<Any
         if (error is NoInternetException || error is NoLeadIdException) {
             return true
         } else {
-            j.a.a.a("Throwing exception display message in the Activity")
+            Timber.d("Throwing exception display message in the Activity")
             throw error
         }
     }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
@@ -10,9 +11,8 @@ class SubmitAnswerOnErrorTransformer(
     private val answerJson: String
 ) : SingleTransformer<Any, Any> {
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
-        return upstream.j { throwable ->
-            LeadRepository.handleQuestionsExceptions(
-                repository,
+        return upstream.onErrorResumeNext { throwable ->
+            repository.handleQuestionsExceptions(
                 leadAccountId,
                 answerJson,
                 throwable as Throwable

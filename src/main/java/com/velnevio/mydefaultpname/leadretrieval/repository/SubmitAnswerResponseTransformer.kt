@@ -1,10 +1,11 @@
 package com.velnevio.mydefaultpname.leadretrieval.repository
 
+import com.velnevio.mydefaultpname.core.data.repository.leadretrieval.LeadRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 
-import okhttp3.f0
+import okhttp3.ResponseBody
 
 class SubmitAnswerResponseTransformer(
     private val repository: LeadRepository,
@@ -14,9 +15,9 @@ class SubmitAnswerResponseTransformer(
 
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
         return upstream
-            .d { responseBody ->
-                LeadRepository.saveQuestionsResponse(
-                    repository, leadAccountId, answerJson, responseBody as f0
+            .flatMap { responseBody ->
+                repository.saveQuestionsResponse(
+                    leadAccountId, answerJson, responseBody as ResponseBody
                 )
             }
     }

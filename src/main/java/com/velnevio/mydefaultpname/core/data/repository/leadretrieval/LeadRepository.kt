@@ -46,16 +46,16 @@ class LeadRepository @Inject constructor(
 ) : BaseLeadRepository(),
   ILeadRepository {
 
-  private val eventId = EventScribeApplication.getAppInfoInstance().eventID
-  private val clientId = EventScribeApplication.getAppInfoInstance().clientID
-  private val accountId = EventScribeApplication.getAccountInstance().accountID
+  private val eventId = EventScribeApplication.getAppInfo().eventID
+  private val clientId = EventScribeApplication.getAppInfo().clientID
+  private val accountId = EventScribeApplication.getAccountDetails().accountID
   private val leadJsonVersion =
-    EventScribeApplication.getAccountInstance().leadJsonObject.configInfo
+    EventScribeApplication.getAccountDetails().leadJsonObject.configInfo
       .version
-  private val leadJsonLimit = EventScribeApplication.getAccountInstance().leadJsonObject.configInfo
+  private val leadJsonLimit = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo
     .limit
 
-  private fun saveLeadEntity(leadEntity: LeadEntity) =
+  internal fun saveLeadEntity(leadEntity: LeadEntity) =
     localDataSource.updateLead(leadEntity).andThen(Single.just(leadEntity))
 
   private fun saveLicenseEntity(licenseEntity: LeadRetrievalLicenseEntity) =
@@ -116,7 +116,7 @@ class LeadRepository @Inject constructor(
    * SHARED LEAD LOGIC
    */
 
-  private fun saveNotesResponse(
+  internal fun saveNotesResponse(
     leadAccountId: String,
     notes: String,
     s: ResponseBody
@@ -137,7 +137,7 @@ class LeadRepository @Inject constructor(
       .andThen(Single.just(true))
   }
 
-  private fun saveQuestionsResponse(
+  internal fun saveQuestionsResponse(
     leadAccountId: String,
     answerJson: String,
     s: ResponseBody
@@ -160,7 +160,7 @@ class LeadRepository @Inject constructor(
       )
   }
 
-  private fun saveRatingResponse(
+  internal fun saveRatingResponse(
     leadAccountId: String,
     ratings: Int,
     s: ResponseBody
@@ -206,7 +206,7 @@ class LeadRepository @Inject constructor(
       .andThen(Single.just(true))
   }
 
-  private fun sendActionTags(
+  internal fun sendActionTags(
     eventId: String,
     leadJsonVersion: Int,
     actionTags: String,
@@ -230,7 +230,7 @@ class LeadRepository @Inject constructor(
     return remoteDataSource.sendNotes(leadId, eventId, leadJsonVersion, notes)
   }
 
-  private fun sendQuestions(
+  internal fun sendQuestions(
     eventId: String,
     leadJsonVersion: Int,
     answerJson: String,
@@ -254,7 +254,7 @@ class LeadRepository @Inject constructor(
     return remoteDataSource.sendRating(leadId, eventId, leadJsonVersion, ratings)
   }
 
-  private fun sendLeadProfile(lead: Lead) =
+  internal fun sendLeadProfile(lead: Lead) =
     remoteDataSource.sendLeadProfile(
       lead.id,
       eventId,
@@ -278,7 +278,7 @@ class LeadRepository @Inject constructor(
       lead.photoURL
     )
 
-  private fun sendLeadData(
+  internal fun sendLeadData(
     eventId: String,
     leadJsonVersion: Int,
     accountId: String,
@@ -375,9 +375,9 @@ class LeadRepository @Inject constructor(
    * @return the lead data
    */
   override fun getLeadList(): Single<LeadListData> {
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val clientId = EventScribeApplication.getAppInfoInstance().clientID
-    val leadJsonVersion = EventScribeApplication.getAccountInstance().leadJsonObject.configInfo.version
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val clientId = EventScribeApplication.getAppInfo().clientID
+    val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
 
     return internetAvailable()
       .andThen(remoteDataSource.getLeadList(eventId, clientId, leadJsonVersion))
@@ -474,8 +474,8 @@ class LeadRepository @Inject constructor(
   override fun saveLeadNotes(leadAccountId: String, notes: String): Single<Boolean> {
     val leadId = internetAvailable()
       .andThen(getLeadLocalOrRemote(leadAccountId))
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val leadJsonVersion = EventScribeApplication.getAccountInstance().leadJsonObject.configInfo.version
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
 
     return leadId
       .flatMap { id ->
@@ -493,8 +493,8 @@ class LeadRepository @Inject constructor(
   override fun saveLeadQuestions(leadAccountId: String, answerJson: String): Single<Boolean> {
     val leadId = internetAvailable()
       .andThen(getLeadLocalOrRemote(leadAccountId))
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val leadJsonVersion = EventScribeApplication.getAccountInstance().leadJsonObject.configInfo.version
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
 
     return leadId
       .flatMap { id ->
@@ -512,8 +512,8 @@ class LeadRepository @Inject constructor(
   override fun saveLeadRating(leadAccountId: String, ratings: Int): Single<Boolean> {
     val leadId = internetAvailable()
       .andThen(getLeadLocalOrRemote(leadAccountId))
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val leadJsonVersion = EventScribeApplication.getAccountInstance().leadJsonObject.configInfo.version
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
 
     return leadId
       .flatMap { id ->
@@ -592,8 +592,8 @@ class LeadRepository @Inject constructor(
   override fun saveLeadActionTags(leadAccountId: String, actionTags: String): Single<Boolean> {
     val leadId = internetAvailable()
       .andThen(getLeadLocalOrRemote(leadAccountId))
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val leadJsonVersion = EventScribeApplication.getAccountInstance().leadJsonObject.configInfo.version
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
 
     return leadId
       .flatMap { id ->
@@ -608,8 +608,8 @@ class LeadRepository @Inject constructor(
   }
 
   override fun getLead(leadAccountId: String): Single<Lead> {
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val clientId = EventScribeApplication.getAppInfoInstance().clientID
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val clientId = EventScribeApplication.getAppInfo().clientID
 
     return localDataSource.fetchLead(eventId, clientId, leadAccountId)
       .map {
@@ -626,7 +626,7 @@ class LeadRepository @Inject constructor(
 
   override fun getAppInfo(): Single<AppInfo> {
     val appName = hardCodedDataSource.getAppName()
-    val eventSetting = sharedPreferenceDataSource.getEventSetting(EventScribeApplication.getAppInfoInstance().eventID)
+    val eventSetting = sharedPreferenceDataSource.getEventSetting(EventScribeApplication.getAppInfo().eventID)
     val internetAvailable = sharedPreferenceDataSource.isInternetAvailable()
 
     return Single.zip(appName, eventSetting, internetAvailable) { name, setting, available ->
@@ -635,20 +635,20 @@ class LeadRepository @Inject constructor(
   }
 
   override fun getLeadEditScreenData(leadAccountId: String): Single<LeadEditScreenData> {
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val clientId = EventScribeApplication.getAppInfoInstance().clientID
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val clientId = EventScribeApplication.getAppInfo().clientID
 
     return Single.zip(
       localDataSource.fetchLead(eventId, clientId, leadAccountId),
       locationRepository.getLocations()
     ) { leadEntity, locations ->
-      LeadEditScreenData(leadEntity.transform(), locations, EventScribeApplication.getAppInfoInstance())
+      LeadEditScreenData(leadEntity.transform(), locations, EventScribeApplication.getConfigInfo())
     }
   }
 
   override fun getLeadSyncStatus(leadAccountId: String): Single<String> {
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val clientId = EventScribeApplication.getAppInfoInstance().clientID
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val clientId = EventScribeApplication.getAppInfo().clientID
 
     return localDataSource.fetchLead(eventId, clientId, leadAccountId)
       .map {
@@ -673,14 +673,14 @@ class LeadRepository @Inject constructor(
   override fun getLeadQuestionList(): Single<List<Question>> {
     return Single.fromCallable {
       // all questions available for the event
-      EventScribeApplication.getAccountInstance().leadJsonObject.questions
+      EventScribeApplication.getAccountDetails().leadJsonObject.questions
     }
   }
 
   override fun getLeadQuestions(leadAccountId: String): Single<LeadQuestionsData> {
     return getLead(leadAccountId)
       .map { lead ->
-        val configInfo = EventScribeApplication.getAccountInstance().leadJsonObject.configInfo
+        val configInfo = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo
         LeadQuestionsData(lead = lead, configInfo = configInfo)
       }
   }
@@ -689,11 +689,11 @@ class LeadRepository @Inject constructor(
     deviceGuid: String,
     deviceName: String
   ): Single<LicenseData> {
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val clientId = EventScribeApplication.getAppInfoInstance().clientID
-    val accountId = EventScribeApplication.getAccountInstance().accountID
-    val leadJsonVersion = EventScribeApplication.getAccountInstance().leadJsonObject.configInfo.version
-    val leadJsonLimit = EventScribeApplication.getAccountInstance().leadJsonObject.configInfo.limit
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val clientId = EventScribeApplication.getAppInfo().clientID
+    val accountId = EventScribeApplication.getAccountDetails().accountID
+    val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
+    val leadJsonLimit = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.limit
 
     return internetAvailable()
       .andThen(
@@ -731,8 +731,8 @@ class LeadRepository @Inject constructor(
   }
 
   private fun getAppUser(leadAccountId: Int): Single<AppUser> {
-    val eventId = EventScribeApplication.getAppInfoInstance().eventID
-    val clientId = EventScribeApplication.getAppInfoInstance().clientID
+    val eventId = EventScribeApplication.getAppInfo().eventID
+    val clientId = EventScribeApplication.getAppInfo().clientID
     val remoteContactId = leadAccountId.toString()
 
     return appUsersRepository.getAppUser(remoteContactId, eventId, clientId)
@@ -802,7 +802,7 @@ class LeadRepository @Inject constructor(
       )
   }
 
-  private fun handleRatingExceptions(leadAccountId: String, ratings: Int, e: Throwable): Single<Boolean> {
+  internal fun handleRatingExceptions(leadAccountId: String, ratings: Int, e: Throwable): Single<Boolean> {
     Timber.d("handleLeadRatingExceptions")
 
     return localDataSource.updateLeadRating(leadAccountId, ratings, false)
@@ -835,7 +835,7 @@ class LeadRepository @Inject constructor(
   /**
    * An exception happened the lead got stored to sync with server later
    */
-  private fun handleNotesExceptions(leadAccountId: String, notes: String, e: Throwable): Single<Boolean> {
+  internal fun handleNotesExceptions(leadAccountId: String, notes: String, e: Throwable): Single<Boolean> {
     Timber.d("handleLeadNotesExceptions")
 
     return localDataSource.updateNotes(leadAccountId, notes, false)
@@ -848,7 +848,7 @@ class LeadRepository @Inject constructor(
       )
   }
 
-  private fun handleQuestionsExceptions(
+  internal fun handleQuestionsExceptions(
     leadAccountId: String,
     answerJson: String,
     e: Throwable
@@ -865,7 +865,7 @@ class LeadRepository @Inject constructor(
       )
   }
 
-  private fun handleLeadProfileExceptions(lead: Lead, e: Throwable): Single<Boolean> {
+  internal fun handleLeadProfileExceptions(lead: Lead, e: Throwable): Single<Boolean> {
     Timber.d("handleLeadProfileExceptions")
 
     lead.sync = false
@@ -918,26 +918,26 @@ class LeadRepository @Inject constructor(
     return Single.just(genericSectionizer.sections)
   }
 
-  private fun getSectionLabel(lead: Lead, filterBy: String): String? {
+  internal fun getSectionLabel(lead: Lead, filterBy: String): String? {
     return when (filterBy) {
-      "Name" -> lead.fulln2?.substring(0, 1)?.uppercase(Locale.ROOT)
-      "Org" -> lead.org?.substring(0, 1)?.uppercase(Locale.ROOT)
-      "Title" -> lead.pos?.substring(0, 1)?.uppercase(Locale.ROOT)
-      "Rating" -> lead.stars?.substring(0, 1)?.uppercase(Locale.ROOT)
-      "State" -> lead.state?.substring(0, 1)?.uppercase(Locale.ROOT)
-      else -> lead.fulln2?.substring(0,1)?.uppercase(Locale.ROOT)
+      "Name" -> lead.fulln2?.take(1)?.uppercase(Locale.ROOT)
+      "Org" -> lead.org?.take(1)?.uppercase(Locale.ROOT)
+      "Title" -> lead.pos?.take(1)?.uppercase(Locale.ROOT)
+      "Rating" -> lead.stars?.take(1)?.uppercase(Locale.ROOT)
+      "State" -> lead.state?.take(1)?.uppercase(Locale.ROOT)
+      else -> lead.fulln2?.take(1)?.uppercase(Locale.ROOT)
     }
   }
 
   // ratings are sorted from highest to lowest
-  private fun compareLeadsBy(lhs: Lead, rhs: Lead, sortBy: String): Int {
+  internal fun compareLeadsBy(lhs: Lead, rhs: Lead, sortBy: String): Int {
     return when (sortBy) {
-      "Name" -> lhs.ln!!.compareTo(rhs.ln!!)
-      "Org" -> lhs.org!!.compareTo(rhs.org!!)
-      "Title" -> lhs.pos!!.compareTo(rhs.pos!!)
-      "Rating" -> rhs.stars!!.compareTo(lhs.stars!!)
-      "State" -> lhs.state!!.compareTo(rhs.state!!)
-      else -> lhs.fulln2!!.compareTo(rhs.fulln2!!)
+      "Name" -> compareValues(lhs.ln, rhs.ln)
+      "Org" -> compareValues(lhs.org, rhs.org)
+      "Title" -> compareValues(lhs.pos, rhs.pos)
+      "Rating" -> compareValues(rhs.stars, lhs.stars)
+      "State" -> compareValues(lhs.state, rhs.state)
+      else -> compareValues(lhs.fulln2, rhs.fulln2)
     }
   }
 

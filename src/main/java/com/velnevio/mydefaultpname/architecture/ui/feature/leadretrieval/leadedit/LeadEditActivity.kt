@@ -51,10 +51,7 @@ import java.io.FileNotFoundException
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_lead_edit.bio_et
-import kotlinx.android.synthetic.main.activity_lead_edit.btnSave
-
-import logging.core.Logger
+import timber.log.Timber
 
 class LeadEditActivity : BaseActivity() {
     @Inject
@@ -109,6 +106,9 @@ class LeadEditActivity : BaseActivity() {
     @BindView(R.id.bio_et)
     lateinit var bio: EditText
 
+    @BindView(R.id.btnSave)
+    lateinit var btnSave: View
+
     @BindView(R.id.state_hider_view)
     lateinit var stateHider: View
 
@@ -138,7 +138,7 @@ class LeadEditActivity : BaseActivity() {
 
 
     private val countrySelectionListener: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, pos: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
             if (pos != 0) {
                 val selectedCountry = countryList[pos]
                 country_et.setText(selectedCountry)
@@ -152,7 +152,7 @@ class LeadEditActivity : BaseActivity() {
     }
 
     private fun updateSaveButtonVisibility() {
-        if (lead.photoURL != photoUrl || !nullToEmpty(lead.fn).equals(getTrimmedText(first_name_et)) || !nullToEmpty(lead.ln).equals(getTrimmedText(last_name_et)) || !nullToEmpty(lead.pos).equals(getTrimmedText(position_et)) || !nullToEmpty(lead.org).equals(getTrimmedText(organization_et)) || !nullToEmpty(lead.web).equals(getTrimmedText(organizationWebsite)) || !nullToEmpty(lead.city).equals(getTrimmedText(city_et)) || !nullToEmpty(lead.state).equals(getTrimmedText(state_et)) || !nullToEmpty(lead.country).equals(getTrimmedText(country_et)) || !nullToEmpty(lead.cell).equals(getTrimmedText(cell_phone_et)) || !nullToEmpty(lead.office).equals(getTrimmedText(office_phone_et)) || !nullToEmpty(lead.email).equals(getTrimmedText(email_et)) || !nullToEmpty(lead.twitter).equals(getTrimmedText(twitter)) || !nullToEmpty(lead.lin).equals(getTrimmedText(linkedIn)) || !nullToEmpty(lead.bio).equals(getTrimmedText(bio_et))) {
+        if (lead.photoURL != photoUrl || !nullToEmpty(lead.fn).equals(getTrimmedText(first_name_et)) || !nullToEmpty(lead.ln).equals(getTrimmedText(last_name_et)) || !nullToEmpty(lead.pos).equals(getTrimmedText(position_et)) || !nullToEmpty(lead.org).equals(getTrimmedText(organization_et)) || !nullToEmpty(lead.web).equals(getTrimmedText(organizationWebsite)) || !nullToEmpty(lead.city).equals(getTrimmedText(city_et)) || !nullToEmpty(lead.state).equals(getTrimmedText(state_et)) || !nullToEmpty(lead.country).equals(getTrimmedText(country_et)) || !nullToEmpty(lead.cell).equals(getTrimmedText(cell_phone_et)) || !nullToEmpty(lead.office).equals(getTrimmedText(office_phone_et)) || !nullToEmpty(lead.email).equals(getTrimmedText(email_et)) || !nullToEmpty(lead.twitter).equals(getTrimmedText(twitter)) || !nullToEmpty(lead.lin).equals(getTrimmedText(linkedIn)) || !nullToEmpty(lead.bio).equals(getTrimmedText(bio))) {
             btnSave.visibility = View.VISIBLE
             return
         }
@@ -245,7 +245,7 @@ class LeadEditActivity : BaseActivity() {
                     countrySpinner.setSelection(countryNames.indexOf(country))
                     loadStates(country)
                 } else {
-                    country_et.setText("Select a Country...")
+                    country_et.setText("")
                     countrySpinner.setSelection(countryNames.indexOf("Select a Country..."))
                     loadStates("Select a Country...")
                 }
@@ -275,6 +275,7 @@ class LeadEditActivity : BaseActivity() {
                 twitter.addTextChangedListener(TwitterWatcher(this))
                 linkedIn.addTextChangedListener(LinkedInWatcher(this))
                 bio.addTextChangedListener(BioWatcher(this))
+                updateSaveButtonVisibility()
             }
             Status.ERROR -> {
                 hideLoading()
@@ -290,7 +291,7 @@ class LeadEditActivity : BaseActivity() {
             Status.SUCCESS -> {
                 hideLoading()
                 val stateNames = result.data!! as List<String>
-                Logger.debug("state list = $stateNames")
+                Timber.d("state list = $stateNames")
                 stateHider.visibility = View.GONE
                 stateList = stateNames
                 val state = lead.state
@@ -322,14 +323,14 @@ class LeadEditActivity : BaseActivity() {
         } else {
             val activity = CropImage.activity()
             activity.setGuidelines(CropImageView.Guidelines.ON)
-            activity.b(1, 1)
-            activity.d(this)
+            activity.setAspectRatio(1, 1)
+            activity.start(this)
         }
     }
 
     private var defaultPhotoUri = "drawable://2131230825"
     private val stateSelectionListener: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, pos: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
             if (pos != 0) {
                 val selectedState = stateList[pos]
                 state_et.setText(selectedState)
@@ -389,14 +390,14 @@ class LeadEditActivity : BaseActivity() {
                 CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val result = CropImage.getActivityResult(data)
                     if (result != null) {
-                        resultUri = result.g()
+                        resultUri = result.uri
                     }
                     try {
                         loadPhoto(resultUri.toString())
                         photoUrl = resultUri.toString()
                         photoDeleteFlag = "0"
                     } catch (e: FileNotFoundException) {
-                        Logger.error(e)
+                        Timber.e(e)
                     } catch (e: NullPointerException) {
                         // fall back to the file path behind the cropped image's uri
                         val filePath = FileUtils.getPath(
@@ -436,7 +437,7 @@ class LeadEditActivity : BaseActivity() {
         lead.email = getTrimmedText(email_et)
         lead.twitter = getTrimmedText(twitter)
         lead.lin = getTrimmedText(linkedIn)
-        lead.bio = getTrimmedText(bio_et)
+        lead.bio = getTrimmedText(bio)
         lead.photoDeleteFlag = photoDeleteFlag
         viewModel.updateLead(lead)
     }
