@@ -65,7 +65,7 @@ public class AppUser {
 		lead.setCell(phone);
 		lead.setCity(city);
 		lead.setState(state);
-		lead.setCountry(country);
+		lead.setCountry(country != null ? country : "");
 		lead.setDateScanned(dateScanned);
 		lead.setId(leadId);
 		lead.setSync(leadId != null);
