@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.leadretrieval;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.Lead;
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadedit.LeadEditActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity;
@@ -103,6 +106,15 @@ public class LeadEditActivityTest {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Alert", shadowOf(alert).getTitle().toString());
 		assertEquals("The lead 9999 is not on this device.", shadowOf(alert).getMessage().toString());
+	}
+
+	@Test
+	public void webScreenIsInjectedBeforeAnyLogin() {
+		EventScribeApplication.setAccountDetails(null);
+		WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				WebviewActivity.class).putExtra("webviewUrl", "http://localhost:8089/app/launchpad.asp").putExtra("isLogin", true))
+				.setup().get();
+		assertNotNull(web.getComponent());
 	}
 
 	private static LeadEditActivity openEdit(String leadAccountId) {
