@@ -27,6 +27,8 @@ public class AccountDetails {
 	private String appClientID;
 	@DatabaseField
 	private boolean eventInfoDownloaded;
+	@DatabaseField
+	private boolean postersDownloaded;
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private LeadJsonObject leadJsonObject;
 
@@ -40,6 +42,10 @@ public class AccountDetails {
 
 	public String getAccountID() {
 		return accountID;
+	}
+
+	public void setAccountID(String accountID) {
+		this.accountID = accountID;
 	}
 
 	public String getAccountKey() {
@@ -64,6 +70,18 @@ public class AccountDetails {
 
 	public boolean isEventInfoDownloaded() {
 		return eventInfoDownloaded;
+	}
+
+	public void setEventInfoDownloaded(boolean eventInfoDownloaded) {
+		this.eventInfoDownloaded = eventInfoDownloaded;
+	}
+
+	public boolean isPostersDownloaded() {
+		return postersDownloaded;
+	}
+
+	public void setPostersDownloaded(boolean postersDownloaded) {
+		this.postersDownloaded = postersDownloaded;
 	}
 
 	/**
