@@ -29,6 +29,10 @@ public class AccountDetails {
 	private boolean eventInfoDownloaded;
 	@DatabaseField
 	private boolean postersDownloaded;
+	@DatabaseField
+	private String role = "";
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private String[] privateBuildCodes = new String[0];
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private LeadJsonObject leadJsonObject;
 
@@ -82,6 +86,20 @@ public class AccountDetails {
 
 	public void setPostersDownloaded(boolean postersDownloaded) {
 		this.postersDownloaded = postersDownloaded;
+	}
+
+	/**
+	 * @return the account's role at the event, "" for none
+	 */
+	public String getRole() {
+		return role;
+	}
+
+	/**
+	 * @return the build codes of the private items the account may see
+	 */
+	public String[] getPrivateBuildCodes() {
+		return privateBuildCodes;
 	}
 
 	/**
