@@ -21,8 +21,6 @@ public class ConfigInfo {
 	@DatabaseField
 	private String navFgColor;
 	@DatabaseField
-	private String navBgColor;
-	@DatabaseField
 	private String posterQRscanner;
 	@DatabaseField
 	private boolean universalSearch;
@@ -89,10 +87,6 @@ public class ConfigInfo {
 
 	public String getNavFgColor() {
 		return navFgColor;
-	}
-
-	public String getNavBgColor() {
-		return navBgColor;
 	}
 
 	public String getPosterQRscanner() {
