@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJsonObject;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -34,6 +35,8 @@ public class AccountDetails {
 	private String role = "";
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private String[] privateBuildCodes = new String[0];
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private LeadJsonObject leadJsonObject;
 
 	public Integer getId() {
 		return id;
@@ -111,5 +114,12 @@ public class AccountDetails {
 	 */
 	public String[] getPrivateBuildCodes() {
 		return privateBuildCodes;
+	}
+
+	/**
+	 * @return the lead retrieval settings of an exhibitor's account, null for other accounts
+	 */
+	public LeadJsonObject getLeadJsonObject() {
+		return leadJsonObject;
 	}
 }

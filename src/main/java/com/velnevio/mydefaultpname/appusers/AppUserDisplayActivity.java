@@ -18,7 +18,7 @@ public class AppUserDisplayActivity extends BaseActivity {
 		text.setPadding(32, 32, 32, 32);
 		if (user != null) {
 			setTitle(user.toString());
-			text.setText(user + "\n" + user.getOrg() + "\n" + user.getEmail());
+			text.setText(user + "\n" + user.getOrganization() + "\n" + user.getEmail());
 		}
 		setContentView(text);
 	}

@@ -39,10 +39,10 @@ public class CheckInScannerActivityTest {
 			CheckInScannerActivity scanner = Robolectric.buildActivity(CheckInScannerActivity.class, intent).setup().get();
 			TextView status = scanner.findViewById(R.id.scannerBottomText);
 
-			scanner.handleResult(Scans.code("https://www.conferenceapp.example/attendee?id=1002"));
+			scanner.handleResult(Scans.code("https://www.conferenceapp.example/attendee?id=3001"));
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());
 			Scans.waitFor(() -> status.length() > 0);
-			assertEquals("Dana Whitfield is checked in.", status.getText().toString());
+			assertEquals("Ana Lopez is checked in.", status.getText().toString());
 
 			scanner.handleResult(Scans.code("https://www.conferenceapp.example/attendee?id=4242"));
 			Scans.waitFor(() -> status.length() == 0);

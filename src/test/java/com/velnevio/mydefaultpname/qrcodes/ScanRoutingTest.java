@@ -69,10 +69,10 @@ public class ScanRoutingTest {
 			assertEquals("This QR code is not recognized.", ShadowToast.getTextOfLatestToast());
 
 			new AppUserQrCode().route(host, "https://www.conferenceapp.example/?appuser="
-					+ Base64.encodeToString("1002|0|0|0|0|1".getBytes(), Base64.NO_WRAP) + "&np=1", event);
+					+ Base64.encodeToString("3002|0|0|0|0|1".getBytes(), Base64.NO_WRAP) + "&np=1", event);
 			Intent user = shadowOf(host).getNextStartedActivity();
 			assertEquals(AppUserDisplayActivity.class.getName(), user.getComponent().getClassName());
-			assertEquals("Dana Whitfield", user.getSerializableExtra("appUser").toString());
+			assertEquals("Ben Adams", user.getSerializableExtra("appUser").toString());
 			ShadowToast.reset();
 			new AppUserQrCode().route(host, "https://www.conferenceapp.example/?appuser=" + Base64.encodeToString(
 					"4242|0|0|0|0|1".getBytes(), Base64.NO_WRAP), event);

@@ -55,9 +55,9 @@ public class TaskScannerActivityTest {
 		EventServer server = Scans.startServer();
 		try {
 			Scans.loadEvent();
-			assertEquals("You earned the Exhibit Hall Explorer badge!", claim("1002"));
+			assertEquals("You earned the Exhibit Hall Explorer badge!", claim("3002"));
 			assertEquals("unknown app user: the logged-in account 1001", "You earned the Exhibit Hall Explorer badge!", claim("4242"));
-			assertEquals("You already have the Exhibit Hall Explorer badge.", claim("1001"));
+			assertEquals("no extra: the logged-in account", "You already have the Exhibit Hall Explorer badge.", claim(null));
 		} finally {
 			server.stop();
 		}
