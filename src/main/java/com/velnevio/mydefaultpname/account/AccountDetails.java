@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJsonObject;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -25,11 +26,17 @@ public class AccountDetails {
 	@DatabaseField
 	private String appClientID;
 	@DatabaseField
+	private String accountEmail;
+	@DatabaseField
 	private boolean eventInfoDownloaded;
+	@DatabaseField
+	private boolean postersDownloaded;
 	@DatabaseField
 	private String role = "";
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private String[] privateBuildCodes = new String[0];
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private LeadJsonObject leadJsonObject;
 
 	public Integer getId() {
 		return id;
@@ -41,6 +48,18 @@ public class AccountDetails {
 
 	public String getAccountID() {
 		return accountID;
+	}
+
+	public void setAccountID(String accountID) {
+		this.accountID = accountID;
+	}
+
+	public String getAccountEmail() {
+		return accountEmail;
+	}
+
+	public void setAccountEmail(String accountEmail) {
+		this.accountEmail = accountEmail;
 	}
 
 	public String getAccountKey() {
@@ -59,12 +78,28 @@ public class AccountDetails {
 		return appEventID;
 	}
 
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
 	public String getAppClientID() {
 		return appClientID;
 	}
 
 	public boolean isEventInfoDownloaded() {
 		return eventInfoDownloaded;
+	}
+
+	public void setEventInfoDownloaded(boolean eventInfoDownloaded) {
+		this.eventInfoDownloaded = eventInfoDownloaded;
+	}
+
+	public boolean isPostersDownloaded() {
+		return postersDownloaded;
+	}
+
+	public void setPostersDownloaded(boolean postersDownloaded) {
+		this.postersDownloaded = postersDownloaded;
 	}
 
 	/**
@@ -79,5 +114,12 @@ public class AccountDetails {
 	 */
 	public String[] getPrivateBuildCodes() {
 		return privateBuildCodes;
+	}
+
+	/**
+	 * @return the lead retrieval settings of an exhibitor's account, null for other accounts
+	 */
+	public LeadJsonObject getLeadJsonObject() {
+		return leadJsonObject;
 	}
 }

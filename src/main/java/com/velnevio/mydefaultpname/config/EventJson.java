@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.config;
 
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJsonObject;
 import com.velnevio.mydefaultpname.boost.BoostSettings;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
@@ -12,6 +13,7 @@ import java.io.Serializable;
 public class EventJson implements Serializable {
 
 	private FeedSettings feedSettings = new FeedSettings();
+	private LeadJsonObject leadJsonObject = new LeadJsonObject();
 	private PresentationSettings presentationSettings = new PresentationSettings();
 	private SessionSettings sessionSettings = new SessionSettings();
 	private GeneralSettings generalSettings = new GeneralSettings();
@@ -40,6 +42,10 @@ public class EventJson implements Serializable {
 
 	public Settings getSettings() {
 		return settings;
+	}
+
+	public LeadJsonObject getLeadJsonObject() {
+		return leadJsonObject;
 	}
 
 	/**

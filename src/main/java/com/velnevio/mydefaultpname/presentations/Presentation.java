@@ -104,10 +104,12 @@ public class Presentation extends PresentationData {
 	}
 
 	/**
-	 * @return the URI of a slide's downloaded audio
+	 * @return the URI of the downloaded audio of slide slideNo (from 1), of the updated set when
+	 *         asked; variant 0 is the slide's main recording
 	 */
 	public String getSlideAudioURI(int slideNo, boolean updatedSlides, int variant) {
-		return Uri.fromFile(new File(downloads(updatedSlides), "slide" + slideNo + "_" + variant + ".mp3")).toString();
+		return Uri.fromFile(new File(downloads(updatedSlides), slideNo + (variant == 0 ? "" : "_" + variant) + ".mp3"))
+				.toString();
 	}
 
 	/**

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * A record of the sync queue: the data changed on the device (a bookmark, a booth view) for the server.
+ * A record the user made (a bookmark, a booth impression) waiting in the sync queue for upload.
  */
 @DatabaseTable
 public class SyncData {
@@ -12,33 +12,43 @@ public class SyncData {
 	@DatabaseField(generatedId = true)
 	private Integer id;
 	@DatabaseField
+	private String appEventID;
+	@DatabaseField
 	private String dataId;
 	@DatabaseField
 	private String dataType;
 	@DatabaseField
 	private String postData;
 
-	public void setDataId(String dataId) {
-		this.dataId = dataId;
+	public String getAppEventID() {
+		return appEventID;
 	}
 
-	public void setDataType(String dataType) {
-		this.dataType = dataType;
-	}
-
-	public void setPostData(String postData) {
-		this.postData = postData;
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 
 	public String getDataId() {
 		return dataId;
 	}
 
+	public void setDataId(String dataId) {
+		this.dataId = dataId;
+	}
+
 	public String getDataType() {
 		return dataType;
 	}
 
+	public void setDataType(String dataType) {
+		this.dataType = dataType;
+	}
+
 	public String getPostData() {
 		return postData;
+	}
+
+	public void setPostData(String postData) {
+		this.postData = postData;
 	}
 }
