@@ -31,6 +31,8 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
+import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -95,6 +97,13 @@ public final class ActivityLauncher {
 			return NavigationHelper.delegated(ctx, 5);
 		case 30:
 			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
+		case 1:
+			return new Intent(ctx, PresentationSearchActivity.class).putExtra("bundle", new Bundle());
+		case 12:
+			Conference event = Conference.getConference(EventUtils.getCurrentUserString("loadedEventID"));
+			boolean superSessions = event != null && event.getConfig() != null && event.getConfig().hasSuperSessions();
+			return new Intent(ctx, superSessions ? SuperSessionBrowseByDateWithFilterActivity.class
+					: SessionBrowseByDateWithFilterActivity.class).putExtra("bundle", new Bundle());
 		default:
 			return null;
 		}

@@ -12,12 +12,16 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.home.HomeGridItem;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.tsmb17.R;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -25,7 +29,7 @@ import java.util.Arrays;
 import eventserver.EventServer;
 
 /**
- * Super sessions by date: the first day's sessions under a day footer; a session opens its
+ * Super sessions by date (Home's sessions item): the first day's sessions under a day footer; a session opens its
  * presentations, whose returned day is checked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +43,10 @@ public class SuperSessionBrowseByDateWithFilterActivityTest {
 		} finally {
 			server.stop();
 		}
+		Intent fromHome = ActivityLauncher.homeItemIntent(RuntimeEnvironment.getApplication(),
+				new Gson().fromJson("{\"iconType\": 12}", HomeGridItem.class));
 		SuperSessionBrowseByDateWithFilterActivity sessions = Robolectric.buildActivity(
-				SuperSessionBrowseByDateWithFilterActivity.class, new Intent().putExtra("bundle", new Bundle())).setup().get();
+				SuperSessionBrowseByDateWithFilterActivity.class, fromHome).setup().get();
 		RecyclerView list = SampleEvent.rows(sessions.getRecyclerView());
 		RadioGroup days = sessions.findViewById(R.id.footer_filter_group);
 		assertEquals("Mon", ((RadioButton) days.getChildAt(0)).getText().toString());
