@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.work.Configuration;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 
@@ -64,6 +65,20 @@ public class EventScribeApplication extends Application implements Configuration
 
 	public static void setAccountDetails(AccountDetails account) {
 		accountDetails = account;
+	}
+
+	/**
+	 * @return the stored app row of the loaded event (prefs loadedEventID / loadedClientID), or null
+	 */
+	public static AppInfo getAppInfo() {
+		try {
+			return QueryParams.forEvent("clientID", EventUtils.getCurrentUserString("loadedClientID"),
+					"eventID", EventUtils.getCurrentUserString("loadedEventID"))
+					.applyTo(DatabaseHelper.getInstance(instance).getDao(AppInfo.class).queryBuilder()).queryForFirst();
+		} catch (SQLException e) {
+			Timber.e(e);
+			return null;
+		}
 	}
 
 	@Override

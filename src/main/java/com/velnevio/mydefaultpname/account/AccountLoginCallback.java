@@ -32,6 +32,10 @@ public class AccountLoginCallback implements Callback {
 		this.context = context.getApplicationContext();
 	}
 
+	public AccountLoginCallback(Context context, String eventId, String clientId) {
+		this.context = context.getApplicationContext();
+	}
+
 	@Override
 	public void onResponse(Call call, Response response) throws IOException {
 		try {

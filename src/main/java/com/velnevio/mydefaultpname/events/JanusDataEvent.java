@@ -10,4 +10,8 @@ public class JanusDataEvent {
 	public JanusDataEvent(String message) {
 		this.message = message;
 	}
+
+	public String getMessage() {
+		return message;
+	}
 }

@@ -56,7 +56,7 @@ public class NavigationHelper {
 	}
 
 	/**
-	 * The account profile form.
+	 * The create-account screen: an account at once, or the registration form.
 	 */
 	public Intent getCreateAccountIntent(Activity activity) {
 		return delegated(activity, 6);

@@ -18,6 +18,9 @@ import okhttp3.Response;
  */
 public class NetworkClient {
 
+	public NetworkClient(Context context) {
+	}
+
 	public NetworkClient(Context context, Conference conference) {
 	}
 

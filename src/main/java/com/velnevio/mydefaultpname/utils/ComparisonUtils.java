@@ -3,8 +3,15 @@ package com.velnevio.mydefaultpname.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.settings.SettingsManager;
+
+import java.nio.charset.StandardCharsets;
 
 public final class ComparisonUtils {
 
@@ -12,7 +19,25 @@ public final class ComparisonUtils {
 	}
 
 	public static SettingsInfo loadSettingsInfo(Context context) {
-		return new SettingsInfo();
+		return new SettingsManager(context).load();
+	}
+
+	/**
+	 * The screen the app starts on: Home for an account, else the start of the login.
+	 */
+	public static Intent getStartIntent(Context context, AccountDetails account, SettingsInfo settings) {
+		return new Intent(context, account != null ? HomeActivity.class : DelegatedActivity.class);
+	}
+
+	/**
+	 * @return the text of a Base64 code, or "" when it is none
+	 */
+	public static String decode(String code) {
+		try {
+			return new String(Base64.decode(code, Base64.DEFAULT), StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			return "";
+		}
 	}
 
 	/**

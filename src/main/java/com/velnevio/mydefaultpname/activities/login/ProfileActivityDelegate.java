@@ -1,27 +1,14 @@
 package com.velnevio.mydefaultpname.activities.login;
 
 import android.app.Activity;
-import android.view.MenuItem;
 
 /**
- * The account profile form (login delegate 6). Its content is written with its job.
+ * The create-account screen (login delegate 6, NavigationHelper.getCreateAccountIntent): an
+ * account of the event at once, without registering, or the registration form.
  */
-public class ProfileActivityDelegate extends BaseActivityDelegate {
+public class ProfileActivityDelegate extends SkipRegistrationDelegate {
 
 	public ProfileActivityDelegate(Activity activity) {
 		super(activity);
-	}
-
-	@Override
-	protected void onRefreshRequested() {
-	}
-
-	@Override
-	protected void onDataUpdated() {
-	}
-
-	@Override
-	public boolean handleOptionsItem(Activity hostActivity, MenuItem item) {
-		return false;
 	}
 }

@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.activities.login;
 
 import android.view.View;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 
 public final class SupportClickListener implements View.OnClickListener {
@@ -14,7 +15,8 @@ public final class SupportClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ActivityLauncher.openSupportUrl(host.activity, String.format("https://www.event-support.example/app/support/index.asp?EventID=%s&aid=%s", host.getAppInfo().getEventID()));
+		ActivityLauncher.openSupportUrl(host.activity, String.format("https://www.event-support.example/app/support/index.asp?EventID=%s&aid=%s", host.getAppInfo().getEventID(),
+				EventScribeApplication.getAccountDetails() != null ? EventScribeApplication.getAccountDetails().getAccountID() : ""));
 	}
 
 }

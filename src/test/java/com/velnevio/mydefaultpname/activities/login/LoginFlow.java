@@ -1,0 +1,88 @@
+package com.velnevio.mydefaultpname.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.popups.PopupActivity;
+import com.velnevio.tsmb17.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import eventserver.EventServer;
+
+/**
+ * Drives the login screens as a user does, against the stand-in server.
+ */
+final class LoginFlow {
+
+	private LoginFlow() {
+	}
+
+	/** The server, on the sample event as changed by {@code change}. */
+	static EventServer server(Consumer<JsonObject> change) throws Exception {
+		JsonObject data = new Gson().fromJson(Files.readString(Paths.get("stubs/sample-event.json")), JsonObject.class);
+		change.accept(data.getAsJsonArray("events").get(0).getAsJsonObject());
+		Path file = Files.createTempFile("event", ".json");
+		Files.writeString(file, data.toString());
+		return EventServer.start(8089, file.toString());
+	}
+
+	/** Launches the app and waits for the login entry. */
+	static DelegatedActivity launch() {
+		DelegatedActivity entry = Robolectric.buildActivity(DelegatedActivity.class).setup().get();
+		waitUntil(() -> entry.findViewById(R.id.leftBtn) != null);
+		return entry;
+	}
+
+	/** Opens the screen the activity started last, checking its class. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits for the next popup of the activity and returns its message. */
+	static String popup(Activity from) {
+		Intent[] shown = new Intent[1];
+		waitUntil(() -> (shown[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(PopupActivity.class.getName(), shown[0].getComponent().getClassName());
+		CharSequence title = shown[0].getCharSequenceExtra("title");
+		return (title == null ? "" : title + ": ") + shown[0].getCharSequenceExtra("message");
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitUntil(BooleanSupplier done) {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("done in time", done.getAsBoolean());
+	}
+}
