@@ -75,7 +75,8 @@ final class LoginFlow {
 	}
 
 	static void waitUntil(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue("done in time", i < 200);
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
@@ -83,6 +84,5 @@ final class LoginFlow {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue("done in time", done.getAsBoolean());
 	}
 }
