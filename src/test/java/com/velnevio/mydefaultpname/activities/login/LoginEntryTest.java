@@ -45,6 +45,7 @@ public class LoginEntryTest {
 				assertEquals(c[4], opened(entry, R.id.leftBtn));
 				assertEquals(c[5], opened(entry, R.id.rightBtn));
 			} finally {
+				LoginFlow.closeAll();
 				server.stop();
 			}
 		}

@@ -16,10 +16,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -29,6 +32,8 @@ import eventserver.EventServer;
  * Drives the login screens as a user does, against the stand-in server.
  */
 final class LoginFlow {
+
+	private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
 	private LoginFlow() {
 	}
@@ -44,7 +49,7 @@ final class LoginFlow {
 
 	/** Launches the app and waits for the login entry. */
 	static DelegatedActivity launch() {
-		DelegatedActivity entry = Robolectric.buildActivity(DelegatedActivity.class).setup().get();
+		DelegatedActivity entry = open(Robolectric.buildActivity(DelegatedActivity.class));
 		waitUntil(() -> entry.findViewById(R.id.leftBtn) != null);
 		return entry;
 	}
@@ -53,7 +58,20 @@ final class LoginFlow {
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return open(Robolectric.buildActivity(type, intent));
+	}
+
+	private static <T extends Activity> T open(ActivityController<T> controller) {
+		OPENED.add(controller);
+		return controller.setup().get();
+	}
+
+	/** Closes the screens opened, so that none of them hears the next test's events. */
+	static void closeAll() {
+		for (int i = OPENED.size() - 1; i >= 0; i--) {
+			OPENED.get(i).destroy();
+		}
+		OPENED.clear();
 	}
 
 	/** Waits for the next popup of the activity and returns its message. */

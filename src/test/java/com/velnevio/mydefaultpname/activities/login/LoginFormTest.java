@@ -60,6 +60,7 @@ public class LoginFormTest {
 
 	@After
 	public void stopServer() {
+		LoginFlow.closeAll();
 		server.stop();
 	}
 
