@@ -25,6 +25,8 @@ public class AccountDetails {
 	private String appClientID;
 	@DatabaseField
 	private boolean eventInfoDownloaded;
+	@DatabaseField
+	private boolean postersDownloaded;
 
 	public Integer getId() {
 		return id;
@@ -60,5 +62,17 @@ public class AccountDetails {
 
 	public boolean isEventInfoDownloaded() {
 		return eventInfoDownloaded;
+	}
+
+	public boolean isPostersDownloaded() {
+		return postersDownloaded;
+	}
+
+	public boolean getPostersDownloaded() {
+		return postersDownloaded;
+	}
+
+	public void setPostersDownloaded(boolean postersDownloaded) {
+		this.postersDownloaded = postersDownloaded;
 	}
 }

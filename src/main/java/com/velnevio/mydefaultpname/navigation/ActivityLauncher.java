@@ -14,6 +14,7 @@ import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.home.HomeGridItem;
 import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 
 import java.sql.SQLException;
@@ -32,7 +33,7 @@ public final class ActivityLauncher {
 	 * The login QR scanner (qrcodes.LoginScannerActivity).
 	 */
 	public static void openQrScanner(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity, "com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity"));
+		activity.startActivity(new Intent(activity, LoginScannerActivity.class));
 	}
 
 	public static void openUniversalSearch(Context ctx) {

@@ -40,6 +40,8 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import okhttp3.FormBody;
+import timber.log.Timber;
 
 public class LoginScannerActivity extends BaseActivity implements
 		ZXingScannerView.ResultHandler {
@@ -62,8 +64,8 @@ public class LoginScannerActivity extends BaseActivity implements
 
 	@Override
 	protected void setupBanners() {
-		setBanners(new BannerFactory(getAppInfo(), getAccountDetails(), imageLoader, getDisplayOptions())
-				.build("Home"));
+		setBanner(new BannerFactory(getAppInfo(), getAccountDetails(), imageLoader, getDisplayOptions())
+				.create("Home"));
 	}
 
 	@Override
@@ -85,18 +87,18 @@ public class LoginScannerActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		scannerView.g();
-		scannerView.m(null);
+		scannerView.stopCamera();
+		scannerView.setResultHandler(null);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		scannerView.m(this);
+		scannerView.setResultHandler(this);
 		if (badgeMode == 1) {
-			scannerView.f(1);
+			scannerView.startCamera(1);
 		} else {
-			scannerView.e();
+			scannerView.startCamera();
 		}
 	}
 
@@ -112,8 +114,8 @@ public class LoginScannerActivity extends BaseActivity implements
 	public void handleResult(
 			com.google.zxing.Result rawResult) {
 		final String contents = rawResult.getText();
-		j.a.a.a("handleResult");
-		j.a.a.a("contents = " + contents);
+		Timber.d("handleResult");
+		Timber.d("contents = " + contents);
 		// Decide between a test-account login, badge mode, a badge print or an attendee login
 
 		if (contents.startsWith("iddqd=")) {
@@ -152,18 +154,18 @@ public class LoginScannerActivity extends BaseActivity implements
 
 			if (badgeMode == 0) {
 				// Enter badge mode
-				scannerView.g();
-				scannerView.m(this);
-				scannerView.f(1);
+				scannerView.stopCamera();
+				scannerView.setResultHandler(this);
+				scannerView.startCamera(1);
 
 				badgeMode = 1;
 				badgeModeActive = true;
 
 			} else if (badgeMode == 1) {
 				// Leave badge mode
-				scannerView.g();
-				scannerView.m(this);
-				scannerView.f(0);
+				scannerView.stopCamera();
+				scannerView.setResultHandler(this);
+				scannerView.startCamera(0);
 
 				badgeMode = 0;
 				badgeModeActive = false;
@@ -182,7 +184,7 @@ public class LoginScannerActivity extends BaseActivity implements
 
 			RetrofitFactory
 					.getClient("https://www.eventapp.example")
-					.b(KioskRest.class)
+					.create(KioskRest.class)
 					.getKioskBadgingPrint(eventId, clientId, station, badge)
 					.enqueue(new Callback<KioskBadgeResponse>() {
 						@Override
@@ -202,9 +204,12 @@ public class LoginScannerActivity extends BaseActivity implements
 						}
 					});
 
-			scannerView.m(this);
-			scannerView.f(1);
+			scannerView.setResultHandler(this);
+			scannerView.startCamera(1);
 
+		} else if (!contents.contains("appuser=")) {
+			EventUtils.showToast(this, getString(R.string.unrecognized_login_qr));
+			finish();
 		} else {
 			if (contents.contains("&np=1")) {
 				String userinput = contents.substring(contents.lastIndexOf("appuser=") + 8, contents.lastIndexOf("&np=1"));
@@ -251,7 +256,7 @@ public class LoginScannerActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(Void... params) {
-			if (NetworkUtils.isNetworkAvailable(EventScribeApplication.getContext())) {
+			if (NetworkUtils.isConnected(EventScribeApplication.getAppContext())) {
 				String errorMsg = "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.";
 
 				AccountLoginCallback callback = new AccountLoginCallback(
@@ -265,16 +270,16 @@ public class LoginScannerActivity extends BaseActivity implements
 				String[] p = loginParam.split(seperator);
 				String[] u = username.split(seperator);
 
-				okhttp3.t.a builder = new okhttp3.t.a();
-				builder.a(p[0], p[1]);
-				builder.a("eventID", LoginScannerActivity.this.getAppInfo()
+				FormBody.Builder builder = new FormBody.Builder();
+				builder.add(p[0], p[1]);
+				builder.add("eventID", LoginScannerActivity.this.getAppInfo()
 						.getEventID());
-				builder.a("clientID", LoginScannerActivity.this.getAppInfo()
+				builder.add("clientID", LoginScannerActivity.this.getAppInfo()
 						.getClientID());
 				if (u.length == 2) {
-					builder.a(u[0], u[1]);
+					builder.add(u[0], u[1]);
 				}
-				okhttp3.t body = builder.c();
+				FormBody body = builder.build();
 
 				try {
 					networkUtils.post(LoginScannerActivity.this.getAppInfo()
@@ -285,11 +290,11 @@ public class LoginScannerActivity extends BaseActivity implements
 				}
 
 				if (callback.getAccountDetails() != null) {
-					if (callback.getError() == null) {
+					if (callback.getErrorMessage() == null) {
 						onLoginSuccess(callback.getAccountDetails());
 						errorMsg = null;
 					} else {
-						errorMsg = callback.getError();
+						errorMsg = callback.getErrorMessage();
 					}
 				}
 				return errorMsg;
@@ -329,9 +334,9 @@ public class LoginScannerActivity extends BaseActivity implements
 		if (!this.showPoster) {
 			accountDetails.setPostersDownloaded(true);
 			try {
-				this.dbHelper.getAccountDao().update(accountDetails);
+				this.dbHelper.getAccountDetailsDao().update(accountDetails);
 			} catch (SQLException e) {
-				j.a.a.b(e);
+				Timber.e(e);
 			}
 		}
 
