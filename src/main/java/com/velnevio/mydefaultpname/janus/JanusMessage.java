@@ -14,6 +14,10 @@ public class JanusMessage {
 	@DatabaseField
 	private String eventId;
 
+	public String getEventId() {
+		return eventId;
+	}
+
 	public void setEventId(String eventId) {
 		this.eventId = eventId;
 	}

@@ -18,16 +18,17 @@ import com.velnevio.mydefaultpname.janus.JanusMessage
 import com.velnevio.mydefaultpname.janus.JanusUploader
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusAppDataLoader
-import com.velnevio.mydefaultpname.network.NetworkUtils
+import com.velnevio.mydefaultpname.network.NetworkClient
 import com.velnevio.mydefaultpname.service.BaseIntentService
-import com.velnevio.mydefaultpname.utils.ConnectivityUtils
-import com.velnevio.mydefaultpname.v0.BaseDao
-import com.velnevio.mydefaultpname.v0.DatabaseHelper
-import com.velnevio.mydefaultpname.v0.QueryParams
-import com.velnevio.mydefaultpname.x0.ErrorEvent
-import com.velnevio.mydefaultpname.x0.JanusDataEvent
+import com.velnevio.mydefaultpname.utils.NetworkUtils
+import com.velnevio.mydefaultpname.dao.BaseDao
+import com.velnevio.mydefaultpname.db.DatabaseHelper
+import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.events.ErrorEvent
+import com.velnevio.mydefaultpname.events.JanusDataEvent
 import okhttp3.FormBody
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 import java.sql.SQLException
 
 class LoginService : BaseIntentService("LoginService") {
@@ -39,7 +40,7 @@ class LoginService : BaseIntentService("LoginService") {
         val janusAppDataDao: BaseDao<JanusAppData, String> = JanusAppDataLoader(applicationContext)
         val query = QueryParams()
         query.put("appEventID", eventId)
-        val janusAppData: JanusAppData = janusAppDataDao.query(query)
+        val janusAppData: JanusAppData = janusAppDataDao.findFirst(query)
         ContainerSyncTask(janusAppData.eventId).execute()
         Thread.sleep(2000)
 
@@ -51,7 +52,7 @@ class LoginService : BaseIntentService("LoginService") {
             val dao: BaseDao<AppInfo, Int> = AppInfoDao(applicationContext)
             val query = QueryParams()
             query.put("eventID", eventId)
-            return dao.query(query)
+            return dao.findFirst(query)
         } catch(e: Exception) {
             Log.e("LoginService", e.message.orEmpty())
             null
@@ -63,7 +64,7 @@ class LoginService : BaseIntentService("LoginService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        if (!ConnectivityUtils.isConnected(applicationContext)) {
+        if (!NetworkUtils.isConnected(applicationContext)) {
             EventBus.getDefault().post(ErrorEvent("Internet Connection is down.  Please check internet and try again later."))
             return
         }
@@ -78,7 +79,7 @@ class LoginService : BaseIntentService("LoginService") {
         showPoster = intent.getBooleanExtra(ARG_SHOW_POSTER, true)
 
         val accountLoginCallback = AccountLoginCallback(applicationContext, eventId, clientId)
-        val networkUtils = NetworkUtils(applicationContext)
+        val networkUtils = NetworkClient(applicationContext)
 
         val formBody = FormBody.Builder().apply {
             add("aid", accountId!!)
@@ -95,7 +96,7 @@ class LoginService : BaseIntentService("LoginService") {
             } else {
                 launchpadUrl = findAppInfo(eventId)!!.launchpadUrl
             }
-            networkUtils.login(launchpadUrl, formBody, accountLoginCallback)
+            networkUtils.post(launchpadUrl, formBody, accountLoginCallback)
         } catch (e: Exception) {
             sendLoginError("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.")
             return
@@ -106,32 +107,32 @@ class LoginService : BaseIntentService("LoginService") {
             return
         }
 
-        if (accountLoginCallback.getAccountError() != null) {
-            sendLoginError(accountLoginCallback.getAccountError()!!)
+        if (accountLoginCallback.getErrorMessage() != null) {
+            sendLoginError(accountLoginCallback.getErrorMessage()!!)
             return
         }
 
         val accountDetails = accountLoginCallback.getAccountDetails()!!
 
         //save whether or not to show the poster on the account's preferences for this event
-        EventUtils.setCurrentUserBoolean("showPoster", showPoster, accountDetails.appEventID!!)
+        EventUtils.putCurrentUserBoolean("showPoster", showPoster, accountDetails.appEventID!!)
 
         //if the user doesn't want a poster, act like they already got it
         if (!showPoster) {
             accountDetails.postersDownloaded = true
             try {
-                DatabaseHelper.getInstance(this@LoginService).accountDao.update(accountDetails)
+                DatabaseHelper.getInstance(this@LoginService).accountDetailsDao.update(accountDetails)
             } catch (e: SQLException) {
-                j.a.a.b(e)
+                Timber.e(e)
             }
         }
 
         //set this as the current account
-        EventScribeApplication.setCurrentAccount(accountDetails)
+        EventScribeApplication.setAccountDetails(accountDetails)
 
         //get the app info
         val appInfo = findAppInfo(accountDetails.appEventID!!)!!
-        appInfo.loggedIn = true
+        appInfo.isLoggedIn = true
         EventUtils.saveLoadedIds(appInfo.eventID, appInfo.clientID)
         AppInfoDao(applicationContext).save(appInfo)
 
@@ -140,13 +141,13 @@ class LoginService : BaseIntentService("LoginService") {
         val loader: BaseDao<JanusAppData, String> = JanusAppDataLoader(applicationContext)
         val query = QueryParams()
         query.put("appEventID", appInfo.eventID)
-        val model = loader.query(query)
+        val model = loader.findFirst(query)
 
         val janusMessageModel = JanusMessage()
         if (model != null) {
             janusMessageModel.eventId = model.eventId
             System.currentTimeMillis()
-            janusUploader.create(janusMessageModel)
+            janusUploader.save(janusMessageModel)
 
             val updateData = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                     .setInputData(Data.Builder().putString("containerEventIdExtra", model.eventId).build())
