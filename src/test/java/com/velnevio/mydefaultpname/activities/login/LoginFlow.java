@@ -58,6 +58,11 @@ final class LoginFlow {
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return open(type, intent);
+	}
+
+	/** Opens the screen as Android does. */
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return open(Robolectric.buildActivity(type, intent));
 	}
 

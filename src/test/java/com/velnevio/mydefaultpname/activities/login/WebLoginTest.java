@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
@@ -73,8 +72,7 @@ public class WebLoginTest {
 	@Test
 	public void pdfsOpenInTheViewerPhoneAndMailLinksInTheirApps() throws Exception {
 		String pdf = "http://localhost:8089/program.pdf";
-		WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class,
-				WebviewActivity.createIntent(LoginFlow.launch(), pdf, true, false)).setup().get();
+		WebviewActivity web = LoginFlow.open(WebviewActivity.class, WebviewActivity.createIntent(LoginFlow.launch(), pdf, true, false));
 		WebView page = web.findViewById(R.id.social_webview);
 		assertEquals("https://docs.google.com/gview?embedded=true&url=" + pdf, shadowOf(page).getLastLoadedUrl());
 
