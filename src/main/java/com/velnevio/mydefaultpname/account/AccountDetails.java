@@ -40,6 +40,10 @@ public class AccountDetails {
 		return accountID;
 	}
 
+	public void setAccountID(String accountID) {
+		this.accountID = accountID;
+	}
+
 	public String getAccountKey() {
 		return accountKey;
 	}
@@ -62,6 +66,10 @@ public class AccountDetails {
 
 	public boolean isEventInfoDownloaded() {
 		return eventInfoDownloaded;
+	}
+
+	public void setEventInfoDownloaded(boolean eventInfoDownloaded) {
+		this.eventInfoDownloaded = eventInfoDownloaded;
 	}
 
 	public boolean isPostersDownloaded() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velnevio.mydefaultpname.dao.BaseDao;
 
 /**
- * The stored app rows of the events.
+ * Reads and stores the events' app rows.
  */
 public class AppInfoDao extends BaseDao<AppInfo, Integer> {
 

@@ -1,20 +1,23 @@
 package com.velnevio.mydefaultpname.service;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
+import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.tsmb17.R;
 
 /**
- * A background service that is started in the foreground: it shows its notification as soon
- * as it is created, as Android requires of services started with startForegroundService.
+ * The app's background services: each runs its intents in the foreground, with the
+ * "Syncing..." notification, as the system requires of a service started with
+ * startForegroundService.
  */
 public abstract class BaseIntentService extends IntentService {
 
-	private static final String CHANNEL_ID = "background";
+	private static final String CHANNEL_ID = "com.velnevio.tsmb17";
+	private static final int NOTIFICATION_ID = 2;
 
 	protected BaseIntentService(String name) {
 		super(name);
@@ -23,11 +26,15 @@ public abstract class BaseIntentService extends IntentService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			getSystemService(NotificationManager.class).createNotificationChannel(
-					new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-			startForeground(1, new Notification.Builder(this, CHANNEL_ID)
-					.setSmallIcon(android.R.drawable.stat_notify_sync).build());
+		if (EventUtils.isAtLeastOreo()) {
+			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Syncing...",
+					NotificationManager.IMPORTANCE_LOW);
+			getSystemService(NotificationManager.class).createNotificationChannel(channel);
+			startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
+					.setSmallIcon(R.drawable.ic_cloud_download)
+					.setContentTitle("Syncing...")
+					.setCategory(NotificationCompat.CATEGORY_SERVICE)
+					.build());
 		}
 	}
 }
