@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -27,6 +28,10 @@ public class AccountDetails {
 	private boolean eventInfoDownloaded;
 	@DatabaseField
 	private boolean postersDownloaded;
+	@DatabaseField
+	private String role = "";
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private String[] privateBuildCodes = new String[0];
 
 	public Integer getId() {
 		return id;
@@ -82,5 +87,19 @@ public class AccountDetails {
 
 	public void setPostersDownloaded(boolean postersDownloaded) {
 		this.postersDownloaded = postersDownloaded;
+	}
+
+	/**
+	 * @return the account's role at the event, "" for none
+	 */
+	public String getRole() {
+		return role;
+	}
+
+	/**
+	 * @return the build codes of the private items the account may see
+	 */
+	public String[] getPrivateBuildCodes() {
+		return privateBuildCodes;
 	}
 }

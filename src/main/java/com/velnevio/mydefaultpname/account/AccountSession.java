@@ -1,18 +1,29 @@
 package com.velnevio.mydefaultpname.account;
 
-import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.boost.BoostSettings;
 
 /**
- * The access rights of the account.
+ * The access rights of the account: its role at the event, and the event's boost settings.
  */
 public class AccountSession {
 
+	private final String role;
+	private final BoostSettings boostSettings;
+
+	public AccountSession(String role, BoostSettings boostSettings) {
+		this.role = role;
+		this.boostSettings = boostSettings;
+	}
+
 	/**
-	 * @return true when the loaded event is logged in
+	 * @return true for an account with a role at the event
 	 */
 	public boolean isLoggedIn() {
-		AppInfo appInfo = EventScribeApplication.getAppInfo();
-		return appInfo != null && appInfo.isLoggedIn();
+		return EventUtils.hasText(role);
+	}
+
+	public String getAccessLevel() {
+		return role;
 	}
 }
