@@ -1,5 +1,8 @@
 package com.velnevio.mydefaultpname.config;
 
+import android.graphics.Color;
+
+import com.velnevio.mydefaultpname.EventUtils;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -64,6 +67,8 @@ public class ConfigInfo {
 	private String presentationJson;
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private String[] privateBuildCode = new String[0];
+	@DatabaseField
+	private String questionImageTint;
 
 	public Integer getId() {
 		return id;
@@ -193,5 +198,17 @@ public class ConfigInfo {
 	 */
 	public String[] getPrivateBuildCode() {
 		return privateBuildCode;
+	}
+
+	public int getNavigationForegroundColor() {
+		return EventUtils.parseColorOrDefault(navFgColor, Color.BLACK);
+	}
+
+	public boolean hasQuestionImageTint() {
+		return EventUtils.hasText(questionImageTint);
+	}
+
+	public int getQuestionImageTint() {
+		return EventUtils.parseColorOrDefault(questionImageTint, Color.BLACK);
 	}
 }

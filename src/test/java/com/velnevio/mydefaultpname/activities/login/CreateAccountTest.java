@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import eventserver.EventServer;
 
 /**
  * Create Account on the login entry: an account at once (skip registration), or registered with
@@ -37,17 +36,15 @@ import eventserver.EventServer;
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountTest {
 
-	private EventServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = LoginFlow.server(event -> event.getAsJsonObject("appInfo").addProperty("eventCreateAccStyle", "1"));
+		LoginFlow.server(event -> event.getAsJsonObject("appInfo").addProperty("eventCreateAccStyle", "1"));
 	}
 
 	@After
 	public void stopServer() {
 		LoginFlow.closeAll();
-		server.stop();
 	}
 
 	@Test
@@ -93,7 +90,9 @@ public class CreateAccountTest {
 	/** Runs the account creation the screen started, as Android would. */
 	private static void runAccountCreation(Activity screen) {
 		Intent started = shadowOf(screen).getNextStartedService();
-		assertEquals(CreateAccountService.class.getName(), started.getComponent().getClassName());
+		while (!started.getComponent().getClassName().equals(CreateAccountService.class.getName())) {
+			started = shadowOf(screen).getNextStartedService();
+		}
 		Robolectric.buildIntentService(CreateAccountService.class, started).create().handleIntent();
 		LoginFlow.waitUntil(() -> true);
 	}

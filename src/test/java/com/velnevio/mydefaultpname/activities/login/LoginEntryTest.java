@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import eventserver.EventServer;
 
 /**
  * The login entry's two buttons for each login style of the event.
@@ -34,7 +33,7 @@ public class LoginEntryTest {
 				{ "Login or Create Account Event Code", "1", "ABC", "", "Log In:2", "Create Account:5" },
 				{ "Login", "0", "", "http://localhost:8089/sso", "Log In:http://localhost:8089/sso", "gone" } };
 		for (String[] c : cases) {
-			EventServer server = LoginFlow.server(event -> {
+			LoginFlow.server(event -> {
 				event.getAsJsonObject("appInfo").addProperty("eventLoginStyle", c[0]);
 				event.getAsJsonObject("appInfo").addProperty("eventCreateAccStyle", c[1]);
 				event.getAsJsonObject("appInfo").addProperty("eventCode", c[2]);
@@ -46,7 +45,6 @@ public class LoginEntryTest {
 				assertEquals(c[5], opened(entry, R.id.rightBtn));
 			} finally {
 				LoginFlow.closeAll();
-				server.stop();
 			}
 		}
 	}

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.tsmb17.R;
@@ -16,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
@@ -23,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -34,17 +40,20 @@ import eventserver.EventServer;
 final class LoginFlow {
 
 	private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+	private static EventServer server;
 
 	private LoginFlow() {
 	}
 
-	/** The server, on the sample event as changed by {@code change}. */
-	static EventServer server(Consumer<JsonObject> change) throws Exception {
+	/** Starts the server on the sample event as changed by {@code change}; the test's application gets its own WorkManager. */
+	static void server(Consumer<JsonObject> change) throws Exception {
+		WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), new Configuration.Builder().build(),
+				new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
 		JsonObject data = new Gson().fromJson(Files.readString(Paths.get("stubs/sample-event.json")), JsonObject.class);
 		change.accept(data.getAsJsonArray("events").get(0).getAsJsonObject());
 		Path file = Files.createTempFile("event", ".json");
 		Files.writeString(file, data.toString());
-		return EventServer.start(8089, file.toString());
+		server = EventServer.start(8089, file.toString());
 	}
 
 	/** Launches the app and waits for the login entry. */
@@ -71,12 +80,14 @@ final class LoginFlow {
 		return controller.setup().get();
 	}
 
-	/** Closes the screens opened, so that none of them hears the next test's events. */
+	/** Closes the screens opened, so that none of them hears the next test's events; stops the server, lets the WorkManager go. */
 	static void closeAll() {
 		for (int i = OPENED.size() - 1; i >= 0; i--) {
 			OPENED.get(i).destroy();
 		}
 		OPENED.clear();
+		WorkManagerImpl.setDelegate(null);
+		server.stop();
 	}
 
 	/** Waits for the next popup of the activity and returns its message. */

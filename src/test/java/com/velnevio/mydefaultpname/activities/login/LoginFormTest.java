@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import eventserver.EventServer;
 
 /**
  * The login form (delegate 2), opened from the login entry.
@@ -43,13 +42,12 @@ import eventserver.EventServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormTest {
 
-	private EventServer server;
 	private String shown;
 
 	@Before
 	public void startServer() throws Exception {
 		// a second account whose server record has no account id yet
-		server = LoginFlow.server(event -> {
+		LoginFlow.server(event -> {
 			JsonObject pending = event.getAsJsonArray("accounts").get(0).deepCopy().getAsJsonObject();
 			pending.addProperty("username", "pending@company.example");
 			pending.addProperty("aid", "5009");
@@ -61,7 +59,6 @@ public class LoginFormTest {
 	@After
 	public void stopServer() {
 		LoginFlow.closeAll();
-		server.stop();
 	}
 
 	@Test

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import eventserver.EventServer;
 
 /**
  * The login QR scanner, opened with the login screens' QR button; the camera hands it what it reads.
@@ -34,18 +33,16 @@ import eventserver.EventServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScannerTest {
 
-	private EventServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = LoginFlow.server(event -> event.getAsJsonObject("appInfo").addProperty("loginQr", true));
+		LoginFlow.server(event -> event.getAsJsonObject("appInfo").addProperty("loginQr", true));
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 	}
 
 	@After
 	public void stopServer() {
 		LoginFlow.closeAll();
-		server.stop();
 	}
 
 	@Test

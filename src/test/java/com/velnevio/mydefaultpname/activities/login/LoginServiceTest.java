@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import eventserver.EventServer;
 
 /**
  * The background login by account id, for an event already on the device.
@@ -36,12 +35,11 @@ import eventserver.EventServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginServiceTest {
 
-	private EventServer server;
 	private String posted;
 
 	@Before
 	public void start() throws Exception {
-		server = LoginFlow.server(event -> { });
+		LoginFlow.server(event -> { });
 		EventBus.getDefault().register(this);
 	}
 
@@ -49,7 +47,6 @@ public class LoginServiceTest {
 	public void stop() {
 		EventBus.getDefault().unregister(this);
 		LoginFlow.closeAll();
-		server.stop();
 	}
 
 	@Test

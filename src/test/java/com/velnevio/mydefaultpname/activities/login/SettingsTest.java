@@ -1,16 +1,20 @@
 package com.velnevio.mydefaultpname.activities.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.utils.ComparisonUtils;
 import com.velnevio.tsmb17.R;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,25 +22,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import eventserver.EventServer;
 
 /**
- * The app settings: the settings screen of Home's menu.
+ * The app settings: the settings screen of Home's menu, and the Wi-Fi download choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	private EventServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = LoginFlow.server(event -> { });
+		LoginFlow.server(event -> {
+			JsonArray labels = new JsonArray();
+			for (int i = 0; i < 29; i++) {
+				labels.add(i == 25 ? "Downloads" : i == 27 ? "Any connection" : i == 28 ? "Wi-Fi only" : "");
+			}
+			event.getAsJsonObject("configInfo").add("labels", labels);
+		});
 	}
 
 	@After
 	public void stopServer() {
 		LoginFlow.closeAll();
-		server.stop();
 	}
 
 	@Test
@@ -52,5 +59,20 @@ public class SettingsTest {
 		assertTrue(saved.isWifiDownloadSet());
 		shadowOf(home).clickMenuItem(R.id.settings);
 		assertTrue(((CheckBox) LoginFlow.next(home, DelegatedActivity.class).findViewById(R.id.wifiOnlyCB)).isChecked());
+	}
+
+	@Test
+	public void wifiScreenSavesTheDownloadChoiceThenStartsTheApp() {
+		DelegatedActivity entry = LoginFlow.launch();
+		WifiRequiredActivity wifi = LoginFlow.open(WifiRequiredActivity.class, new Intent(entry, WifiRequiredActivity.class));
+		assertEquals("Downloads", ((TextView) wifi.findViewById(R.id.action_bar_title)).getText().toString());
+		assertEquals("Wi-Fi only", ((TextView) wifi.findViewById(R.id.high_btn)).getText().toString());
+		wifi.findViewById(R.id.high_btn).performClick();
+
+		SettingsInfo saved = ComparisonUtils.loadSettingsInfo(wifi);
+		assertTrue(saved.isWifiOnly());
+		assertTrue(saved.isWifiDownloadSet());
+		assertTrue(wifi.isFinishing());
+		assertEquals(DelegatedActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
 	}
 }

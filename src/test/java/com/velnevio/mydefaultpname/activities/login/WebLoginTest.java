@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import eventserver.EventServer;
 
 /**
  * The web view: the event's own login page (alt-login URL), which logs in through the page's
@@ -38,17 +37,15 @@ import eventserver.EventServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginTest {
 
-	private EventServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = LoginFlow.server(event -> event.getAsJsonObject("appInfo").addProperty("altLogInUrl", "http://localhost:8089/sso"));
+		LoginFlow.server(event -> event.getAsJsonObject("appInfo").addProperty("altLogInUrl", "http://localhost:8089/sso"));
 	}
 
 	@After
 	public void stopServer() {
 		LoginFlow.closeAll();
-		server.stop();
 	}
 
 	@Test

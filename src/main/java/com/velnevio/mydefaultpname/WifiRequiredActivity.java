@@ -49,9 +49,9 @@ public class WifiRequiredActivity extends BaseActivity {
 	  @Override
 	  protected void setupActionBar() {
 	    // 16: show the custom view
-	    Q().q(16);
-	    Q().n(R.layout.action_bar);
-	    TextView mTitleTextView = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+	    getSupportActionBar().setDisplayOptions(16);
+	    getSupportActionBar().setCustomView(R.layout.action_bar);
+	    TextView mTitleTextView = (TextView) findViewById(R.id.action_bar_title);
 	    mTitleTextView.setText(labels.getLabel(25));
 	    mTitleTextView.setTextColor(getConfig().getNavigationForegroundColor());
 	  }
