@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJsonObject;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -25,6 +26,8 @@ public class AccountDetails {
 	@DatabaseField
 	private String appClientID;
 	@DatabaseField
+	private String accountEmail;
+	@DatabaseField
 	private boolean eventInfoDownloaded;
 	@DatabaseField
 	private boolean postersDownloaded;
@@ -32,6 +35,8 @@ public class AccountDetails {
 	private String role = "";
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private String[] privateBuildCodes = new String[0];
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private LeadJsonObject leadJsonObject;
 
 	public Integer getId() {
 		return id;
@@ -49,6 +54,14 @@ public class AccountDetails {
 		this.accountID = accountID;
 	}
 
+	public String getAccountEmail() {
+		return accountEmail;
+	}
+
+	public void setAccountEmail(String accountEmail) {
+		this.accountEmail = accountEmail;
+	}
+
 	public String getAccountKey() {
 		return accountKey;
 	}
@@ -63,6 +76,10 @@ public class AccountDetails {
 
 	public String getAppEventID() {
 		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 
 	public String getAppClientID() {
@@ -101,5 +118,12 @@ public class AccountDetails {
 	 */
 	public String[] getPrivateBuildCodes() {
 		return privateBuildCodes;
+	}
+
+	/**
+	 * @return the lead retrieval settings of an exhibitor's account, null for other accounts
+	 */
+	public LeadJsonObject getLeadJsonObject() {
+		return leadJsonObject;
 	}
 }

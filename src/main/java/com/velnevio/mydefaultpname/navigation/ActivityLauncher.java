@@ -17,6 +17,8 @@ import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserDisplayActivity;
 import com.velnevio.mydefaultpname.container.ManageContentActivity;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.events.RefreshEvent;
@@ -159,6 +161,17 @@ public final class ActivityLauncher {
 
 	public static void showSessionPresentations(Context ctx, Bundle bundle) {
 		openPresentationList(ctx, bundle);
+	}
+
+	/**
+	 * The exhibitor of the booth.
+	 */
+	public static void openBooth(Context ctx, String boothId) {
+		throw new UnsupportedOperationException("The exhibitor screen comes with the exhibitor hub");
+	}
+
+	public static void openAppUser(Context ctx, AppUser user) {
+		start(ctx, new Intent(ctx, AppUserDisplayActivity.class).putExtra("appUser", user));
 	}
 
 	public static void openUrl(Context ctx, String url) {
