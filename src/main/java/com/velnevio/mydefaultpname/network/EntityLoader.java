@@ -42,15 +42,18 @@ public class EntityLoader<T> implements DownloadHandler {
 		try {
 			final List<T> rows = parse(new Gson().fromJson(body, JsonElement.class));
 			final Dao<T, ?> dao = DatabaseHelper.getInstance(EventScribeApplication.getAppContext()).getDao(entityClass);
-			dao.callBatchTasks(() -> {
-				DeleteBuilder<T, ?> delete = dao.deleteBuilder();
-				delete.where().eq("appEventID", conference.getEventId());
-				delete.delete();
-				for (T row : rows) {
-					dao.createOrUpdate(row);
-				}
-				return null;
-			});
+			// the DAO's lock first, as its own writes take it before the database's
+			synchronized (dao) {
+				dao.callBatchTasks(() -> {
+					DeleteBuilder<T, ?> delete = dao.deleteBuilder();
+					delete.where().eq("appEventID", conference.getEventId());
+					delete.delete();
+					for (T row : rows) {
+						dao.createOrUpdate(row);
+					}
+					return null;
+				});
+			}
 		} catch (Exception e) {
 			Timber.e(e);
 			return false;

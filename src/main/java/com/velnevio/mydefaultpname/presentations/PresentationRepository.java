@@ -8,7 +8,6 @@ import com.velnevio.mydefaultpname.dao.BaseDao;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterDataManager;
-import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -20,7 +19,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import timber.log.Timber;
 
 /**
  * Reads the event's presentations. The searches take the list's conditions (column -> value;
@@ -46,20 +44,6 @@ public class PresentationRepository extends BaseDao<PresentationData, String> {
 	public Presentation findPresentation(String id) {
 		PresentationData row = findById(id);
 		return row == null ? null : new Presentation(row, conference);
-	}
-
-	/**
-	 * Stores the row as the presentation downloads do, in a batch of the table (so that it
-	 * waits for a download that replaces the table instead of locking against it).
-	 */
-	@Override
-	public void save(PresentationData row) {
-		try {
-			final Dao<PresentationData, String> dao = getDao();
-			dao.callBatchTasks(() -> dao.createOrUpdate(row));
-		} catch (Exception e) {
-			Timber.e(e);
-		}
 	}
 
 	/**

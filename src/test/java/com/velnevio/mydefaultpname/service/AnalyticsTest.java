@@ -38,7 +38,6 @@ public class AnalyticsTest {
 
 	@Test
 	public void afterTheSyncTheStatsAndTheUnreportedItemsAreSent() throws Exception {
-		TestWork.init(app);
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		try {
 			new ContainerSyncTask("2201").execute().get();
@@ -65,7 +64,6 @@ public class AnalyticsTest {
 			assertEquals(0, new ReportingDataStore(app).findUnreported("2201").size());
 		} finally {
 			server.stop();
-			TestWork.reset();
 		}
 	}
 

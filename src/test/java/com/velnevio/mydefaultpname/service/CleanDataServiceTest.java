@@ -51,7 +51,6 @@ public class CleanDataServiceTest {
 	@Test
 	public void wipesTheEventsDataAndLogsItsUserOut() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		TestWork.init(app);
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		EventBus.getDefault().register(this);
 		try {
@@ -82,7 +81,6 @@ public class CleanDataServiceTest {
 		} finally {
 			EventBus.getDefault().unregister(this);
 			server.stop();
-			TestWork.reset();
 		}
 	}
 }

@@ -44,7 +44,6 @@ public class RetrieveEventInfoWorkServiceTest {
 	@Test
 	public void freshInstallDownloadsTheSampleEventFromTheStart() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		TestWork.init(app);
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		EventBus.getDefault().register(this);
 		try {
@@ -68,7 +67,6 @@ public class RetrieveEventInfoWorkServiceTest {
 		} finally {
 			EventBus.getDefault().unregister(this);
 			server.stop();
-			TestWork.reset();
 		}
 	}
 }

@@ -6,32 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
- * Test helpers: a WorkManager of the test's application, waiting for work, the services started.
+ * Test helpers: waiting for work, the services started.
  */
 final class TestWork {
 
 	private TestWork() {
-	}
-
-	/** Gives the test's application its own WorkManager, with an in-memory database. */
-	static void init(Context app) {
-		WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
-				new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
-	}
-
-	/** Lets the next test's application make its own WorkManager. */
-	static void reset() {
-		WorkManagerImpl.setDelegate(null);
 	}
 
 	/** Waits until the last work of the unique name is finished. */

@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
@@ -20,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
@@ -28,7 +24,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -45,10 +40,8 @@ final class LoginFlow {
 	private LoginFlow() {
 	}
 
-	/** Starts the server on the sample event as changed by {@code change}; the test's application gets its own WorkManager. */
+	/** Starts the server on the sample event as changed by {@code change}. */
 	static void server(Consumer<JsonObject> change) throws Exception {
-		WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), new Configuration.Builder().build(),
-				new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
 		JsonObject data = new Gson().fromJson(Files.readString(Paths.get("stubs/sample-event.json")), JsonObject.class);
 		change.accept(data.getAsJsonArray("events").get(0).getAsJsonObject());
 		Path file = Files.createTempFile("event", ".json");
@@ -80,13 +73,12 @@ final class LoginFlow {
 		return controller.setup().get();
 	}
 
-	/** Closes the screens opened, so that none of them hears the next test's events; stops the server, lets the WorkManager go. */
+	/** Closes the screens opened, so that none of them hears the next test's events; stops the server */
 	static void closeAll() {
 		for (int i = OPENED.size() - 1; i >= 0; i--) {
 			OPENED.get(i).destroy();
 		}
 		OPENED.clear();
-		WorkManagerImpl.setDelegate(null);
 		server.stop();
 	}
 
