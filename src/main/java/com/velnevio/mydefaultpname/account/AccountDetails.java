@@ -33,6 +33,8 @@ public class AccountDetails {
 	private String role = "";
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private String[] privateBuildCodes = new String[0];
+	@DatabaseField
+	private String posterQuality = "high";
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private LeadJsonObject leadJsonObject;
 
@@ -98,6 +100,10 @@ public class AccountDetails {
 	/**
 	 * @return the build codes of the private items the account may see
 	 */
+	public String getPosterQuality() {
+		return posterQuality;
+	}
+
 	public String[] getPrivateBuildCodes() {
 		return privateBuildCodes;
 	}

@@ -64,6 +64,16 @@ public class ConfigInfo {
 	private String presentationJson;
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private String[] privateBuildCode = new String[0];
+	@DatabaseField
+	private String posterSort = "";
+	@DatabaseField
+	private String showPosterImages = "";
+	@DatabaseField
+	private String showPosterPresenters = "";
+	@DatabaseField
+	private boolean showPosterTimes;
+	@DatabaseField
+	private String labelMyPlan;
 
 	public Integer getId() {
 		return id;
@@ -193,5 +203,28 @@ public class ConfigInfo {
 	 */
 	public String[] getPrivateBuildCode() {
 		return privateBuildCode;
+	}
+
+	/**
+	 * @return "Number" to order posters by number
+	 */
+	public String getPosterSort() {
+		return posterSort;
+	}
+
+	public String getShowPosterImages() {
+		return showPosterImages;
+	}
+
+	public String getShowPosterPresenters() {
+		return showPosterPresenters;
+	}
+
+	public boolean showPosterTimes() {
+		return showPosterTimes;
+	}
+
+	public String getLabelMyPlan() {
+		return labelMyPlan;
 	}
 }

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.config;
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJsonObject;
 import com.velnevio.mydefaultpname.boost.BoostSettings;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
+import com.velnevio.mydefaultpname.posters.PosterSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 
 import java.io.Serializable;
@@ -19,6 +20,7 @@ public class EventJson implements Serializable {
 	private GeneralSettings generalSettings = new GeneralSettings();
 	private BoostSettings boostSettings = new BoostSettings();
 	private Settings settings;
+	private PosterSettings posterSettings = new PosterSettings();
 
 	public FeedSettings getFeedSettings() {
 		return feedSettings;
@@ -38,6 +40,10 @@ public class EventJson implements Serializable {
 
 	public BoostSettings getBoostSettings() {
 		return boostSettings;
+	}
+
+	public PosterSettings getPosterSettings() {
+		return posterSettings;
 	}
 
 	public Settings getSettings() {

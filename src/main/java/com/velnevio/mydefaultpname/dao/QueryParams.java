@@ -5,6 +5,7 @@ import com.j256.ormlite.stmt.StatementBuilder;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.Map;
 public class QueryParams {
 
 	private final Map<String, String> equalities = new LinkedHashMap<>();
-	private final Map<String, String> inequalities = new LinkedHashMap<>();
+	private final List<Map.Entry<String, String>> inequalities = new ArrayList<>();
 	private final Map<String, Boolean> booleans = new LinkedHashMap<>();
 	private final Map<String, List<String>> inLists = new LinkedHashMap<>();
 	private final Map<String, String> likes = new LinkedHashMap<>();
@@ -47,7 +48,7 @@ public class QueryParams {
 	 * "column <> value"; a null value means IS NOT NULL.
 	 */
 	public void whereNotEquals(String column, String value) {
-		inequalities.put(column, value);
+		inequalities.add(new AbstractMap.SimpleEntry<>(column, value));
 	}
 
 	public void addBooleanEquals(String column, boolean value) {
@@ -125,7 +126,7 @@ public class QueryParams {
 			}
 			count++;
 		}
-		for (Map.Entry<String, String> condition : inequalities.entrySet()) {
+		for (Map.Entry<String, String> condition : inequalities) {
 			if (condition.getValue() == null) {
 				where.isNotNull(condition.getKey());
 			} else {

@@ -25,6 +25,8 @@ import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.home.HomeGridItem;
 import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService;
@@ -92,6 +94,8 @@ public final class ActivityLauncher {
 			return EventUtils.hasText(item.getUrl()) ? WebviewActivity.createIntent(ctx, item.getUrl(), false, false) : null;
 		case HomeGridItem.SETTINGS:
 			return NavigationHelper.delegated(ctx, 5);
+		case 2:
+			return new Intent(ctx, PosterSearchActivity.class);
 		case 30:
 			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
 		default:
@@ -106,8 +110,15 @@ public final class ActivityLauncher {
 		start(ctx, homeItemIntent(ctx, item));
 	}
 
+	/**
+	 * The poster screen of the poster.
+	 */
 	public static void openPoster(Context ctx, PosterData poster) {
-		throw new UnsupportedOperationException("The poster screen comes with the QR scanning job");
+		start(ctx, new Intent(ctx, PosterDisplayActivity.class).putExtra("poster", poster));
+	}
+
+	public static void showPoster(Context ctx, PosterData poster) {
+		openPoster(ctx, poster);
 	}
 
 	/**

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.posters;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.PlainLoader;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded poster data.
+ * Stores the downloaded posters.
  */
-public class PosterLoader extends PlainLoader {
+public class PosterLoader extends EntityLoader<PosterData> {
 
 	public PosterLoader(Conference conference) {
-		super("Poster", conference);
+		super(PosterData.class, conference);
 	}
 }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.utils;
 
+import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 
 import java.util.Comparator;
@@ -22,7 +23,8 @@ public class PosterNumberComparator implements Comparator<Object> {
 	}
 
 	private static String numberOf(Object item) {
-		String number = item instanceof PresentationData ? ((PresentationData) item).getNumber() : null;
+		String number = item instanceof PresentationData ? ((PresentationData) item).getNumber()
+				: item instanceof PosterData ? ((PosterData) item).getPosterNumber() : null;
 		return number == null ? "" : number;
 	}
 }

@@ -38,7 +38,7 @@ public class HomeActivityTest {
 				.create(new Gson().fromJson("{\"eventID\": \"2201\", \"clientID\": \"77\", \"loggedIn\": true}", AppInfo.class));
 		EventUtils.saveLoadedIds("2201", "77");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		assertEquals(List.of("Activity Feed", "Settings"), labels(home));
+		assertEquals(List.of("Posters", "Activity Feed", "Settings"), labels(home));
 
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		try {
@@ -46,15 +46,15 @@ public class HomeActivityTest {
 		} finally {
 			server.stop();
 		}
-		assertEquals(List.of("Activity Feed", "Conference Website", "Settings"), labels(home));
+		assertEquals(List.of("Posters", "Activity Feed", "Conference Website", "Settings"), labels(home));
 
-		Intent feed = click(home, 0);
+		Intent feed = click(home, 1);
 		assertEquals(FeedNewFeedActivity.class.getName(), feed.getComponent().getClassName());
 		assertEquals("General", feed.getStringExtra("feedType"));
-		Intent page = click(home, 1);
+		Intent page = click(home, 2);
 		assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("https://www.conferenceapp.example/tsmb17", page.getStringExtra("webviewUrl"));
-		Intent settings = click(home, 2);
+		Intent settings = click(home, 3);
 		assertEquals(DelegatedActivity.class.getName(), settings.getComponent().getClassName());
 		assertEquals(5, settings.getIntExtra("activityDelegateExtraId", 0));
 	}

@@ -19,12 +19,12 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.banners.BannerFactory;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.database.QueryFilter;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.events.FilterChangedEvent;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.labels.LabelLoader;
+import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.actionmenu.MenuFactory;
-import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.recycler.EmptyRecyclerHeader;
 import com.velnevio.mydefaultpname.recycler.GenericSectionizer;
@@ -34,8 +34,8 @@ import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
 import com.velnevio.mydefaultpname.recycler.SectionHeader;
 import com.velnevio.mydefaultpname.sync.SyncManager;
-import com.velnevio.mydefaultpname.tasks.CachedSupplier;
-import com.velnevio.mydefaultpname.ui.footer.FilterFooterBuilder;
+import com.velnevio.mydefaultpname.cache.CachedSupplier;
+import com.velnevio.mydefaultpname.footer.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.utils.PosterNumberComparator;
 import com.velnevio.tsmb17.R;
 
@@ -52,6 +52,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 public class PosterSearchActivity
     extends
@@ -75,7 +77,7 @@ public class PosterSearchActivity
     boolean               firstLoad              = true;
     private PosterSearcher searcher = new PosterSearcher();
     private HeaderDecoration headerDecoration = null;
-    private ImageOptions imageOptions = new ImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+    private ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     @BindView(R.id.default_search_layout)
     RelativeLayout rootView;
@@ -140,9 +142,9 @@ public class PosterSearchActivity
     {
         ConfigInfo   config         = getConfig();
         String posterSort = config.getPosterSort();
-        QueryFilter dfm =
-            new QueryFilter();
-        dfm.whereEquals(
+        QueryParams dfm =
+            new QueryParams();
+        dfm.put(
             "appEventID",
             EventScribeApplication.getAccountDetails()
                 .getAppEventID());
@@ -151,10 +153,10 @@ public class PosterSearchActivity
         
 
         if (bookmarksOnly) {
-            dfm.whereEquals("bookmarked", "1");
+            dfm.put("bookmarked", "1");
         }
         if (topic != null) {
-            dfm.whereEquals("topic", topic);
+            dfm.put("topic", topic);
         }
 
         if(buildCodeFilters != null && buildCodeFilters.length > 0)
@@ -174,7 +176,7 @@ public class PosterSearchActivity
             Collections.sort(results);
             // Index by number only when the first and last poster numbers differ
             boolean indexEnabled = false;
-            if(!getEventInfo().getEventID().equals("2088") && !results.isEmpty())
+            if(!getEventInfo().getEventId().equals("2088") && !results.isEmpty())
             {
                 try
                 {
@@ -243,7 +245,7 @@ public class PosterSearchActivity
 
         case 5:
             indexMode = 2;
-            dfm.whereEquals("bookmarked", "1");
+            dfm.put("bookmarked", "1");
             
             break;
 
@@ -260,7 +262,7 @@ public class PosterSearchActivity
         case 6:
         {
             
-            dfm.whereEquals("posterExists", "1");
+            dfm.put("posterExists", "1");
 
             AccountDetails account = EventScribeApplication.getAccountDetails();
             List<PosterData> downloaded = new ArrayList<>();
@@ -318,7 +320,7 @@ public class PosterSearchActivity
             }
 
         case 8:
-            dfm.whereEquals(
+            dfm.put(
                 "session",
                 sessionFilter
             );
@@ -434,7 +436,7 @@ public class PosterSearchActivity
 
 
         case 15:
-            dfm.whereEquals(
+            dfm.put(
                 extraFieldColumn,
                 extraFieldValue);
             indexMode = 9;
@@ -562,7 +564,7 @@ public class PosterSearchActivity
                     break;
             }
             GenericSectionizer<PosterData> sectionizer = new GenericSectionizer<>(posters, label);
-            headerDecoration.setHeaders(sectionizer.sectionize());
+            headerDecoration.setHeaders(sectionizer.getSections());
         }
         RowTextColorizer colorizer = new RowTextColorizer(cellTextColor);
         PosterRowHighlighter highlighter = new PosterRowHighlighter(cellTextColor);
@@ -590,7 +592,7 @@ public class PosterSearchActivity
         );
 
         RecyclerHeader header;
-        if (EventUtils.isTrue(
+        if (EventUtils.isAffirmative(
             getConfig()
                 .getShowPosterImages())
         )
@@ -606,14 +608,14 @@ public class PosterSearchActivity
         }
 
         RecyclerBuilder<PosterData> builder = new RecyclerBuilder<>();
-        builder.items(posters);
-        builder.textColorizer(colorizer);
-        builder.highlighter(highlighter);
-        builder.titleProvider(titleProvider);
-        builder.header(header);
-        builder.downloadHandler(posterDownloadHandler);
-        builder.layout(R.layout.poster_recycler_row);
-        builder.listener(this);
+        builder.setItems(posters);
+        builder.setTextColorizer(colorizer);
+        builder.setHighlighter(highlighter);
+        builder.setTitleBinder(titleProvider);
+        builder.setImageBinder(header);
+        builder.setDownloadHandler(posterDownloadHandler);
+        builder.setLayout(R.layout.poster_recycler_row);
+        builder.setOnItemClickListener(this);
         adapter = builder.build(this);
         getRecyclerView().setAdapter(adapter);
         if(!EventScribeApplication.getAccountDetails().isPostersDownloaded()) {
@@ -623,7 +625,7 @@ public class PosterSearchActivity
 
     @Override
     protected void configureBanner() {
-        menuOptions = MenuFactory.create(16, getConference());
+        menuOptions = MenuFactory.createMenu(16, getConference());
 
         BannerFactory factory = new BannerFactory(getEventInfo(), getAppInfo(), imageLoader, getDisplayOptions());
         setBanner(factory.create("Posters"));
@@ -632,7 +634,7 @@ public class PosterSearchActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        new LabelLoader(
+        new LabelProvider(
             getConfig()
                 .getLabels()
         );
@@ -655,16 +657,16 @@ public class PosterSearchActivity
 
             sessionFilter =
                 ne.getString(
-                    "posterSession"
+                    "posterSession", ""
                 );
 
             trackFilter =
                 ne.getString(
-                    "posterTrack"
+                    "posterTrack", ""
                 );
 
-            extraFieldValue = ne.getString("fieldExtra");
-            extraFieldColumn = ne.getString("fieldColExtra");
+            extraFieldValue = ne.getString("fieldExtra", "");
+            extraFieldColumn = ne.getString("fieldColExtra", "");
             searchOption =
                 ne.getInt(
                     "searchOption",
@@ -698,7 +700,7 @@ public class PosterSearchActivity
         headerDecoration.setHeaders(Collections.emptyList());
         getRecyclerView().addItemDecoration(headerDecoration);
         dataStore = new PosterDataManager(this);
-        EventUtils.isTrue(getConfig().getShowPosterPresenters());
+        EventUtils.isAffirmative(getConfig().getShowPosterPresenters());
         filterFooter.setVisibility(View.GONE);
     }
 
@@ -714,7 +716,7 @@ public class PosterSearchActivity
         PosterData poster = posters.get(
             pos
         );
-        Navigator.showPoster(
+        ActivityLauncher.showPoster(
             this,
             poster
         );
@@ -745,7 +747,7 @@ public class PosterSearchActivity
                 days.add(d);
             }
         } catch (Exception e) {
-            j.a.a.d(e);
+            Timber.e(e);
         }
 
         Collections.sort(days);
@@ -807,14 +809,14 @@ public class PosterSearchActivity
         spb.setForegroundColor(this.getConfig().getNavFgColor());
         spb.setBackgroundColor(this.getConfig().getNavBgColor());
         spb.setOnCheckedChangeListener(dayFilterListener);
-        spb.setFilters(this.filterOptions);
+        spb.setLabels(this.filterOptions);
         RelativeLayout holder = findViewById(R.id.search_holder);
         filterFooter.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getLayoutParams();
         layoutParams.addRule(RelativeLayout.BELOW, R.id.filter_footer);
         holder.setLayoutParams(layoutParams);
 
-        spb.build().attachTo(this.filterFooter, this.filterRadioGroup);
+        spb.build().attach(this.filterFooter, this.filterRadioGroup);
     }
 
     @Subscribe(
@@ -823,7 +825,7 @@ public class PosterSearchActivity
     public void onEvent(FilterChangedEvent event)
     {
         if(event.getType() == 2) {
-            EventBus.getDefault().b(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             runOnUiThread(() ->
                     runSearch(searchText)
             );
