@@ -14,9 +14,12 @@ import androidx.work.WorkManager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserDisplayActivity;
 import com.velnevio.mydefaultpname.container.ManageContentActivity;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.events.RefreshEvent;
@@ -27,7 +30,11 @@ import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
+import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -45,10 +52,6 @@ import timber.log.Timber;
  * Opens the app's screens and web pages; a context that is not an activity starts a new task.
  */
 public final class ActivityLauncher {
-
-	private static final String PRESENTATION_LIST = "com.velnevio.mydefaultpname.PresentationSearchActivity";
-	private static final String PRESENTATION_SCREEN = "com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity";
-	private static final String PRESENTER_SCREEN = "com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity";
 
 	private ActivityLauncher() {
 	}
@@ -98,6 +101,13 @@ public final class ActivityLauncher {
 			return new Intent(ctx, PosterSearchActivity.class);
 		case 30:
 			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
+		case 1:
+			return new Intent(ctx, PresentationSearchActivity.class).putExtra("bundle", new Bundle());
+		case 12:
+			Conference event = Conference.getConference(EventUtils.getCurrentUserString("loadedEventID"));
+			boolean superSessions = event != null && event.getConfig() != null && event.getConfig().hasSuperSessions();
+			return new Intent(ctx, superSessions ? SuperSessionBrowseByDateWithFilterActivity.class
+					: SessionBrowseByDateWithFilterActivity.class).putExtra("bundle", new Bundle());
 		default:
 			return null;
 		}
@@ -125,7 +135,7 @@ public final class ActivityLauncher {
 	 * The presentation screen of the presentation.
 	 */
 	public static void openPresentation(Context ctx, String presentationId) {
-		start(ctx, new Intent().setClassName(ctx, PRESENTATION_SCREEN).putExtra("presentationId", presentationId));
+		start(ctx, new Intent(ctx, PresentationDisplayActivity.class).putExtra("presentationId", presentationId));
 	}
 
 	public static void showPresentation(Context ctx, String presentationId) {
@@ -136,7 +146,7 @@ public final class ActivityLauncher {
 	 * The presenter screen of the presenter.
 	 */
 	public static void openPresenter(Context ctx, String presenterId) {
-		start(ctx, new Intent().setClassName(ctx, PRESENTER_SCREEN).putExtra("presenterId", presenterId));
+		start(ctx, new Intent(ctx, PresenterDisplayActivity.class).putExtra("presenterId", presenterId));
 	}
 
 	/**
@@ -164,11 +174,22 @@ public final class ActivityLauncher {
 	 * The presentation list for the bundle, which holds its searchOption and params.
 	 */
 	public static void openPresentationList(Context ctx, Bundle bundle) {
-		start(ctx, new Intent().setClassName(ctx, PRESENTATION_LIST).putExtra("bundle", bundle));
+		start(ctx, new Intent(ctx, PresentationSearchActivity.class).putExtra("bundle", bundle));
 	}
 
 	public static void showSessionPresentations(Context ctx, Bundle bundle) {
 		openPresentationList(ctx, bundle);
+	}
+
+	/**
+	 * The exhibitor of the booth.
+	 */
+	public static void openBooth(Context ctx, String boothId) {
+		throw new UnsupportedOperationException("The exhibitor screen comes with the exhibitor hub");
+	}
+
+	public static void openAppUser(Context ctx, AppUser user) {
+		start(ctx, new Intent(ctx, AppUserDisplayActivity.class).putExtra("appUser", user));
 	}
 
 	public static void openUrl(Context ctx, String url) {
