@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.conference;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -12,6 +13,9 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.utils.ComparisonUtils;
 
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import timber.log.Timber;
 
@@ -92,5 +96,18 @@ public class Conference {
 
 	public SettingsInfo getSettings() {
 		return settings;
+	}
+
+	/**
+	 * @param inclusive whether the event's last day counts
+	 * @return true while the event runs: today is between its first and last day
+	 */
+	public boolean isCurrentlyGoingOn(boolean inclusive) {
+		if (config == null || !EventUtils.hasText(config.getEventStartDate())) {
+			return false;
+		}
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+		int toEnd = today.compareTo(config.getEventEndDate());
+		return today.compareTo(config.getEventStartDate()) >= 0 && (inclusive ? toEnd <= 0 : toEnd < 0);
 	}
 }

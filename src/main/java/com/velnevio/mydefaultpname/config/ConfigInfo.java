@@ -74,6 +74,10 @@ public class ConfigInfo {
 	private boolean showPosterTimes;
 	@DatabaseField
 	private String labelMyPlan;
+	@DatabaseField
+	private String eventStartDate = "";
+	@DatabaseField
+	private String eventEndDate = "";
 
 	public Integer getId() {
 		return id;
@@ -226,5 +230,19 @@ public class ConfigInfo {
 
 	public String getLabelMyPlan() {
 		return labelMyPlan;
+	}
+
+	/**
+	 * @return the event's first day, "yyyy-MM-dd"
+	 */
+	public String getEventStartDate() {
+		return eventStartDate;
+	}
+
+	/**
+	 * @return the event's last day, "yyyy-MM-dd"
+	 */
+	public String getEventEndDate() {
+		return eventEndDate;
 	}
 }

@@ -9,6 +9,6 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class MeetingDownload extends DownloadTask {
 
 	public MeetingDownload(Conference conference) {
-		super("Meeting", null, conference);
+		super("Meeting", new MeetingLoader(conference), conference);
 	}
 }

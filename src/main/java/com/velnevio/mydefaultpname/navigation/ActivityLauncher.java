@@ -26,6 +26,7 @@ import com.velnevio.mydefaultpname.events.RefreshEvent;
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.home.HomeGridItem;
+import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
@@ -99,6 +100,8 @@ public final class ActivityLauncher {
 			return NavigationHelper.delegated(ctx, 5);
 		case 2:
 			return new Intent(ctx, PosterSearchActivity.class);
+		case 26:
+			return new Intent(ctx, MyScheduleSearchActivity.class);
 		case 30:
 			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
 		case 1:

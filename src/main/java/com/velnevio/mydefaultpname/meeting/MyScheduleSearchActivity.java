@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.banners.BannerFactory;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.events.RefreshEvent;
-import com.velnevio.mydefaultpname.filters.footer.FilterFooterBuilder;
+import com.velnevio.mydefaultpname.footer.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.actionmenu.MenuFactory;
@@ -39,20 +39,18 @@ import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchFilter;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presentations.slides.SlideFormatLoader;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.recycler.GenericSectionizer;
 import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
 import com.velnevio.mydefaultpname.recycler.RecyclerBuilder;
 import com.velnevio.mydefaultpname.recycler.RecyclerHeader;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.sessions.SessionNumberFormatter;
-import com.velnevio.mydefaultpname.suppliers.CachedSupplier;
+import com.velnevio.mydefaultpname.cache.CachedSupplier;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.DateFormats;
 import com.velnevio.mydefaultpname.utils.TimeConverter;
 import com.velnevio.tsmb17.R;
-
-import common.shared.outline.util.Outlines;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -217,7 +215,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
     private boolean filterPending = true;
     private String currentDay = null;
     protected static ImageOptions imageLoader =
-            Outlines.createImageOptions(true, true, true);
+            new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     private EventJson eventJson;
     private RecyclerHeader<ScheduleItem, ImageView> thumbnailLoader;
@@ -258,7 +256,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
     protected void setUpBanners() {
         (menu = MenuFactory.createMenu(16, getAccount())).setTitle(getConfig().getLabelMyPlan());
         setBanner(new BannerFactory(getEventInfo(), getClientInfo(), imageManager, getBannerSettings())
-                .createBanner("Default"));
+                .create("Default"));
     }
 
     @Override
@@ -274,7 +272,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         if (cachedItems == null) {
             Map<String, String> presentationHashMap;
 
-            queryParams.put("appEventID", EventScribeApplication.getCurrentAccount().getAppEventID());
+            queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             int presentationIndex;
             int meetingIndex;
 
@@ -284,7 +282,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
             presentations = presentationDao.query(queryParams);
             queryParams.clear();
-            queryParams.put("appEventID", EventScribeApplication.getCurrentAccount().getAppEventID());
+            queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             meetings = meetingDao.query(queryParams);
             meetingIndex = meetings.size();
             presentationIndex = presentations.size();
@@ -314,7 +312,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
                 for (int i = 0; i < cachedItems.size(); i++) {
                     // Only put on a label for meetings and for presentations that are not on demand
                     if (cachedItems.get(i).getMeeting() != null || (cachedItems.get(i).getPresentation() == null || cachedItems.get(i).getPresentation().isOnDemand()) == false) {
-                        calendar.setTimeInMillis(timeConverter.toLocalMillis(Long.parseLong(cachedItems.get(i).getStartUnix())));
+                        calendar.setTimeInMillis(timeConverter.convert(Long.parseLong(cachedItems.get(i).getStartUnix())));
                         dayLabels.put(cachedItems.get(i).getDayKey(), df.format(calendar.getTime()));
                     }
                 }
@@ -324,7 +322,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         // On the first load, select today's day if the event is going on.
         if (firstLoad) {
             if (getEventInfo().isCurrentlyGoingOn(true)) {
-                currentDay = DateFormats.DAY_KEY_FORMAT.format(Calendar.getInstance().getTime());
+                currentDay = DateFormats.DAY_FORMAT.format(Calendar.getInstance().getTime());
                 if (dayLabels.keySet().contains(currentDay)) {
                     selectedFilter = currentDay;
                 }
@@ -364,7 +362,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
                     try {
                         Iterator<Presentation> presentationIterator =
                                 presentationDao
-                                        .queryWithOrder("presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE",
+                                        .search("presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE",
                                                 "", queries).iterator();
                         while (presentationIterator.hasNext()) {
                             Presentation pres = presentationIterator.next();
@@ -416,7 +414,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         if (!EventUtils.isNullOrZero(eventJsonSettings.getMyPlanShowCredBar())) {
             QueryParams params = new QueryParams();
 
-            params.put("appEventID", EventScribeApplication.getCurrentAccount().getAppEventID());
+            params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             creditTotal = 0.00;
             double totalMax = Double.parseDouble(eventJsonSettings.getMyPlanTotalCreditsBarMax());
 
@@ -525,9 +523,9 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         List<ScheduleItem> presentationItems = new ArrayList<>(matching.size());
         new SlideFormatLoader(
                 EventScribeApplication
-                        .getCurrentAccount().getAccountEventID(),
+                        .getAccountDetails().getAccountEventID(),
                 EventScribeApplication
-                        .getCurrentAccount().getAccountClientID()
+                        .getAccountDetails().getAccountClientID()
         ).load(getConfig().getSlideFmt());
 
         ScheduleItem.Builder scheduleItemBuilder;
@@ -607,8 +605,8 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
         int uto = Integer.parseInt(getConfig().getUto());
         TimeConverter tc = new TimeConverter(uto);
-        long earliestSessionLONG = tc.toLocalMillis(Long.parseLong(earliestSession.getStartUnix()));
-        long latestSessionLONG = tc.toLocalMillis(Long.parseLong(latestSession.getStartUnix()));
+        long earliestSessionLONG = tc.convert(Long.parseLong(earliestSession.getStartUnix()));
+        long latestSessionLONG = tc.convert(Long.parseLong(latestSession.getStartUnix()));
         long diff = latestSessionLONG - earliestSessionLONG;
 
         // Gets # days between earliest and latest sessions
@@ -672,8 +670,8 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
                 new ScheduleHeaderLoader(imageManager, new CachedSupplier<>(
                         new PresentationListFetcher(getAccount(), new PresentationLoader(presentationDao,
                                 new PresentationCache(getApplicationContext(),
-                                        new SyncManager(getApplicationContext(), getAccount()))))
-                ), imageManager, imageLoader, this);
+                                        new SyncManager(getApplicationContext(), getAccount())))),
+                imageManager, imageLoader, this));
         thumbnailLoader = new ThumbnailLoader();
         ThumbnailBinder thumbnailBuilder = new ThumbnailBinder(imageManager, imageLoader);
         ScheduleRowBinder rowBinder = new ScheduleRowBinder();
@@ -682,7 +680,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         RecyclerBuilder<ScheduleItem> recyclerBuilder = new RecyclerBuilder<>();
         recyclerBuilder.setItems(items);
         recyclerBuilder.setFormatter(itemFormatter);
-        recyclerBuilder.setClickListener(this);
+        recyclerBuilder.setOnItemClickListener(this);
         recyclerBuilder.setImageLoader(thumbnailLoader);
         recyclerBuilder.setLayout(R.layout.my_schedule_listable_row);
         recyclerBuilder.setRowBinder(rowBinder);
@@ -698,14 +696,14 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
             }
         });
 
-        headerDecoration.setHeaders(bookmarkSectionizer.getHeaders());
+        headerDecoration.setHeaders(bookmarkSectionizer.getSections());
 
         if (filterPending){
             filterPending = false;
             FilterFooterBuilder filterFooterBuilder = new FilterFooterBuilder(this);
 
             filterFooterBuilder.setHomeScreenVersion(getConfig().getHomeScreenVersion());
-            filterFooterBuilder.setTextColor(getConfig().getNavFgColor());
+            filterFooterBuilder.setForegroundColor(getConfig().getNavFgColor());
             filterFooterBuilder.setBackgroundColor(getConfig().getNavBgColor());
 
             filterFooterBuilder.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) this);
@@ -714,7 +712,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
             int buttonPerCol = dayButtonFormat.split("\n", -1).length;
 
             // One line per line of the day button format
-            filterFooterBuilder.setLinesPerButton(buttonPerCol);
+            filterFooterBuilder.setLineCount(buttonPerCol);
             filterFooterBuilder.setLabels(dayLabels);
 
             if (EventUtils.hasText(currentDay)
@@ -723,11 +721,11 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
                 currentDay = null;
             }
             else {
-                filterFooterBuilder.setSelected((String) dayLabels.values().toArray()[0]);
+                filterFooterBuilder.setSelected((String) dayLabels.keySet().toArray()[0]);
                 selectedFilter = (String) dayLabels.keySet().toArray()[0];
             }
 
-            filterFooterBuilder.build().show(filterFooter, filterRadioGroup);
+            filterFooterBuilder.build().attach(filterFooter, filterRadioGroup);
         }
 
     }
@@ -832,6 +830,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
     public void onRefresh() {
         if ((System.currentTimeMillis() - lastRefreshTime) > REFRESH_INTERVAL_MILLIS) {
             ActivityLauncher.requestRefresh(getAccount().getEventId(), 26);
+            lastRefreshTime = System.currentTimeMillis();
         }
         else {
             swipeRefresh.setRefreshing(false);
