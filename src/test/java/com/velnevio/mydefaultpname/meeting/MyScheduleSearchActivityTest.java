@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.meeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -89,7 +90,7 @@ public class MyScheduleSearchActivityTest {
 	}
 
 	@Test
-	public void creditsAreCappedAndTheDayFooterFilters() throws Exception {
+	public void theCreditTotalIsCapped() throws Exception {
 		load(1, 26);
 		DatabaseHelper.getInstance(app).getDao(PresentationData.class).updateRaw(
 				"UPDATE presentationdata SET ceHours = CASE id WHEN '5001' THEN '1.5' ELSE '1.0' END, bookmarked = '1'"
@@ -99,16 +100,10 @@ public class MyScheduleSearchActivityTest {
 		// 1.5 + 1.0 passes the maximum of 2: the total stops there, the list keeps the items counted before
 		assertEquals(List.of("Heart Failure Trends"), titles(schedule));
 		assertEquals("Credits: 2.0 CEs", ((TextView) schedule.findViewById(R.id.cme_credits)).getText().toString());
-
-		RadioGroup days = schedule.findViewById(R.id.footer_filter_group);
-		assertEquals(3, days.getChildCount());
-		assertEquals("Tue", ((RadioButton) days.getChildAt(2)).getText().toString());
-		days.getChildAt(2).performClick();
-		assertEquals(List.of("Device demo"), titles(schedule));
 	}
 
 	@Test
-	public void todayIsPreselectedWhileTheEventRuns() throws Exception {
+	public void theDayFooterFiltersWithTodayPreselectedWhileTheEventRuns() throws Exception {
 		load(26);
 		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 		String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
@@ -120,6 +115,11 @@ public class MyScheduleSearchActivityTest {
 				+ tomorrow + "' WHERE id = 2");
 		screen = Robolectric.buildActivity(MyScheduleSearchActivity.class).setup();
 		assertEquals(List.of("Lunch with Dr. Lopez"), titles(screen.get()));
+		RadioGroup days = screen.get().findViewById(R.id.footer_filter_group);
+		assertEquals(3, days.getChildCount());
+		assertTrue(((RadioButton) days.getChildAt(1)).isChecked());
+		days.getChildAt(2).performClick();
+		assertEquals(List.of("Device demo"), titles(screen.get()));
 	}
 
 	@Test
@@ -136,7 +136,7 @@ public class MyScheduleSearchActivityTest {
 		assertNull(shadowOf(app).getNextStartedService());
 
 		assertEquals(2, titles(schedule).size());
-		DatabaseHelper.getInstance(app).getDao(MeetingData.class).deleteById(2);
+		DatabaseHelper.getInstance(app).getDao(MeetingData.class).updateRaw("DELETE FROM meetingdata WHERE id = 2");
 		EventBus.getDefault().post(new RefreshEvent(26));
 		assertEquals(List.of("Lunch with Dr. Lopez"), titles(schedule));
 		assertFalse(((SwipeRefreshLayout) schedule.findViewById(R.id.swipe_container)).isRefreshing());
