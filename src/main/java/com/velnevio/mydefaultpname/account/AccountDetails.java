@@ -100,6 +100,10 @@ public class AccountDetails {
 		return postersDownloaded;
 	}
 
+	public boolean getPostersDownloaded() {
+		return postersDownloaded;
+	}
+
 	public void setPostersDownloaded(boolean postersDownloaded) {
 		this.postersDownloaded = postersDownloaded;
 	}

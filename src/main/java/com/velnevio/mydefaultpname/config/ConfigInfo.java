@@ -1,5 +1,8 @@
 package com.velnevio.mydefaultpname.config;
 
+import android.graphics.Color;
+
+import com.velnevio.mydefaultpname.EventUtils;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -78,6 +81,8 @@ public class ConfigInfo {
 	private String eventStartDate = "";
 	@DatabaseField
 	private String eventEndDate = "";
+	@DatabaseField
+	private String questionImageTint;
 
 	public Integer getId() {
 		return id;
@@ -244,5 +249,17 @@ public class ConfigInfo {
 	 */
 	public String getEventEndDate() {
 		return eventEndDate;
+	}
+
+	public int getNavigationForegroundColor() {
+		return EventUtils.parseColorOrDefault(navFgColor, Color.BLACK);
+	}
+
+	public boolean hasQuestionImageTint() {
+		return EventUtils.hasText(questionImageTint);
+	}
+
+	public int getQuestionImageTint() {
+		return EventUtils.parseColorOrDefault(questionImageTint, Color.BLACK);
 	}
 }

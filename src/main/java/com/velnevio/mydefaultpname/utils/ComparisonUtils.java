@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.settings.SettingsManager;
 
 import java.nio.charset.StandardCharsets;
 
@@ -15,7 +19,14 @@ public final class ComparisonUtils {
 	}
 
 	public static SettingsInfo loadSettingsInfo(Context context) {
-		return new SettingsInfo();
+		return new SettingsManager(context).load();
+	}
+
+	/**
+	 * The screen the app starts on: Home for an account, else the start of the login.
+	 */
+	public static Intent getStartIntent(Context context, AccountDetails account, SettingsInfo settings) {
+		return new Intent(context, account != null ? HomeActivity.class : DelegatedActivity.class);
 	}
 
 	/**

@@ -1,0 +1,122 @@
+package com.velnevio.mydefaultpname.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.popups.PopupActivity;
+import com.velnevio.tsmb17.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import eventserver.EventServer;
+
+/**
+ * Drives the login screens as a user does, against the stand-in server.
+ */
+final class LoginFlow {
+
+	private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+	private static EventServer server;
+
+	private LoginFlow() {
+	}
+
+	/** Starts the server on the sample event as changed by {@code change}; the test's application gets its own WorkManager. */
+	static void server(Consumer<JsonObject> change) throws Exception {
+		WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), new Configuration.Builder().build(),
+				new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+		JsonObject data = new Gson().fromJson(Files.readString(Paths.get("stubs/sample-event.json")), JsonObject.class);
+		change.accept(data.getAsJsonArray("events").get(0).getAsJsonObject());
+		Path file = Files.createTempFile("event", ".json");
+		Files.writeString(file, data.toString());
+		server = EventServer.start(8089, file.toString());
+	}
+
+	/** Launches the app and waits for the login entry. */
+	static DelegatedActivity launch() {
+		DelegatedActivity entry = open(Robolectric.buildActivity(DelegatedActivity.class));
+		waitUntil(() -> entry.findViewById(R.id.leftBtn) != null);
+		return entry;
+	}
+
+	/** Opens the screen the activity started last, checking its class. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return open(type, intent);
+	}
+
+	/** Opens the screen as Android does. */
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return open(Robolectric.buildActivity(type, intent));
+	}
+
+	private static <T extends Activity> T open(ActivityController<T> controller) {
+		OPENED.add(controller);
+		return controller.setup().get();
+	}
+
+	/** Closes the screens opened, so that none of them hears the next test's events; stops the server, lets the WorkManager go. */
+	static void closeAll() {
+		for (int i = OPENED.size() - 1; i >= 0; i--) {
+			OPENED.get(i).destroy();
+		}
+		OPENED.clear();
+		WorkManagerImpl.setDelegate(null);
+		server.stop();
+	}
+
+	/** Waits for the next popup of the activity and returns its message. */
+	static String popup(Activity from) {
+		Intent[] shown = new Intent[1];
+		waitUntil(() -> (shown[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(PopupActivity.class.getName(), shown[0].getComponent().getClassName());
+		CharSequence title = shown[0].getCharSequenceExtra("title");
+		return (title == null ? "" : title + ": ") + shown[0].getCharSequenceExtra("message");
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitUntil(BooleanSupplier done) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue("done in time", i < 200);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.velnevio.mydefaultpname.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.WifiRequiredActivity;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.utils.ComparisonUtils;
+import com.velnevio.tsmb17.R;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+/**
+ * The app settings: the settings screen of Home's menu, and the Wi-Fi download choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+
+	@Before
+	public void startServer() throws Exception {
+		LoginFlow.server(event -> {
+			JsonArray labels = new JsonArray();
+			for (int i = 0; i < 29; i++) {
+				labels.add(i == 25 ? "Downloads" : i == 27 ? "Any connection" : i == 28 ? "Wi-Fi only" : "");
+			}
+			event.getAsJsonObject("configInfo").add("labels", labels);
+		});
+	}
+
+	@After
+	public void stopServer() {
+		LoginFlow.closeAll();
+	}
+
+	@Test
+	public void settingsScreenKeepsTheWifiOnlyChoice() {
+		DelegatedActivity entry = LoginFlow.launch();
+		HomeActivity home = LoginFlow.open(HomeActivity.class, new Intent(entry, HomeActivity.class));
+		shadowOf(home).clickMenuItem(R.id.settings);
+		DelegatedActivity settings = LoginFlow.next(home, DelegatedActivity.class);
+		((CheckBox) settings.findViewById(R.id.wifiOnlyCB)).performClick();
+
+		SettingsInfo saved = ComparisonUtils.loadSettingsInfo(settings);
+		assertTrue(saved.isWifiOnly());
+		assertTrue(saved.isWifiDownloadSet());
+		shadowOf(home).clickMenuItem(R.id.settings);
+		assertTrue(((CheckBox) LoginFlow.next(home, DelegatedActivity.class).findViewById(R.id.wifiOnlyCB)).isChecked());
+	}
+
+	@Test
+	public void wifiScreenSavesTheDownloadChoiceThenStartsTheApp() {
+		DelegatedActivity entry = LoginFlow.launch();
+		WifiRequiredActivity wifi = LoginFlow.open(WifiRequiredActivity.class, new Intent(entry, WifiRequiredActivity.class));
+		assertEquals("Downloads", ((TextView) wifi.findViewById(R.id.action_bar_title)).getText().toString());
+		assertEquals("Wi-Fi only", ((TextView) wifi.findViewById(R.id.high_btn)).getText().toString());
+		wifi.findViewById(R.id.high_btn).performClick();
+
+		SettingsInfo saved = ComparisonUtils.loadSettingsInfo(wifi);
+		assertTrue(saved.isWifiOnly());
+		assertTrue(saved.isWifiDownloadSet());
+		assertTrue(wifi.isFinishing());
+		assertEquals(DelegatedActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
+	}
+}
