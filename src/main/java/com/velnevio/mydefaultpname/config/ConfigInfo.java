@@ -68,6 +68,20 @@ public class ConfigInfo {
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private String[] privateBuildCode = new String[0];
 	@DatabaseField
+	private String posterSort = "";
+	@DatabaseField
+	private String showPosterImages = "";
+	@DatabaseField
+	private String showPosterPresenters = "";
+	@DatabaseField
+	private boolean showPosterTimes;
+	@DatabaseField
+	private String labelMyPlan;
+	@DatabaseField
+	private String eventStartDate = "";
+	@DatabaseField
+	private String eventEndDate = "";
+	@DatabaseField
 	private String questionImageTint;
 
 	public Integer getId() {
@@ -198,6 +212,43 @@ public class ConfigInfo {
 	 */
 	public String[] getPrivateBuildCode() {
 		return privateBuildCode;
+	}
+
+	/**
+	 * @return "Number" to order posters by number
+	 */
+	public String getPosterSort() {
+		return posterSort;
+	}
+
+	public String getShowPosterImages() {
+		return showPosterImages;
+	}
+
+	public String getShowPosterPresenters() {
+		return showPosterPresenters;
+	}
+
+	public boolean showPosterTimes() {
+		return showPosterTimes;
+	}
+
+	public String getLabelMyPlan() {
+		return labelMyPlan;
+	}
+
+	/**
+	 * @return the event's first day, "yyyy-MM-dd"
+	 */
+	public String getEventStartDate() {
+		return eventStartDate;
+	}
+
+	/**
+	 * @return the event's last day, "yyyy-MM-dd"
+	 */
+	public String getEventEndDate() {
+		return eventEndDate;
 	}
 
 	public int getNavigationForegroundColor() {

@@ -26,8 +26,11 @@ import com.velnevio.mydefaultpname.events.RefreshEvent;
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.home.HomeGridItem;
+import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
@@ -96,6 +99,10 @@ public final class ActivityLauncher {
 			return EventUtils.hasText(item.getUrl()) ? WebviewActivity.createIntent(ctx, item.getUrl(), false, false) : null;
 		case HomeGridItem.SETTINGS:
 			return NavigationHelper.delegated(ctx, 5);
+		case 2:
+			return new Intent(ctx, PosterSearchActivity.class);
+		case 26:
+			return new Intent(ctx, MyScheduleSearchActivity.class);
 		case 30:
 			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
 		case 1:
@@ -117,8 +124,15 @@ public final class ActivityLauncher {
 		start(ctx, homeItemIntent(ctx, item));
 	}
 
+	/**
+	 * The poster screen of the poster.
+	 */
 	public static void openPoster(Context ctx, PosterData poster) {
-		throw new UnsupportedOperationException("The poster screen comes with the QR scanning job");
+		start(ctx, new Intent(ctx, PosterDisplayActivity.class).putExtra("poster", poster));
+	}
+
+	public static void showPoster(Context ctx, PosterData poster) {
+		openPoster(ctx, poster);
 	}
 
 	/**
