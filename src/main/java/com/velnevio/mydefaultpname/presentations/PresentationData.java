@@ -17,7 +17,10 @@ import java.util.List;
 @DatabaseTable
 public class PresentationData implements Comparable<PresentationData> {
 
-	@DatabaseField(id = true)
+	/** The key of the row: a presentation's id, or for the header row of a session (no id) its session and day. */
+	@DatabaseField(id = true, useGetSet = true)
+	private String rowKey;
+	@DatabaseField
 	protected String id;
 	@DatabaseField
 	protected String appClientID;
@@ -122,6 +125,14 @@ public class PresentationData implements Comparable<PresentationData> {
 	/**
 	 * @return the presentation's id; null for the row of a session in a session-grouped list
 	 */
+	public String getRowKey() {
+		return id != null ? id : "session " + sessionID + " " + presentationDate;
+	}
+
+	public void setRowKey(String rowKey) {
+		this.rowKey = rowKey;
+	}
+
 	public String getId() {
 		return id;
 	}

@@ -71,14 +71,18 @@ public class MyScheduleSearchActivityTest {
 		MyScheduleSearchActivity schedule = screen.get();
 		assertEquals(26, shadowOf(app).getNextStartedService().getIntExtra("downloadTypeExtra", 0));
 		assertEquals("My Schedule", schedule.getTitle().toString());
-		assertEquals(List.of("Heart Failure Trends", "Lunch with Dr. Lopez", "Device demo"), titles(schedule));
+		assertEquals(List.of("Cardiology Updates", "Heart Failure Trends", "Lunch with Dr. Lopez", "Device demo"),
+				titles(schedule));
 		RecyclerView list = SampleEvent.rows(schedule.getRecyclerView());
 		assertEquals("Monday, October 16, 1:00 PM - 2:00 PM",
-				((TextView) list.getChildAt(1).findViewById(R.id.row_time_tv)).getText().toString());
+				((TextView) list.getChildAt(2).findViewById(R.id.row_time_tv)).getText().toString());
 
 		list.getChildAt(0).performClick();
-		assertEquals("5001", shadowOf(schedule).getNextStartedActivity().getStringExtra("presentationId"));
+		assertEquals("the session of the bookmarked presentation", "S2",
+				shadowOf(schedule).getNextStartedActivity().getBundleExtra("bundle").getString("sessionId"));
 		list.getChildAt(1).performClick();
+		assertEquals("5001", shadowOf(schedule).getNextStartedActivity().getStringExtra("presentationId"));
+		list.getChildAt(2).performClick();
 		assertEquals("1", shadowOf(schedule).getNextStartedActivity().getStringExtra("meeting"));
 		schedule.findViewById(R.id.add_meeting_tv).performClick();
 		Intent add = shadowOf(schedule).getNextStartedActivity();
