@@ -14,6 +14,8 @@ import com.velnevio.mydefaultpname.core.di.DaggerLeadComponent;
 import com.velnevio.mydefaultpname.core.di.LeadComponent;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.utils.ComparisonUtils;
 
 import java.sql.SQLException;
 
@@ -99,6 +101,13 @@ public class EventScribeApplication extends Application implements Configuration
 			Timber.e(e);
 			return null;
 		}
+	}
+
+	/**
+	 * @return the user's app settings
+	 */
+	public static SettingsInfo getAppSettings() {
+		return ComparisonUtils.loadSettingsInfo(instance);
 	}
 
 	public static EventJson getEventJson() {

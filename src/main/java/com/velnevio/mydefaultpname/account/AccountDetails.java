@@ -5,6 +5,9 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The logged-in account of an event.
  */
@@ -100,6 +103,20 @@ public class AccountDetails {
 	 */
 	public String[] getPrivateBuildCodes() {
 		return privateBuildCodes;
+	}
+
+	/**
+	 * @return true when the account's role is one of the event's app-user access levels
+	 */
+	public boolean hasAppUserAccess(String[] levels) {
+		return Arrays.asList(levels).contains(role);
+	}
+
+	/**
+	 * @return true when the account's role is one of the event's team-member roles
+	 */
+	public boolean hasTeamMemberAccess(List<String> roles) {
+		return roles.contains(role);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.attendees;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.network.DownloadTask;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
  * Download of the event's Attendee data.
@@ -9,6 +10,7 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 public class AttendeeDownload extends DownloadTask {
 
 	public AttendeeDownload(Conference conference) {
-		super("Attendee", null, conference);
+		super("Attendee", new EntityLoader<AttendeeData>(AttendeeData.class, conference) {
+		}, conference);
 	}
 }

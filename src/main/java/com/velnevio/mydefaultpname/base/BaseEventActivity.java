@@ -251,8 +251,8 @@ public abstract class BaseEventActivity extends BaseActivity implements AdapterV
 		onDatabaseError();
 	}
 
-	/** @return true when the account has lead retrieval; the lead screens decide it */
+	/** @return true when the account has lead retrieval (an exhibitor's account, with lead settings) */
 	public boolean hasLeadRetrieval() {
-		return false;
+		return getAccountDetails() != null && getAccountDetails().getLeadJsonObject() != null;
 	}
 }

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.booths;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.PlainLoader;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded booth data.
+ * Stores the downloaded booths of the event.
  */
-public class BoothLoader extends PlainLoader {
+public class BoothLoader extends EntityLoader<BoothData> {
 
 	public BoothLoader(BoothDataSource dataSource, Conference conference) {
-		super("Booth", conference);
+		super(BoothData.class, conference);
 	}
 }

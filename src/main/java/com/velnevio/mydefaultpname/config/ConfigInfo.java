@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.config;
 
+import android.graphics.Color;
+
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -64,6 +66,38 @@ public class ConfigInfo {
 	private String presentationJson;
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	private String[] privateBuildCode = new String[0];
+	@DatabaseField
+	private String boothJson = "";
+	@DatabaseField
+	private String exButtons = "";
+	@DatabaseField
+	private String exBrochureLabel = "Brochure";
+	@DatabaseField
+	private boolean hideExLogos;
+	@DatabaseField
+	private boolean presentations;
+	@DatabaseField
+	private boolean posters;
+	@DatabaseField
+	private boolean exhibitors;
+	@DatabaseField
+	private boolean attendees;
+	@DatabaseField
+	private boolean whosWho;
+	@DatabaseField
+	private boolean showAttendeeOrg;
+	@DatabaseField
+	private boolean showSpeakerPhotos;
+	@DatabaseField
+	private String whosWhoLabel = "Who's Who";
+	@DatabaseField
+	private String labelPresentationSection = "Presentations";
+	@DatabaseField
+	private String labelFriends = "Attendees";
+	@DatabaseField(dataType = DataType.SERIALIZABLE)
+	private String[] appUserAccessLevels = new String[0];
+	@DatabaseField
+	private String appUserImageFlag = "0";
 
 	public Integer getId() {
 		return id;
@@ -193,5 +227,92 @@ public class ConfigInfo {
 	 */
 	public String[] getPrivateBuildCode() {
 		return privateBuildCode;
+	}
+
+	/**
+	 * @return the secondary menu JSON of the exhibitor screen
+	 */
+	public String getBoothJson() {
+		return boothJson;
+	}
+
+	/**
+	 * @return the ids of the exhibitor screen's hidden buttons, "," separated ("72": the brochure)
+	 */
+	public String getExButtons() {
+		return exButtons;
+	}
+
+	public String getExBrochureLabel() {
+		return exBrochureLabel;
+	}
+
+	public boolean hideExLogos() {
+		return hideExLogos;
+	}
+
+	public boolean hasPresentations() {
+		return presentations;
+	}
+
+	public boolean hasPosters() {
+		return posters;
+	}
+
+	public boolean hasExhibitors() {
+		return exhibitors;
+	}
+
+	public boolean hasAttendees() {
+		return attendees;
+	}
+
+	public boolean hasWhosWho() {
+		return whosWho;
+	}
+
+	public boolean showAttendeeOrg() {
+		return showAttendeeOrg;
+	}
+
+	public boolean showSpeakerPhotos() {
+		return showSpeakerPhotos;
+	}
+
+	public String getWhosWhoLabel() {
+		return whosWhoLabel;
+	}
+
+	public String getLabelPresentationSection() {
+		return labelPresentationSection;
+	}
+
+	/**
+	 * @return the label of the app users
+	 */
+	public String getLabelFriends() {
+		return labelFriends;
+	}
+
+	/**
+	 * @return the roles of the accounts that see the app users
+	 */
+	public String[] getAppUserAccessLevels() {
+		return appUserAccessLevels;
+	}
+
+	/**
+	 * @return "1" when the app users' photos show
+	 */
+	public String getAppUserImageFlag() {
+		return appUserImageFlag;
+	}
+
+	public int getNavigationForegroundColor() {
+		return Color.parseColor(navFgColor);
+	}
+
+	public int getNavigationBackgroundColor() {
+		return Color.parseColor(navBgColor);
 	}
 }

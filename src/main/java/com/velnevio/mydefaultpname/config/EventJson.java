@@ -61,7 +61,7 @@ public class EventJson implements Serializable {
 	}
 
 	/**
-	 * Colours ("#RRGGBB") of the blue, yellow and red note labels.
+	 * Colours ("#RRGGBB") and text sizes (sp) of the blue, yellow and red note labels.
 	 */
 	public static class GeneralSettings implements Serializable {
 
@@ -71,6 +71,9 @@ public class EventJson implements Serializable {
 		private String yellowTextColor = "#000000";
 		private String redBackgroundColor = "#c62828";
 		private String redTextColor = "#ffffff";
+		private int blueTextSize = 14;
+		private int yellowTextSize = 14;
+		private int redTextSize = 14;
 
 		public String getBlueBackgroundColor() {
 			return blueBackgroundColor;
@@ -94,6 +97,18 @@ public class EventJson implements Serializable {
 
 		public String getRedTextColor() {
 			return redTextColor;
+		}
+
+		public int getBlueTextSize() {
+			return blueTextSize;
+		}
+
+		public int getYellowTextSize() {
+			return yellowTextSize;
+		}
+
+		public int getRedTextSize() {
+			return redTextSize;
 		}
 	}
 }

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.documents;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.PlainLoader;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded document data.
+ * Stores the downloaded documents of the event.
  */
-public class DocumentsLoader extends PlainLoader {
+public class DocumentsLoader extends EntityLoader<DocumentData> {
 
 	public DocumentsLoader(Conference conference) {
-		super("Documents", conference);
+		super(DocumentData.class, conference);
 	}
 }

@@ -12,6 +12,7 @@ public class FeedSettings implements Serializable {
 	/** Feed page address; two %s take the account and the event credentials. */
 	private String url;
 	private boolean externalLink;
+	private boolean hasUniversalSearch;
 
 	public boolean isOn() {
 		return on;
@@ -27,5 +28,12 @@ public class FeedSettings implements Serializable {
 
 	public boolean isExternalLink() {
 		return externalLink;
+	}
+
+	/**
+	 * @return true when the universal search searches the feed
+	 */
+	public boolean isHasUniversalSearch() {
+		return hasUniversalSearch;
 	}
 }

@@ -14,6 +14,7 @@ import androidx.work.WorkManager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -59,7 +60,7 @@ public final class ActivityLauncher {
 	}
 
 	public static void openUniversalSearch(Context ctx) {
-		start(ctx, new Intent().setClassName(ctx, "com.velnevio.mydefaultpname.UniversalSearchActivity"));
+		start(ctx, new Intent(ctx, UniversalSearchActivity.class));
 	}
 
 	public static void openHome(Context ctx) {
@@ -92,6 +93,8 @@ public final class ActivityLauncher {
 			return EventUtils.hasText(item.getUrl()) ? WebviewActivity.createIntent(ctx, item.getUrl(), false, false) : null;
 		case HomeGridItem.SETTINGS:
 			return NavigationHelper.delegated(ctx, 5);
+		case HomeGridItem.SEARCH:
+			return new Intent(ctx, UniversalSearchActivity.class);
 		case 30:
 			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
 		default:
@@ -184,6 +187,20 @@ public final class ActivityLauncher {
 	}
 
 	/**
+	 * Opens the link in the browser.
+	 */
+	public static void openLink(Context ctx, String url) {
+		openBrowser(ctx, url);
+	}
+
+	/**
+	 * Opens the document (a brochure, a page) in the app's web view.
+	 */
+	public static void openDocument(Context ctx, String url) {
+		openUrl(ctx, url, false);
+	}
+
+	/**
 	 * Stores the usage record for the statistics upload.
 	 */
 	public static void report(ReportingData data) {
@@ -192,6 +209,13 @@ public final class ActivityLauncher {
 		} catch (SQLException e) {
 			Timber.e(e);
 		}
+	}
+
+	/**
+	 * Stores the record of a booth view for the statistics upload.
+	 */
+	public static void logBoothViews(ReportingData data) {
+		report(data);
 	}
 
 	/**

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.team_members;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.network.PlainLoader;
+import com.velnevio.mydefaultpname.network.EntityLoader;
 
 /**
- * Stores the downloaded team member data.
+ * Stores the downloaded team members of the event.
  */
-public class TeamMembersLoader extends PlainLoader {
+public class TeamMembersLoader extends EntityLoader<TeamMember> {
 
 	public TeamMembersLoader(Conference conference) {
-		super("TeamMembers", conference);
+		super(TeamMember.class, conference);
 	}
 }

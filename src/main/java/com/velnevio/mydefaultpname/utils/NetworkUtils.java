@@ -1,12 +1,16 @@
 package com.velnevio.mydefaultpname.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.TypedValue;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.events.JanusDownloadEvent;
@@ -43,6 +47,15 @@ public final class NetworkUtils {
 	 */
 	public static boolean isRestrictedMode() {
 		return false;
+	}
+
+	/**
+	 * Shows the text in the label with the text colour ("#RRGGBB") and size (sp).
+	 */
+	public static void setStyledText(Activity activity, TextView label, String text, String color, int size) {
+		label.setText(text);
+		label.setTextColor(Color.parseColor(color));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 	}
 
 	/**

@@ -4,7 +4,8 @@ package com.velnevio.mydefaultpname.actionbar.fragments;
  * The app's fragments, named for their tags.
  */
 public enum FragmentType {
-	NAVIGATION_FRAG("navigation");
+	NAVIGATION_FRAG("navigation"),
+	EXHIBITOR_DISPLAY("exhibitorDisplay");
 
 	private final String name;
 

@@ -13,4 +13,12 @@ public final class ButtonStyler {
 	public static void setVisibility(View view, int show) {
 		view.setVisibility(show == 0 ? View.GONE : View.VISIBLE);
 	}
+
+	/**
+	 * Sets the view's height in px (-2 = wrap its content, 0 = collapsed).
+	 */
+	public static void setHeight(View view, int height) {
+		view.getLayoutParams().height = height;
+		view.requestLayout();
+	}
 }

@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.booths.query.BoothStaffQuery.BoothStaffQueryB
 import com.velnevio.mydefaultpname.booths.staff.BoothStaff;
 import com.velnevio.mydefaultpname.config.MoreInfoData;
 import com.velnevio.mydefaultpname.config.MoreInfoElement;
-import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.documents.DocumentData;
 import com.velnevio.mydefaultpname.documents.DocumentDataManager;
 import com.velnevio.mydefaultpname.documents.DocumentComparator;
@@ -46,16 +46,15 @@ import com.velnevio.mydefaultpname.feed.recycler.FeedRecyclerFactory;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.search.SearchSection;
-import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDataManager;
-import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDataManager;
 import com.velnevio.mydefaultpname.posters.query.builder.PosterQueryBuilder;
 import com.velnevio.mydefaultpname.posters.query.PosterQueryResult;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationDateComparator;
-import com.velnevio.mydefaultpname.presentations.PresentationFilter;
+import com.velnevio.mydefaultpname.presentations.PresentationFilters;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.presentations.PresentationTitleComparator;
 import com.velnevio.mydefaultpname.presentations.query.builder.PresentationQueryBuilder;
@@ -81,8 +80,6 @@ import com.velnevio.mydefaultpname.whoswho.WhoDataManager;
 import com.velnevio.mydefaultpname.whoswho.query.WhoQuery.WhoQueryBuilder;
 import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 
-import generated.outline.support.shared.OutlineSupport;
-
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +90,7 @@ import java.util.List;
  * A universal search feature to search everything from presentations to booths.
  */
 public class UniversalSearchActivity extends BaseEventActivity {
-	private ImageOptions imageLoader = OutlineSupport.createImageOptions(true, true, true);
+	private ImageOptions imageLoader = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 	private UniversalSearchExpandableListAdapter searchAdapter;
 
 	// Properties
@@ -154,7 +151,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	public boolean showsToolbar() { return true; }
 
 	@Override
-	public boolean isSearchBarVisible() { return false; }
+	public boolean showsSearch() { return false; }
 
 	@Override
 	protected CharSequence getSubtitle() {
@@ -167,7 +164,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	}
 
 	@Override
-	protected void configureBanner() {
+	protected void initNavigation() {
 		actionMenu = MenuFactory.createMenu(23, getConference());
 		actionMenu.setTitle("");
 
@@ -243,7 +240,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 
 		if (getEventSettings().hasPosters()) {
 			posterDataManager = new PosterDataManager(getApplicationContext());
-			new PosterSpeakerDataManager(getApplicationContext(), getConference());
+			speakerDataManager = new SpeakerDataManager(getApplicationContext(), getConference());
 			posterSection = new SearchSection(3,
 					posterLabel, R.layout.universal_poster_row,
 					134217728);
@@ -349,7 +346,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	 *            the search input
 	 */
 	private List<PresentationData> loadPresentations(String searchString) {
-		if (EventUtils.isArsSearch(searchString, roleAccessPolicy)) {
+		if (EventUtils.isSearchableTerm(searchString, roleAccessPolicy)) {
 			PresentationQueryBuilder qb = new PresentationQueryBuilder();
 			qb.setEventId(getConference().getEventId());
 			qb.setSearchText("");
@@ -363,7 +360,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 				}
 			}
 			return arsMatches;
-		} else if (EventUtils.isNotesSearch(searchString)) {
+		} else if (EventUtils.isNotesSearchPrefix(searchString)) {
 			PresentationQueryBuilder qb = new PresentationQueryBuilder();
 			qb.setEventId(getConference().getEventId());
 			qb.setSearchText("");
@@ -396,8 +393,8 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	 * @return the result lists, or null when the input is empty
 	 */
 	@Override
-	public List performSearch(CharSequence charString) {
-		if (EventUtils.isNotEmpty(charString)) {
+	public List loadItems(CharSequence charString) {
+		if (EventUtils.hasText(charString)) {
 			// Get the search string.
 			String searchString = charString.toString();
 
@@ -411,7 +408,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 			// Get the presentations
 			if (getEventSettings().hasPresentations()) {
 				// We list the session data..
-				if (EventUtils.isEnabled(getEventSettings().getSessionProfilePage())) {
+				if (EventUtils.isAffirmative(getEventSettings().getSessionProfilePage())) {
 					// We populate a list with session data
 					List<PresentationData> sessionData = null;
 					try {
@@ -420,14 +417,14 @@ public class UniversalSearchActivity extends BaseEventActivity {
 						extras.put("appEventID", getEventSettings().getAppEventID());
 						boolean enforceStrictSessions = getEventSettings()
 								.enforceStrictSessions();
-						List<Presentation> sessions = presentationDataManager.getPresentations(
+						List<Presentation> sessions = presentationDataManager.searchBySession(
 								"", "", getConference(), extras, enforceStrictSessions);
 
 						sessionData = new ArrayList<PresentationData>();
 
 						// filter it.
 						for (Presentation session : sessions) {
-							if (EventUtils.isNotEmpty(session.getPresentationData()
+							if (EventUtils.hasText(session.getPresentationData()
 									.getSessionID())
 									&& session
 											.getPresentationData()
@@ -459,12 +456,12 @@ public class UniversalSearchActivity extends BaseEventActivity {
 				List<PresentationData> presentationData = loadPresentations(searchString);
 
 				// Filter by presentation type when session profiles are enabled
-				if (EventUtils.isEnabled(getEventSettings().getSessionProfilePage())) {
-					presentationData = PresentationFilter.filterByType(presentationData,
+				if (EventUtils.isAffirmative(getEventSettings().getSessionProfilePage())) {
+					presentationData = PresentationFilters.filterByType(presentationData,
 							Collections.singletonList("M"));
 				}
 				// Filter presentation;
-				presentationData = PresentationFilter.filterForAccount(presentationData, getEventSettings(),
+				presentationData = PresentationFilters.filterForAccount(presentationData, getEventSettings(),
 						EventScribeApplication.getAccountDetails());
 
 				// Separate on demand presentations and normal presentations
@@ -536,19 +533,19 @@ public class UniversalSearchActivity extends BaseEventActivity {
 				PresenterResultList<PresenterData> result = pQuery
 						.create(searchString);
 				QueryParams queryParams = new QueryParams();
-				queryParams.addEquals("appEventID", getConference().getEventId());
+				queryParams.put("appEventID", getConference().getEventId());
 				queryParams
 						.setOrderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
 
 				List<PresenterData> presenterSearch = null;
 
-				if (EventUtils.isNotesSearch(searchString)) {
+				if (EventUtils.isNotesSearchPrefix(searchString)) {
 					PresenterResultList<PresenterData> notesResults = new PresenterQuery(
 							roleAccessPolicy.getAccessLevel()).create("");
-					queryParams.addNotEquals("notes", "");
+					queryParams.whereNotEquals("notes", "");
 					presenterSearch = notesResults.filter(
 							presenterDataManager.query(queryParams), "");
-				} else if (EventUtils.isArsSearch(searchString, roleAccessPolicy)) {
+				} else if (EventUtils.isSearchableTerm(searchString, roleAccessPolicy)) {
 					PresenterResultList<PresenterData> notesResults = new PresenterQuery(
 							roleAccessPolicy.getAccessLevel()).create("");
 					queryParams.addBooleanEquals("isARSSpeaker", true);
@@ -572,7 +569,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 				PosterPresenterQuery query = new PosterPresenterQuery();
 
 				QueryParams queryParams = new QueryParams();
-				queryParams.addEquals("appEventID", getConference().getEventId());
+				queryParams.put("appEventID", getConference().getEventId());
 				queryParams
 						.setOrderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
 
@@ -632,11 +629,11 @@ public class UniversalSearchActivity extends BaseEventActivity {
 
 			// Get the Document data
 			QueryParams queryParams = new QueryParams();
-			queryParams.addEquals("appClientID", getConference().getClientId());
-			queryParams.addEquals("appEventID", getConference().getEventId());
-			queryParams.addEquals("status", "Active");
+			queryParams.put("appClientID", getConference().getClientId());
+			queryParams.put("appEventID", getConference().getEventId());
+			queryParams.put("status", "Active");
 
-			if (EventUtils.isNotEmpty(searchString)) {
+			if (EventUtils.hasText(searchString)) {
 				queryParams.addLike("title", searchString);
 				queryParams.addLike("details", searchString);
 				queryParams.addLike("group", searchString);
@@ -656,15 +653,15 @@ public class UniversalSearchActivity extends BaseEventActivity {
 					getEventSettings().getEventJson().getBoostSettings()
 							.getBoostTeamMemberRoles())) {
 				QueryParams queryParamsTM = new QueryParams();
-				queryParamsTM.addEquals("appClientID", getConference().getClientId());
-				queryParamsTM.addEquals("appEventID", getConference().getEventId());
+				queryParamsTM.put("appClientID", getConference().getClientId());
+				queryParamsTM.put("appEventID", getConference().getEventId());
 				queryParamsTM.setOrderBy("lastName,firstName");
 
 				List<TeamMember> teamMembers = teamMemberDataManager
 						.query(queryParamsTM);
 
 				// Filter team members by search.
-				if (EventUtils.isNotEmpty(searchString)) {
+				if (EventUtils.hasText(searchString)) {
 					TeamMemberSearchFilter filter = new TeamMemberSearchFilter();
 					teamMembers = filter.filter(teamMembers, searchString);
 
@@ -757,7 +754,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	 */
 	@Override
 	protected void updateLoadingState() {
-		if (EventUtils.isNotEmpty(searchQuery)) {
+		if (EventUtils.hasText(searchQuery)) {
 			findViewById(R.id.loading).setVisibility(View.VISIBLE);
 			getResultsView().setVisibility(View.GONE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.GONE);
@@ -770,7 +767,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	
 	@Override
 	protected void hideLoadingState() {
-		if (EventUtils.isNotEmpty(searchQuery)) {
+		if (EventUtils.hasText(searchQuery)) {
 			findViewById(R.id.loading).setVisibility(View.GONE);
 			getResultsView().setVisibility(View.VISIBLE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.GONE);
@@ -778,11 +775,11 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	}
 
 	@Override
-	public void setupAdapter(List list) {
+	public void onItemsLoaded(List list) {
 		searchAdapter = new UniversalSearchExpandableListAdapter(this,
 				sectionItems, sectionResults,
-				ImageLoaderFactory.create(0), getConference(), imageLoader,
-				presenterAdapterFactory.create(),
+				ImageLoaderFactory.createImageLoader(0), getConference(), imageLoader,
+				presenterAdapterFactory != null ? presenterAdapterFactory.create() : null,
 				new FeedRecyclerFactory(this, getEventSettings().getEventJson().getFeedSettings(),
 						mainImageLoader, imageLoader,
 						new ColorScheme(getEventSettings().getNavigationForegroundColor(),
@@ -809,7 +806,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 
 						// Presentation
 						case 1:
-							Navigator.openPresentation(
+							ActivityLauncher.openPresentation(
 									UniversalSearchActivity.this,
 									((PresentationData) selectedItem)
 											.getId());
@@ -817,7 +814,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 
 						// Speaker
 						case 2:
-							Navigator.openPresenter(
+							ActivityLauncher.openPresenter(
 									UniversalSearchActivity.this,
 									((PresenterData) selectedItem)
 											.getId());
@@ -825,13 +822,13 @@ public class UniversalSearchActivity extends BaseEventActivity {
 
 						// Poster
 						case 3:
-							Navigator.openPoster(UniversalSearchActivity.this,
+							ActivityLauncher.openPoster(UniversalSearchActivity.this,
 									((PosterData) selectedItem));
 							break;
 
 						// Poster Speaker
 						case 4:
-							Navigator.openPosterPresenter(
+							ActivityLauncher.openPosterPresenter(
 									UniversalSearchActivity.this,
 									((PosterPresenterData) selectedItem)
 											.getHarvesterId());
@@ -840,7 +837,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 						// Exhibitor
 						case 5:
 							extras = new Bundle();
-							extras.putString("boothId",
+							extras.putString("boothIdExtra",
 									((BoothData) selectedItem)
 											.getBoothID());
 							startActivity(ActivityIntentFactory.createIntent(
@@ -850,7 +847,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 
 						// App User
 						case 6:
-							Navigator.openAppUser(UniversalSearchActivity.this, (AppUser) selectedItem);
+							ActivityLauncher.openAppUser(UniversalSearchActivity.this, (AppUser) selectedItem);
 							break;
 
 						// Attendee
@@ -893,7 +890,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 							map.put("sessionId", session.getSessionID());
 							map.put("date", session.getDate());
 							map.put("sessionName", session.getTitle());
-							Navigator.openScreen(
+							ActivityLauncher.openScreen(
 									UniversalSearchActivity.this,
 									9, map);
 

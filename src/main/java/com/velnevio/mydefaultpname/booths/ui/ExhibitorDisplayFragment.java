@@ -46,7 +46,7 @@ import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.listeners.ImageLoadListener;
-import com.velnevio.mydefaultpname.launcher.ActivityLauncher;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuController;
 import com.velnevio.mydefaultpname.menu.config.SecondaryMenuConfig;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -61,6 +61,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 public class ExhibitorDisplayFragment extends BaseFragment {
 
@@ -233,12 +235,12 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 			for (Badge badge : badgeList) {
 				ImageView badgeView = new ImageView(getActivity());
 				int targetSizeInPx = (int) getContext().getResources().getDimension(R.dimen.presentation_badge_size);
-				ImageLoader loader = ImageLoaderFactory.create(0);
+				ImageLoader loader = ImageLoaderFactory.createImageLoader(0);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(targetSizeInPx, targetSizeInPx);
 				params.leftMargin = 15;
 				badgeView.setLayoutParams(params);
 				badgeView.setBackgroundColor(Color.TRANSPARENT);
-				loader.display(badgeView, badge.getImageUrl());
+				loader.load(badgeView, badge.getImageUrl());
 
 				badgeView.setOnClickListener(new BadgeClickListener(this, badge));
 				
@@ -337,28 +339,28 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 		
 		if (URLUtil.isValidUrl(booth.getExLogo1())) {
 			exLogo1View.setVisibility(View.VISIBLE);
-			imageLoader.display(exLogo1View, booth.getExLogo1());
+			imageLoader.load(exLogo1View, booth.getExLogo1());
 		} else {
 			exLogo1View.setVisibility(View.GONE);
 		}
 		
 		if (URLUtil.isValidUrl(booth.getExLogo2())) {
 			exLogo2View.setVisibility(View.VISIBLE);
-			imageLoader.display(exLogo2View, booth.getExLogo2());
+			imageLoader.load(exLogo2View, booth.getExLogo2());
 		} else {
 			exLogo2View.setVisibility(View.GONE);
 		}
 		
 		if (URLUtil.isValidUrl(booth.getExLogo3())) {
 			exLogo3View.setVisibility(View.VISIBLE);
-			imageLoader.display(exLogo3View, booth.getExLogo3());
+			imageLoader.load(exLogo3View, booth.getExLogo3());
 		} else {
 			exLogo3View.setVisibility(View.GONE);
 		}
 		
 		if (URLUtil.isValidUrl(booth.getExLogo4())) {
 			exLogo4View.setVisibility(View.VISIBLE);
-			imageLoader.display(exLogo4View, booth.getExLogo4());
+			imageLoader.load(exLogo4View, booth.getExLogo4());
 		} else {
 			exLogo4View.setVisibility(View.GONE);
 		}
@@ -424,7 +426,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 				}						
 			}					
 		} catch (Exception e) {
-			j.a.a.d(e);		
+			Timber.e(e);		
 		}		
 		return view;
 
@@ -450,7 +452,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 		notesParams.put("notesCompanyID", booth.getCompanyID());
 		notesParams.put("notesEventID", booth.getAppEventID());
 		
-		ExhibitorNotesData ends = notesLoader.queryOne(notesParams);	
+		ExhibitorNotesData ends = notesLoader.findFirst(notesParams);	
 		
 		// show the notes views only when notes exist
 		if (ends != null) {
@@ -525,8 +527,8 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 	public void onStaffClicked(BoothStaff boothStaff, View view){
 		Bundle bundle = new Bundle();
 		int staffDefault = ExhibitorStaffDisplayActivity.DEFAULT_VALUE;
-		bundle.putInt("boothstaffid", boothStaff.getId());
+		bundle.putInt("boothstaffid", boothStaff.getBoothStaffId());
 		bundle.putSerializable("booth", booth);
-		startActivity(ActivityIntentFactory.create(view.getContext(), ActivityType.EXHIBITOR_STAFF, bundle));
+		startActivity(ActivityIntentFactory.createIntent(view.getContext(), ActivityType.EXHIBITOR_STAFF, bundle));
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.badges.Badge;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.launcher.ActivityLauncher;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.popups.PopupMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.booths.ui;
 
 import android.view.View;
 
-import com.velnevio.mydefaultpname.launcher.ActivityLauncher;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 
 class BrochureClickListener implements View.OnClickListener {   
 

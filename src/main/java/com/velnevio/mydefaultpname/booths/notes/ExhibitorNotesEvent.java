@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.booths.notes;
+
+/**
+ * The user's exhibitor notes changed.
+ */
+public class ExhibitorNotesEvent {
+}

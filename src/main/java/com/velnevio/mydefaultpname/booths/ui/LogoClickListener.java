@@ -1,0 +1,19 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
+
+class LogoClickListener implements View.OnClickListener {
+
+	final ExhibitorDisplayFragment owner;
+
+	LogoClickListener(ExhibitorDisplayFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ActivityLauncher.openDocument(owner.getActivity(), owner.booth.getBitmapURL());
+	}
+}
