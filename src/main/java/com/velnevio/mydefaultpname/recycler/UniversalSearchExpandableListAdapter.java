@@ -152,7 +152,7 @@ public class UniversalSearchExpandableListAdapter extends BaseExpandableListAdap
 			break;
 		case 6:
 			AppUser user = (AppUser) item;
-			show(view, user.toString(), user.getOrg());
+			show(view, user.toString(), user.getOrganization());
 			break;
 		case 7:
 			AttendeeData attendee = (AttendeeData) item;

@@ -1,22 +1,19 @@
 package com.velnevio.mydefaultpname.utils;
 
 /**
- * The foreground and background colours of a screen's rows.
+ * The colours of a screen's rows: the foreground and background colours of its navigation.
  */
 public class ColorScheme {
 
-	private final int foreground;
 	private final int background;
 
 	public ColorScheme(int foreground, int background) {
-		this.foreground = foreground;
 		this.background = background;
 	}
 
-	public int getForeground() {
-		return foreground;
-	}
-
+	/**
+	 * @return the navigation background colour, the accent of rows on the screen's background
+	 */
 	public int getBackground() {
 		return background;
 	}
