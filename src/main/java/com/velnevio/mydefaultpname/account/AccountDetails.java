@@ -29,6 +29,8 @@ public class AccountDetails {
 	@DatabaseField
 	private String appClientID;
 	@DatabaseField
+	private String accountEmail;
+	@DatabaseField
 	private boolean eventInfoDownloaded;
 	@DatabaseField
 	private boolean postersDownloaded;
@@ -55,6 +57,14 @@ public class AccountDetails {
 		this.accountID = accountID;
 	}
 
+	public String getAccountEmail() {
+		return accountEmail;
+	}
+
+	public void setAccountEmail(String accountEmail) {
+		this.accountEmail = accountEmail;
+	}
+
 	public String getAccountKey() {
 		return accountKey;
 	}
@@ -69,6 +79,10 @@ public class AccountDetails {
 
 	public String getAppEventID() {
 		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 
 	public String getAppClientID() {

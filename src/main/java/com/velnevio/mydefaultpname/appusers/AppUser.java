@@ -6,11 +6,13 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 /**
  * An attendee of an event (a user of the app), as the AppUser download stores them.
  */
 @DatabaseTable
-public class AppUser {
+public class AppUser implements Serializable {
 
 	@DatabaseField(generatedId = true)
 	private Integer id;
@@ -41,8 +43,20 @@ public class AppUser {
 		return accountID;
 	}
 
+	public String getOrganization() {
+		return organization;
+	}
+
 	public String getEmail() {
 		return email;
+	}
+
+	/**
+	 * @return the user's first and last name
+	 */
+	@Override
+	public String toString() {
+		return firstName + " " + lastName;
 	}
 
 	/**
