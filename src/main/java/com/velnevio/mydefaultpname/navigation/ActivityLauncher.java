@@ -20,6 +20,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDisplayActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorHubActivity;
 import com.velnevio.mydefaultpname.container.ManageContentActivity;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.events.RefreshEvent;
@@ -169,7 +170,7 @@ public final class ActivityLauncher {
 	 * The exhibitor of the booth.
 	 */
 	public static void openBooth(Context ctx, String boothId) {
-		throw new UnsupportedOperationException("The exhibitor screen comes with the exhibitor hub");
+		start(ctx, new Intent(ctx, ExhibitorHubActivity.class).putExtra("boothIdExtra", boothId));
 	}
 
 	public static void openAppUser(Context ctx, AppUser user) {
