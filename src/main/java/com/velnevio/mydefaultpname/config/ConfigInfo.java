@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.config;
 
 import android.graphics.Color;
 
+import com.google.gson.Gson;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -98,6 +99,8 @@ public class ConfigInfo {
 	private String[] appUserAccessLevels = new String[0];
 	@DatabaseField
 	private String appUserImageFlag = "0";
+	@DatabaseField
+	private String moreInfo = "";
 
 	public Integer getId() {
 		return id;
@@ -306,6 +309,13 @@ public class ConfigInfo {
 	 */
 	public String getAppUserImageFlag() {
 		return appUserImageFlag;
+	}
+
+	/**
+	 * @return the event's "more info" pages, null when it has none
+	 */
+	public MoreInfo getMoreInfo() {
+		return moreInfo.isEmpty() ? null : new Gson().fromJson(moreInfo, MoreInfo.class);
 	}
 
 	public int getNavigationForegroundColor() {
