@@ -29,6 +29,7 @@ import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.home.HomeGridItem;
 import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.presenters.PosterPresenterDisplayActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService;
@@ -171,6 +172,13 @@ public final class ActivityLauncher {
 	 */
 	public static void openBooth(Context ctx, String boothId) {
 		start(ctx, new Intent(ctx, ExhibitorHubActivity.class).putExtra("boothIdExtra", boothId));
+	}
+
+	/**
+	 * The poster presenter with the harvester id.
+	 */
+	public static void openPosterPresenter(Context ctx, String harvesterId) {
+		start(ctx, new Intent(ctx, PosterPresenterDisplayActivity.class).putExtra("harvesterId", harvesterId));
 	}
 
 	public static void openAppUser(Context ctx, AppUser user) {
