@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import com.velnevio.mydefaultpname.menu.config.SecondaryMenuConfig;
+
+/**
+ * The exhibitor screen needs nothing more of its secondary menu's events.
+ */
+class MenuDismissListener implements SecondaryMenuConfig.OnMenuDismissListener {
+
+	MenuDismissListener(ExhibitorDisplayFragment owner) {
+	}
+
+	@Override
+	public void onMenuDismissed() {
+	}
+}

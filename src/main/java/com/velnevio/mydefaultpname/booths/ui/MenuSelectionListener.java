@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import com.velnevio.mydefaultpname.menu.config.SecondaryMenuConfig;
+
+/**
+ * The exhibitor screen needs nothing more of its secondary menu's events.
+ */
+class MenuSelectionListener implements SecondaryMenuConfig.OnMenuSelectionListener {
+
+	MenuSelectionListener(ExhibitorDisplayFragment owner) {
+	}
+
+	@Override
+	public void onMenuSelected(String buttonId) {
+	}
+}
