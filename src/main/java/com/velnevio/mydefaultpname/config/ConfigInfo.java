@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.config;
 import android.graphics.Color;
 
 import com.google.gson.Gson;
+import com.velnevio.mydefaultpname.EventUtils;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -101,6 +102,8 @@ public class ConfigInfo {
 	private String appUserImageFlag = "0";
 	@DatabaseField
 	private String moreInfo = "";
+	@DatabaseField
+	private String questionImageTint;
 
 	public Integer getId() {
 		return id;
@@ -318,11 +321,19 @@ public class ConfigInfo {
 		return moreInfo.isEmpty() ? null : new Gson().fromJson(moreInfo, MoreInfo.class);
 	}
 
-	public int getNavigationForegroundColor() {
-		return Color.parseColor(navFgColor);
+	public int getNavigationBackgroundColor() {
+		return EventUtils.parseColorOrDefault(navBgColor, Color.WHITE);
 	}
 
-	public int getNavigationBackgroundColor() {
-		return Color.parseColor(navBgColor);
+	public int getNavigationForegroundColor() {
+		return EventUtils.parseColorOrDefault(navFgColor, Color.BLACK);
+	}
+
+	public boolean hasQuestionImageTint() {
+		return EventUtils.hasText(questionImageTint);
+	}
+
+	public int getQuestionImageTint() {
+		return EventUtils.parseColorOrDefault(questionImageTint, Color.BLACK);
 	}
 }

@@ -30,6 +30,7 @@ import com.velnevio.mydefaultpname.home.HomeGridItem;
 import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterDisplayActivity;
+import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService;
@@ -60,7 +61,7 @@ public final class ActivityLauncher {
 	 * The login QR scanner (qrcodes.LoginScannerActivity).
 	 */
 	public static void openQrScanner(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity, "com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity"));
+		activity.startActivity(new Intent(activity, LoginScannerActivity.class));
 	}
 
 	public static void openUniversalSearch(Context ctx) {

@@ -1,14 +1,32 @@
 package com.velnevio.mydefaultpname.settings;
 
 /**
- * The user's app settings. No setting is read or written by the login screens; the
- * Wi-Fi download choice comes with the Wi-Fi screen. The exhibitor screen shows the
- * categories and booth numbers unless the user turns them off.
+ * The user's app settings: whether the event's data is downloaded on Wi-Fi only, and whether
+ * that choice has been made; whether the exhibitor screen shows the categories and booth
+ * numbers (unless the user turns them off).
  */
 public class SettingsInfo {
 
+	private boolean wifiOnly;
+	private boolean wifiDownloadSet;
 	private boolean showExCats = true;
 	private boolean showExBooths = true;
+
+	public boolean isWifiOnly() {
+		return wifiOnly;
+	}
+
+	public void setWifiOnly(boolean wifiOnly) {
+		this.wifiOnly = wifiOnly;
+	}
+
+	public boolean isWifiDownloadSet() {
+		return wifiDownloadSet;
+	}
+
+	public void setWifiDownloadSet(boolean wifiDownloadSet) {
+		this.wifiDownloadSet = wifiDownloadSet;
+	}
 
 	public boolean showExCats() {
 		return showExCats;
