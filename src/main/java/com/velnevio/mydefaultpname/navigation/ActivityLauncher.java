@@ -15,6 +15,7 @@ import androidx.work.WorkManager;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -31,7 +32,11 @@ import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterDisplayActivity;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
+import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -49,10 +54,6 @@ import timber.log.Timber;
  * Opens the app's screens and web pages; a context that is not an activity starts a new task.
  */
 public final class ActivityLauncher {
-
-	private static final String PRESENTATION_LIST = "com.velnevio.mydefaultpname.PresentationSearchActivity";
-	private static final String PRESENTATION_SCREEN = "com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity";
-	private static final String PRESENTER_SCREEN = "com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity";
 
 	private ActivityLauncher() {
 	}
@@ -102,6 +103,13 @@ public final class ActivityLauncher {
 			return new Intent(ctx, UniversalSearchActivity.class);
 		case 30:
 			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
+		case 1:
+			return new Intent(ctx, PresentationSearchActivity.class).putExtra("bundle", new Bundle());
+		case 12:
+			Conference event = Conference.getConference(EventUtils.getCurrentUserString("loadedEventID"));
+			boolean superSessions = event != null && event.getConfig() != null && event.getConfig().hasSuperSessions();
+			return new Intent(ctx, superSessions ? SuperSessionBrowseByDateWithFilterActivity.class
+					: SessionBrowseByDateWithFilterActivity.class).putExtra("bundle", new Bundle());
 		default:
 			return null;
 		}
@@ -122,7 +130,7 @@ public final class ActivityLauncher {
 	 * The presentation screen of the presentation.
 	 */
 	public static void openPresentation(Context ctx, String presentationId) {
-		start(ctx, new Intent().setClassName(ctx, PRESENTATION_SCREEN).putExtra("presentationId", presentationId));
+		start(ctx, new Intent(ctx, PresentationDisplayActivity.class).putExtra("presentationId", presentationId));
 	}
 
 	public static void showPresentation(Context ctx, String presentationId) {
@@ -133,7 +141,7 @@ public final class ActivityLauncher {
 	 * The presenter screen of the presenter.
 	 */
 	public static void openPresenter(Context ctx, String presenterId) {
-		start(ctx, new Intent().setClassName(ctx, PRESENTER_SCREEN).putExtra("presenterId", presenterId));
+		start(ctx, new Intent(ctx, PresenterDisplayActivity.class).putExtra("presenterId", presenterId));
 	}
 
 	/**
@@ -161,7 +169,7 @@ public final class ActivityLauncher {
 	 * The presentation list for the bundle, which holds its searchOption and params.
 	 */
 	public static void openPresentationList(Context ctx, Bundle bundle) {
-		start(ctx, new Intent().setClassName(ctx, PRESENTATION_LIST).putExtra("bundle", bundle));
+		start(ctx, new Intent(ctx, PresentationSearchActivity.class).putExtra("bundle", bundle));
 	}
 
 	public static void showSessionPresentations(Context ctx, Bundle bundle) {

@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -11,6 +11,8 @@ import android.net.NetworkInfo;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.EventUtils;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.events.JanusDownloadEvent;
@@ -101,5 +103,14 @@ public final class NetworkUtils {
 		} catch (IOException | IllegalArgumentException e) {
 			Timber.e(e);
 		}
+	}
+
+	/**
+	 * Shows the text as a coloured label ("#RRGGBB" colours).
+	 */
+	public static void styleLabel(Context context, TextView label, String text, String backgroundColor, String textColor) {
+		label.setText(text);
+		label.setBackgroundColor(EventUtils.parseColorOrDefault(backgroundColor, Color.GRAY));
+		label.setTextColor(EventUtils.parseColorOrDefault(textColor, Color.WHITE));
 	}
 }

@@ -21,4 +21,15 @@ public final class ButtonStyler {
 		view.getLayoutParams().height = height;
 		view.requestLayout();
 	}
+
+	/**
+	 * Colours the view's background, keeping its shape when it has one.
+	 */
+	public static void setBackgroundColor(View view, int color) {
+		if (view.getBackground() != null) {
+			view.getBackground().mutate().setTint(color);
+		} else {
+			view.setBackgroundColor(color);
+		}
+	}
 }
