@@ -104,6 +104,16 @@ public class ConfigInfo {
 	private String moreInfo = "";
 	@DatabaseField
 	private String questionImageTint;
+	@DatabaseField
+	private String posterSort = "";
+	@DatabaseField
+	private String showPosterImages = "";
+	@DatabaseField
+	private String showPosterPresenters = "";
+	@DatabaseField
+	private boolean showPosterTimes;
+	@DatabaseField
+	private String labelMyPlan;
 
 	public Integer getId() {
 		return id;
@@ -335,5 +345,28 @@ public class ConfigInfo {
 
 	public int getQuestionImageTint() {
 		return EventUtils.parseColorOrDefault(questionImageTint, Color.BLACK);
+	}
+
+	/**
+	 * @return "Number" to order posters by number
+	 */
+	public String getPosterSort() {
+		return posterSort;
+	}
+
+	public String getShowPosterImages() {
+		return showPosterImages;
+	}
+
+	public String getShowPosterPresenters() {
+		return showPosterPresenters;
+	}
+
+	public boolean showPosterTimes() {
+		return showPosterTimes;
+	}
+
+	public String getLabelMyPlan() {
+		return labelMyPlan;
 	}
 }

@@ -34,6 +34,8 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterDisplayActivity;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
+import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
@@ -101,6 +103,8 @@ public final class ActivityLauncher {
 			return NavigationHelper.delegated(ctx, 5);
 		case HomeGridItem.SEARCH:
 			return new Intent(ctx, UniversalSearchActivity.class);
+		case 2:
+			return new Intent(ctx, PosterSearchActivity.class);
 		case 30:
 			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
 		case 1:
@@ -122,8 +126,15 @@ public final class ActivityLauncher {
 		start(ctx, homeItemIntent(ctx, item));
 	}
 
+	/**
+	 * The poster screen of the poster.
+	 */
 	public static void openPoster(Context ctx, PosterData poster) {
-		throw new UnsupportedOperationException("The poster screen comes with the QR scanning job");
+		start(ctx, new Intent(ctx, PosterDisplayActivity.class).putExtra("poster", poster));
+	}
+
+	public static void showPoster(Context ctx, PosterData poster) {
+		openPoster(ctx, poster);
 	}
 
 	/**
