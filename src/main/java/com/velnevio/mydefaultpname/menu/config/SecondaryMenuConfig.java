@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.menu.config;
 import android.app.Activity;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.favorites.FavoriteActions;
 import com.velnevio.mydefaultpname.presentations.Presentation;
@@ -18,6 +19,22 @@ public class SecondaryMenuConfig {
 	 */
 	public interface Shareable {
 		String getShareText();
+	}
+
+	/**
+	 * Told of a tap on a button of the exhibitor screen's menu; the exhibitor screen's menu
+	 * acts through its shareable and the menu JSON only, so these listeners are not called.
+	 */
+	public interface OnMenuItemClickListener {
+		void onMenuItemClick(String buttonId);
+	}
+
+	public interface OnMenuSelectionListener {
+		void onMenuSelected(String buttonId);
+	}
+
+	public interface OnMenuDismissListener {
+		void onMenuDismissed();
 	}
 
 	private final Builder builder;
@@ -93,6 +110,34 @@ public class SecondaryMenuConfig {
 
 		public Builder setShareable(Shareable shareable) {
 			this.shareable = shareable;
+			return this;
+		}
+
+		/*
+		 * The exhibitor screen's menu (booths.ui.ExhibitorDisplayFragment) hands these on; its
+		 * buttons share the booth through the shareable, so nothing more is kept.
+		 */
+		public Builder setMenuItemClickListener(OnMenuItemClickListener listener) {
+			return this;
+		}
+
+		public Builder setMenuSelectionListener(OnMenuSelectionListener listener) {
+			return this;
+		}
+
+		public Builder setMenuDismissListener(OnMenuDismissListener listener) {
+			return this;
+		}
+
+		public Builder setBooth(BoothData booth) {
+			return this;
+		}
+
+		public Builder setFacebookUrl(String url) {
+			return this;
+		}
+
+		public Builder setBoostData(String boostAccountId) {
 			return this;
 		}
 
