@@ -103,8 +103,6 @@ public class ConfigInfo {
 	@DatabaseField
 	private String moreInfo = "";
 	@DatabaseField
-	private String questionImageTint;
-	@DatabaseField
 	private String posterSort = "";
 	@DatabaseField
 	private String showPosterImages = "";
@@ -114,6 +112,12 @@ public class ConfigInfo {
 	private boolean showPosterTimes;
 	@DatabaseField
 	private String labelMyPlan;
+	@DatabaseField
+	private String eventStartDate = "";
+	@DatabaseField
+	private String eventEndDate = "";
+	@DatabaseField
+	private String questionImageTint;
 
 	public Integer getId() {
 		return id;
@@ -335,18 +339,6 @@ public class ConfigInfo {
 		return EventUtils.parseColorOrDefault(navBgColor, Color.WHITE);
 	}
 
-	public int getNavigationForegroundColor() {
-		return EventUtils.parseColorOrDefault(navFgColor, Color.BLACK);
-	}
-
-	public boolean hasQuestionImageTint() {
-		return EventUtils.hasText(questionImageTint);
-	}
-
-	public int getQuestionImageTint() {
-		return EventUtils.parseColorOrDefault(questionImageTint, Color.BLACK);
-	}
-
 	/**
 	 * @return "Number" to order posters by number
 	 */
@@ -368,5 +360,31 @@ public class ConfigInfo {
 
 	public String getLabelMyPlan() {
 		return labelMyPlan;
+	}
+
+	/**
+	 * @return the event's first day, "yyyy-MM-dd"
+	 */
+	public String getEventStartDate() {
+		return eventStartDate;
+	}
+
+	/**
+	 * @return the event's last day, "yyyy-MM-dd"
+	 */
+	public String getEventEndDate() {
+		return eventEndDate;
+	}
+
+	public int getNavigationForegroundColor() {
+		return EventUtils.parseColorOrDefault(navFgColor, Color.BLACK);
+	}
+
+	public boolean hasQuestionImageTint() {
+		return EventUtils.hasText(questionImageTint);
+	}
+
+	public int getQuestionImageTint() {
+		return EventUtils.parseColorOrDefault(questionImageTint, Color.BLACK);
 	}
 }

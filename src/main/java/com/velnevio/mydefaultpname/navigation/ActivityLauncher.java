@@ -28,14 +28,15 @@ import com.velnevio.mydefaultpname.events.RefreshEvent;
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.home.HomeGridItem;
+import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
-import com.velnevio.mydefaultpname.presenters.PosterPresenterDisplayActivity;
-import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
-import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
-import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.presenters.PosterPresenterDisplayActivity;
+import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
+import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
@@ -105,6 +106,8 @@ public final class ActivityLauncher {
 			return new Intent(ctx, UniversalSearchActivity.class);
 		case 2:
 			return new Intent(ctx, PosterSearchActivity.class);
+		case 26:
+			return new Intent(ctx, MyScheduleSearchActivity.class);
 		case 30:
 			return FeedNewFeedActivity.newIntent(ctx, "General", null, true);
 		case 1:
