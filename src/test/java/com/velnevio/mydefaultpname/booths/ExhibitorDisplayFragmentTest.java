@@ -52,6 +52,8 @@ public class ExhibitorDisplayFragmentTest {
 		assertEquals(View.GONE, exhibitor.findViewById(R.id.linked_in_link).getVisibility());
 		assertEquals("Ask for the pacemaker demo", text(exhibitor, R.id.ex_notes_tv));
 		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, exhibitor.findViewById(R.id.ex_notes_tv).getLayoutParams().height);
+		assertEquals("the booth menu's share button", "Share",
+				((TextView) ((ViewGroup) exhibitor.findViewById(R.id.secondary_menu_icons)).getChildAt(0)).getText().toString());
 
 		ViewGroup staff = exhibitor.findViewById(R.id.staffLayout);
 		assertEquals("Stone, Eva", ((TextView) staff.getChildAt(0).findViewById(R.id.list_content)).getText().toString());
