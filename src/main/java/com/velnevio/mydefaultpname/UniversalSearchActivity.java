@@ -90,7 +90,8 @@ import java.util.List;
  * A universal search feature to search everything from presentations to booths.
  */
 public class UniversalSearchActivity extends BaseEventActivity {
-	private ImageOptions imageLoader = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+	private ImageOptions imageLoader = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true)
+			.considerExifParams(true).build();
 	private UniversalSearchExpandableListAdapter searchAdapter;
 
 	// Properties
