@@ -14,12 +14,14 @@ import androidx.work.WorkManager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDisplayActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorHubActivity;
 import com.velnevio.mydefaultpname.container.ManageContentActivity;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.events.RefreshEvent;
@@ -32,6 +34,7 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.presenters.PosterPresenterDisplayActivity;
 import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
@@ -66,7 +69,7 @@ public final class ActivityLauncher {
 	}
 
 	public static void openUniversalSearch(Context ctx) {
-		start(ctx, new Intent().setClassName(ctx, "com.velnevio.mydefaultpname.UniversalSearchActivity"));
+		start(ctx, new Intent(ctx, UniversalSearchActivity.class));
 	}
 
 	public static void openHome(Context ctx) {
@@ -99,6 +102,8 @@ public final class ActivityLauncher {
 			return EventUtils.hasText(item.getUrl()) ? WebviewActivity.createIntent(ctx, item.getUrl(), false, false) : null;
 		case HomeGridItem.SETTINGS:
 			return NavigationHelper.delegated(ctx, 5);
+		case HomeGridItem.SEARCH:
+			return new Intent(ctx, UniversalSearchActivity.class);
 		case 2:
 			return new Intent(ctx, PosterSearchActivity.class);
 		case 26:
@@ -189,7 +194,14 @@ public final class ActivityLauncher {
 	 * The exhibitor of the booth.
 	 */
 	public static void openBooth(Context ctx, String boothId) {
-		throw new UnsupportedOperationException("The exhibitor screen comes with the exhibitor hub");
+		start(ctx, new Intent(ctx, ExhibitorHubActivity.class).putExtra("boothIdExtra", boothId));
+	}
+
+	/**
+	 * The poster presenter with the harvester id.
+	 */
+	public static void openPosterPresenter(Context ctx, String harvesterId) {
+		start(ctx, new Intent(ctx, PosterPresenterDisplayActivity.class).putExtra("harvesterId", harvesterId));
 	}
 
 	public static void openAppUser(Context ctx, AppUser user) {
@@ -220,6 +232,20 @@ public final class ActivityLauncher {
 	}
 
 	/**
+	 * Opens the link in the browser.
+	 */
+	public static void openLink(Context ctx, String url) {
+		openBrowser(ctx, url);
+	}
+
+	/**
+	 * Opens the document (a brochure, a page) in the app's web view.
+	 */
+	public static void openDocument(Context ctx, String url) {
+		openUrl(ctx, url, false);
+	}
+
+	/**
 	 * Stores the usage record for the statistics upload.
 	 */
 	public static void report(ReportingData data) {
@@ -228,6 +254,13 @@ public final class ActivityLauncher {
 		} catch (SQLException e) {
 			Timber.e(e);
 		}
+	}
+
+	/**
+	 * Stores the record of a booth view for the statistics upload.
+	 */
+	public static void logBoothViews(ReportingData data) {
+		report(data);
 	}
 
 	/**

@@ -2,12 +2,15 @@ package com.velnevio.mydefaultpname.settings;
 
 /**
  * The user's app settings: whether the event's data is downloaded on Wi-Fi only, and whether
- * that choice has been made.
+ * that choice has been made; whether the exhibitor screen shows the categories and booth
+ * numbers (unless the user turns them off).
  */
 public class SettingsInfo {
 
 	private boolean wifiOnly;
 	private boolean wifiDownloadSet;
+	private boolean showExCats = true;
+	private boolean showExBooths = true;
 
 	public boolean isWifiOnly() {
 		return wifiOnly;
@@ -23,5 +26,13 @@ public class SettingsInfo {
 
 	public void setWifiDownloadSet(boolean wifiDownloadSet) {
 		this.wifiDownloadSet = wifiDownloadSet;
+	}
+
+	public boolean showExCats() {
+		return showExCats;
+	}
+
+	public boolean showExBooths() {
+		return showExBooths;
 	}
 }

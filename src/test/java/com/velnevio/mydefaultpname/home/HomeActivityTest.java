@@ -38,7 +38,7 @@ public class HomeActivityTest {
 				.create(new Gson().fromJson("{\"eventID\": \"2201\", \"clientID\": \"77\", \"loggedIn\": true}", AppInfo.class));
 		EventUtils.saveLoadedIds("2201", "77");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		assertEquals(List.of("Presentations", "Sessions", "Posters", "My Schedule", "Activity Feed", "Settings"), labels(home));
+		assertEquals(List.of("Presentations", "Sessions", "Posters", "My Schedule", "Activity Feed", "Search", "Settings"), labels(home));
 
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		try {

@@ -15,6 +15,14 @@ public final class ButtonStyler {
 	}
 
 	/**
+	 * Sets the view's height in px (-2 = wrap its content, 0 = collapsed).
+	 */
+	public static void setHeight(View view, int height) {
+		view.getLayoutParams().height = height;
+		view.requestLayout();
+	}
+
+	/**
 	 * Colours the view's background, keeping its shape when it has one.
 	 */
 	public static void setBackgroundColor(View view, int color) {

@@ -1,0 +1,18 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
+
+class BrochureClickListener implements View.OnClickListener {   
+
+	   final ExhibitorDisplayFragment owner;
+	   BrochureClickListener(ExhibitorDisplayFragment owner) {
+	        this.owner = owner;
+	    }
+
+	    @Override
+	    public void onClick(View v) { 
+	    	ActivityLauncher.openDocument(owner.getActivity(), owner.booth.getBoothFile());
+	    }
+}
