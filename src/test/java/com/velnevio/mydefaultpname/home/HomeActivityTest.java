@@ -46,15 +46,16 @@ public class HomeActivityTest {
 		} finally {
 			server.stop();
 		}
-		assertEquals(List.of("Presentations", "Posters", "Activity Feed", "Conference Website", "Settings"), labels(home));
+		assertEquals(List.of("Presentations", "Sessions", "Posters", "My Schedule", "Activity Feed", "Conference Website",
+				"Search", "Settings"), labels(home));
 
-		Intent feed = click(home, 2);
+		Intent feed = click(home, 4);
 		assertEquals(FeedNewFeedActivity.class.getName(), feed.getComponent().getClassName());
 		assertEquals("General", feed.getStringExtra("feedType"));
-		Intent page = click(home, 3);
+		Intent page = click(home, 5);
 		assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("https://www.conferenceapp.example/tsmb17", page.getStringExtra("webviewUrl"));
-		Intent settings = click(home, 4);
+		Intent settings = click(home, 7);
 		assertEquals(DelegatedActivity.class.getName(), settings.getComponent().getClassName());
 		assertEquals(5, settings.getIntExtra("activityDelegateExtraId", 0));
 	}
