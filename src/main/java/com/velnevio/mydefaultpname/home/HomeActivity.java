@@ -29,7 +29,8 @@ public class HomeActivity extends BaseActivity {
 
 	/** The items when the event's home grid is not downloaded: the app's screens. */
 	private static final List<HomeGridItem> SCREENS = Arrays.asList(new HomeGridItem(1, "Presentations"),
-			new HomeGridItem(12, "Sessions"), new HomeGridItem(2, "Posters"), new HomeGridItem(5, "Exhibitors"),
+			new HomeGridItem(12, "Sessions"), new HomeGridItem(HomeGridItem.SESSIONS_BY_DAY, "Browse by Day"),
+			new HomeGridItem(2, "Posters"),
 			new HomeGridItem(26, "My Schedule"), new HomeGridItem(30, "Activity Feed"),
 			new HomeGridItem(HomeGridItem.SEARCH, "Search"), new HomeGridItem(HomeGridItem.SETTINGS, "Settings"));
 

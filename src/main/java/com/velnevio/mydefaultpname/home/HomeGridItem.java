@@ -14,6 +14,7 @@ public class HomeGridItem {
 	public static final int WEB_PAGE = 100;
 	public static final int SETTINGS = 101;
 	public static final int SEARCH = 102;
+	public static final int SESSIONS_BY_DAY = 103;
 
 	@DatabaseField(generatedId = true)
 	private Integer id;

@@ -39,6 +39,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterDisplayActivity;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
+import com.velnevio.mydefaultpname.sessions.SessionDayMenuActivity;
 import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService;
@@ -117,6 +118,8 @@ public final class ActivityLauncher {
 			boolean superSessions = event != null && event.getConfig() != null && event.getConfig().hasSuperSessions();
 			return new Intent(ctx, superSessions ? SuperSessionBrowseByDateWithFilterActivity.class
 					: SessionBrowseByDateWithFilterActivity.class).putExtra("bundle", new Bundle());
+		case HomeGridItem.SESSIONS_BY_DAY:
+			return new Intent(ctx, SessionDayMenuActivity.class);
 		default:
 			return null;
 		}

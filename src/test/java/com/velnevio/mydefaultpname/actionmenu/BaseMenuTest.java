@@ -94,7 +94,7 @@ public class BaseMenuTest {
 		assertTrue(nav instanceof NavigationFragment);
 		assertEquals(nav.getView(), ((ViewGroup) activity.findViewById(R.id.navContainerId)).getChildAt(0));
 		assertTrue("the navigation menu's items", shadowOf(activity).getOptionsMenu().findItem(R.id.universal_search).isVisible());
-		((ListView) nav.getView()).performItemClick(null, 4, 4);
+		((ListView) nav.getView()).performItemClick(null, 5, 5);
 		assertEquals(FeedNewFeedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		ShadowLooper.idleMainLooper();
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag("navigation"));

@@ -38,7 +38,8 @@ public class HomeActivityTest {
 				.create(new Gson().fromJson("{\"eventID\": \"2201\", \"clientID\": \"77\", \"loggedIn\": true}", AppInfo.class));
 		EventUtils.saveLoadedIds("2201", "77");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		assertEquals(List.of("Presentations", "Sessions", "Posters", "My Schedule", "Activity Feed", "Search", "Settings"), labels(home));
+		assertEquals(List.of("Presentations", "Sessions", "Browse by Day", "Posters", "My Schedule", "Activity Feed", "Search",
+				"Settings"), labels(home));
 
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		try {
@@ -46,16 +47,16 @@ public class HomeActivityTest {
 		} finally {
 			server.stop();
 		}
-		assertEquals(List.of("Presentations", "Sessions", "Posters", "My Schedule", "Activity Feed", "Conference Website",
-				"Search", "Settings"), labels(home));
+		assertEquals(List.of("Presentations", "Sessions", "Browse by Day", "Posters", "My Schedule", "Activity Feed",
+				"Conference Website", "Search", "Settings"), labels(home));
 
-		Intent feed = click(home, 4);
+		Intent feed = click(home, 5);
 		assertEquals(FeedNewFeedActivity.class.getName(), feed.getComponent().getClassName());
 		assertEquals("General", feed.getStringExtra("feedType"));
-		Intent page = click(home, 5);
+		Intent page = click(home, 6);
 		assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("https://www.conferenceapp.example/tsmb17", page.getStringExtra("webviewUrl"));
-		Intent settings = click(home, 7);
+		Intent settings = click(home, 8);
 		assertEquals(DelegatedActivity.class.getName(), settings.getComponent().getClassName());
 		assertEquals(5, settings.getIntExtra("activityDelegateExtraId", 0));
 	}

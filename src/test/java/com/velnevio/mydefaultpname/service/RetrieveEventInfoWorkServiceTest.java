@@ -61,7 +61,7 @@ public class RetrieveEventInfoWorkServiceTest {
 			synchronized (this) {
 				assertEquals(expected, refreshed);
 			}
-			assertEquals("the home grid", 8, DatabaseHelper.getInstance(app).getDao(HomeGridItem.class).countOf());
+			assertEquals("the home grid", 9, DatabaseHelper.getInstance(app).getDao(HomeGridItem.class).countOf());
 			Intent analytics = TestWork.startedService(app, Analytics.class);
 			assertEquals("2201", analytics.getStringExtra("eventId"));
 		} finally {
