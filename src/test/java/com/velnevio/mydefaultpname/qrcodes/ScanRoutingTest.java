@@ -16,6 +16,8 @@ import com.velnevio.mydefaultpname.booths.BoothQrCode;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.hermes.HermesQrCode;
+import com.velnevio.mydefaultpname.network.DownloadManager;
+import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presenters.PresenterQrCode;
 import com.velnevio.mydefaultpname.tasks.TaskQrCode;
 import com.velnevio.mydefaultpname.tasks.TaskRepository;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import eventserver.EventServer;
 
 /**
- * Which handler a scanned text goes to, and the task and app user codes' routes.
+ * Which handler a scanned text goes to, and the routes of the router, the task and app user codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanRoutingTest {
@@ -43,6 +45,28 @@ public class ScanRoutingTest {
 		assertEquals(PresenterQrCode.class, EventUtils.qrHandlerFor("https://www.conferenceapp.example/?HID=12").getClass());
 		assertEquals(HermesQrCode.class, EventUtils.qrHandlerFor("https://www.conferenceapp.example/?hermes=12").getClass());
 		assertEquals(ScanRouter.class, EventUtils.qrHandlerFor("www.conferenceapp.example/tsmb17").getClass());
+	}
+
+	@Test
+	public void routerOpensThePosterThePresentationOrElseTheAddress() throws Exception {
+		EventServer server = Scans.startServer();
+		Conference event;
+		try {
+			event = Scans.loadEvent();
+			new DownloadManager(event).start(2);
+			new DownloadManager(event).start(1);
+		} finally {
+			server.stop();
+		}
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new ScanRouter().route(host, "https://www.conferenceapp.example/poster?id=P1", event);
+		assertEquals("P1", ((PosterData) shadowOf(host).getNextStartedActivity().getSerializableExtra("poster")).getPosterID());
+		new ScanRouter().route(host, "https://www.conferenceapp.example/session?id=5001", event);
+		assertEquals("5001", shadowOf(host).getNextStartedActivity().getStringExtra("presentationId"));
+		new ScanRouter().route(host, "www.conferenceapp.example/tsmb17", event);
+		Intent page = shadowOf(host).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("http://www.conferenceapp.example/tsmb17", page.getDataString());
 	}
 
 	@Test

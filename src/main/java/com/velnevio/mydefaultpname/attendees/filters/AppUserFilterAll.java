@@ -4,7 +4,8 @@ import com.velnevio.mydefaultpname.activities.DefaultSearchHandler;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 /**
- * The app user list filter for all categories; the filtering is written with the app user search.
+ * The app user list filter for all categories, made by EventUtils.createAppUserFilter (which no screen
+ * calls): the default search handler, keeping its filter text.
  */
 public class AppUserFilterAll extends DefaultSearchHandler {
 
