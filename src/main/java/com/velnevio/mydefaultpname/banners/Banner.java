@@ -5,16 +5,10 @@ package com.velnevio.mydefaultpname.banners;
  */
 public class Banner {
 
-	private final String screen;
 	private final String imageUrl;
 
-	public Banner(String screen, String imageUrl) {
-		this.screen = screen;
+	public Banner(String imageUrl) {
 		this.imageUrl = imageUrl;
-	}
-
-	public String getScreen() {
-		return screen;
 	}
 
 	public String getImageUrl() {

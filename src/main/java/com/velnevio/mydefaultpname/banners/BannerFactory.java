@@ -30,9 +30,9 @@ public class BannerFactory {
 
 	public Banner create(String screen) {
 		if (appInfo == null) {
-			return new Banner(screen, null);
+			return new Banner(null);
 		}
-		return new Banner(screen, EventUtils.isLandscape(EventScribeApplication.getAppContext())
+		return new Banner(EventUtils.isLandscape(EventScribeApplication.getAppContext())
 				? appInfo.getLandBanner() : appInfo.getPortBanner());
 	}
 }

@@ -17,18 +17,16 @@ import timber.log.Timber;
 
 /**
  * Fetches a list once, off the main thread, and keeps it for the rows of a screen that show
- * its items' images (with the loader and options given); the list is dropped when the screen
+ * its items' images (with the options given; the rows have their loader); the list is dropped when the screen
  * is destroyed.
  */
 public class CachedSupplier<T> implements LifecycleEventObserver {
 
-	private final ImageLoader imageLoader;
 	private final ImageOptions options;
 	private FutureTask<List<T>> fetch;
 
 	public CachedSupplier(Callable<List<T>> fetcher, ImageLoader imageLoader, ImageOptions options,
 			LifecycleOwner owner) {
-		this.imageLoader = imageLoader;
 		this.options = options;
 		fetch = new FutureTask<>(fetcher);
 		new Thread(fetch, "cached-supplier").start();
@@ -48,10 +46,6 @@ public class CachedSupplier<T> implements LifecycleEventObserver {
 			Timber.e(e);
 		}
 		return new ArrayList<>();
-	}
-
-	public ImageLoader getImageLoader() {
-		return imageLoader;
 	}
 
 	public ImageOptions getOptions() {

@@ -31,18 +31,6 @@ public class PopupMessageEvent {
 		return message;
 	}
 
-	public long getDurationMs() {
-		return durationMs;
-	}
-
-	public String getBackgroundColor() {
-		return backgroundColor;
-	}
-
-	public String getTextColor() {
-		return textColor;
-	}
-
 	/**
 	 * Shows the message as a toast.
 	 */

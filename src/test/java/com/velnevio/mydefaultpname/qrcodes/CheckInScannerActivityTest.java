@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.tsmb17.R;
 
 import org.junit.Test;
@@ -41,11 +42,11 @@ public class CheckInScannerActivityTest {
 
 			scanner.handleResult(Scans.code("https://www.conferenceapp.example/attendee?id=3001"));
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());
-			Scans.waitFor(() -> status.length() > 0);
+			SampleEvent.await(() -> status.length() > 0);
 			assertEquals("Ana Lopez is checked in.", status.getText().toString());
 
 			scanner.handleResult(Scans.code("https://www.conferenceapp.example/attendee?id=4242"));
-			Scans.waitFor(() -> status.length() == 0);
+			SampleEvent.await(() -> status.length() == 0);
 			assertEquals("", status.getText().toString());
 
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity;
@@ -51,7 +52,7 @@ public class SimpleScannerActivityTest {
 			SimpleScannerActivity badges = controller.get();
 			badges.handleResult(Scans.code("https://www.conferenceapp.example/badging?badgeID=B7"));
 			assertEquals(View.VISIBLE, badges.findViewById(R.id.progressbar).getVisibility());
-			Scans.waitFor(badges::isFinishing);
+			SampleEvent.await(badges::isFinishing);
 			assertEquals("You earned the Exhibit Hall Explorer badge!", ShadowToast.getTextOfLatestToast());
 			assertEquals(View.INVISIBLE, badges.findViewById(R.id.progressbar).getVisibility());
 			controller.pause().stop().destroy();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.velnevio.mydefaultpname.SampleEvent;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -67,7 +69,7 @@ public class TaskScannerActivityTest {
 		ActivityController<TaskScannerActivity> controller = Robolectric.buildActivity(TaskScannerActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), TaskScannerActivity.class).putExtra("accountId", accountId)).setup();
 		controller.get().handleResult(Scans.code("https://www.conferenceapp.example/badging?badgeID=B7"));
-		Scans.waitFor(controller.get()::isFinishing);
+		SampleEvent.await(controller.get()::isFinishing);
 		controller.pause().stop().destroy();
 		return ShadowToast.getTextOfLatestToast();
 	}
