@@ -72,6 +72,14 @@ public class EventScribeApplication extends Application implements Configuration
 		return accountDetails;
 	}
 
+	/**
+	 * @return the id of the loaded event's account, or "" before a login
+	 */
+	public static String getAccountId() {
+		AccountDetails account = getAccountDetails();
+		return account == null ? "" : account.getAccountID();
+	}
+
 	public static void setAccountDetails(AccountDetails account) {
 		accountDetails = account;
 	}

@@ -429,8 +429,6 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				getConference().getClientId();
 				getConference().getEventId();
 				presentationData = pManager.getPresentationData(harvId, this);
-			}
-			if (presentationData != null) {
 
 				PresenterGroup presAndPresenters = pManager
 						.getPresenterGroup(presentationData.getId(),
@@ -681,7 +679,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				presentations = presentationRepository.searchBySession(searchTerms,
 						getEventConfig().getByDaySorting(), getConference(), pList, strictSessions);
 				// sortBy holds a numeric sort code in this mode
-				int sortCode = sortBy.isEmpty() ? 71 : Integer.parseInt(sortBy);
+				int sortCode = Integer.parseInt(sortBy);
 				if (sortCode == 71) {
 					listType = 1;
 				} else if (sortCode == 73) {

@@ -152,7 +152,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	public boolean showsToolbar() { return true; }
 
 	@Override
-	public boolean showsSearch() { return false; }
+	public boolean isSearchBarVisible() { return false; }
 
 	@Override
 	protected CharSequence getSubtitle() {
@@ -165,7 +165,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	}
 
 	@Override
-	protected void initNavigation() {
+	protected void configureBanner() {
 		actionMenu = MenuFactory.createMenu(23, getConference());
 		actionMenu.setTitle("");
 
@@ -394,7 +394,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	 * @return the result lists, or null when the input is empty
 	 */
 	@Override
-	public List loadItems(CharSequence charString) {
+	public List performSearch(CharSequence charString) {
 		if (EventUtils.hasText(charString)) {
 			// Get the search string.
 			String searchString = charString.toString();
@@ -776,11 +776,11 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	}
 
 	@Override
-	public void onItemsLoaded(List list) {
+	public void setupAdapter(List list) {
 		searchAdapter = new UniversalSearchExpandableListAdapter(this,
 				sectionItems, sectionResults,
 				ImageLoaderFactory.createImageLoader(0), getConference(), imageLoader,
-				presenterAdapterFactory != null ? presenterAdapterFactory.create() : null,
+				presenterAdapterFactory.create(),
 				new FeedRecyclerFactory(this, getEventSettings().getEventJson().getFeedSettings(),
 						mainImageLoader, imageLoader,
 						new ColorScheme(getEventSettings().getNavigationForegroundColor(),

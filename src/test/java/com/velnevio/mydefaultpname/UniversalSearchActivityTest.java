@@ -70,6 +70,7 @@ public class UniversalSearchActivityTest {
 		assertEquals(AppUserDisplayActivity.class.getName(), ana.get(6));
 		assertEquals(LeadProfileActivity.class.getName() + " 3001", ana.get(15));
 		assertEquals(PresentationSearchActivity.class.getName(), search(screen, "cardio").get(12));
+		assertEquals("{}", search(screen, "gala").toString());
 	}
 
 	@Test
@@ -110,7 +111,9 @@ public class UniversalSearchActivityTest {
 	/** Types the term; taps the first row of each section: its type, and the screen it opens with its id. */
 	private static Map<Integer, String> search(UniversalSearchActivity screen, String term) throws Exception {
 		ExpandableListView list = (ExpandableListView) screen.getResultsView();
-		((TextView) screen.findViewById(R.id.search_box)).setText(term);
+		TextView box = screen.findViewById(R.id.search_box);
+		assertEquals(View.VISIBLE, box.getVisibility());
+		box.setText(term);
 		SampleEvent.await(() -> list.getVisibility() == View.VISIBLE);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		Map<Integer, String> opened = new TreeMap<>();

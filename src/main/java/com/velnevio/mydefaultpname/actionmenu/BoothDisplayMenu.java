@@ -29,7 +29,7 @@ public class BoothDisplayMenu extends BaseMenu {
 	public void prepareMenu(Menu menu) {
 		super.prepareMenu(menu);
 
-		if (conference.getConfig() != null && !conference.getConfig().showExhibitorSendInfo()) {
+		if (!conference.getConfig().showExhibitorSendInfo()) {
 			hideItem(menu.findItem(R.id.sendInfo));
 		}
 	}

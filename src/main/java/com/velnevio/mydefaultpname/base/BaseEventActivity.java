@@ -161,8 +161,9 @@ public abstract class BaseEventActivity extends BaseActivity implements AdapterV
 	public void onItemsLoaded(List list) {
 	}
 
+	/** @return true to show the search box (R.id.search_box) */
 	public boolean showsSearch() {
-		return isSearchBarVisible();
+		return true;
 	}
 
 	public boolean isSearchBarVisible() {

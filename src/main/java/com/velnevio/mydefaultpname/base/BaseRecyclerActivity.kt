@@ -51,7 +51,7 @@ abstract class BaseRecyclerActivity<T> : BaseActivity(), AdapterView.OnItemClick
         get() = bookmarksOnly
 
     open val isSearchEnabled: Boolean
-        get() = false
+        get() = true
 
     open val isFilterEnabled: Boolean
         get() = false

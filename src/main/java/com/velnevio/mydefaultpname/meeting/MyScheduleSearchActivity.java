@@ -830,7 +830,6 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
     public void onRefresh() {
         if ((System.currentTimeMillis() - lastRefreshTime) > REFRESH_INTERVAL_MILLIS) {
             ActivityLauncher.requestRefresh(getAccount().getEventId(), 26);
-            lastRefreshTime = System.currentTimeMillis();
         }
         else {
             swipeRefresh.setRefreshing(false);

@@ -361,8 +361,16 @@ public class PresentationData implements Comparable<PresentationData> {
 		return slideSpeakerData;
 	}
 
+	/**
+	 * Sets the presenters whose slides the presentation has; the slide count is their slides' sum.
+	 */
 	public void setSlideSpeakerData(List<SlideSpeakerData> speakers) {
-		this.slideSpeakerData = speakers == null ? null : new ArrayList<>(speakers);
+		this.slideSpeakerData = new ArrayList<>(speakers);
+		int count = 0;
+		for (SlideSpeakerData speaker : slideSpeakerData) {
+			count += speaker.getSlideCount();
+		}
+		slideCount = String.valueOf(count);
 	}
 
 	/**

@@ -166,7 +166,6 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
 
 
-            if (!footerDates.isEmpty()) {
             FilterFooterBuilder footerBuilder = new FilterFooterBuilder(this);
             footerBuilder.setHomeScreenVersion(getConfig().getHomeScreenVersion());
             footerBuilder.setForegroundColor(getConfig().getNavFgColor());
@@ -186,7 +185,6 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
             }
 
             footerBuilder.build().attach(filterFooter, filterRadioGroup);
-            }
 
             if (itemsToDisplay.size() > 0) {
                 if (!EventUtils.hasText(selectedDate)) {

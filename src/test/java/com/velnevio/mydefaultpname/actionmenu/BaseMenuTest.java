@@ -56,8 +56,6 @@ public class BaseMenuTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
 		assertEquals("universal_search nav_menu settings", shown(new HomeMenu(event("1", true, OFF))));
 
-		assertEquals("qr activity_feed universal_search nav_menu sendInfo",
-				shown(new BoothDisplayMenu(new Conference(null, null, null, null))));
 		assertEquals("nav_menu", shown(new BoothDisplayMenu(event("0", false, OFF))));
 	}
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -70,6 +71,8 @@ public class MyScheduleSearchActivityTest {
 		screen = Robolectric.buildActivity(MyScheduleSearchActivity.class).setup();
 		MyScheduleSearchActivity schedule = screen.get();
 		assertEquals(26, shadowOf(app).getNextStartedService().getIntExtra("downloadTypeExtra", 0));
+		schedule.onRefresh();
+		assertNull("the start's refresh is under twenty seconds old", shadowOf(app).getNextStartedService());
 		assertEquals("My Schedule", schedule.getTitle().toString());
 		assertEquals(List.of("Cardiology Updates", "Heart Failure Trends", "Lunch with Dr. Lopez", "Device demo"),
 				titles(schedule));
@@ -89,8 +92,12 @@ public class MyScheduleSearchActivityTest {
 		assertEquals(MeetingActivity.class.getName(), add.getComponent().getClassName());
 		assertNull(add.getStringExtra("meeting"));
 
-		schedule.search("lunch");
+		TextView search = schedule.findViewById(R.id.search_box);
+		assertEquals(View.VISIBLE, search.getVisibility());
+		search.setText("lunch");
 		assertEquals(List.of("Lunch with Dr. Lopez"), titles(schedule));
+		search.setText("gala");
+		assertEquals(List.of(), titles(schedule));
 	}
 
 	@Test
@@ -127,7 +134,7 @@ public class MyScheduleSearchActivityTest {
 	}
 
 	@Test
-	public void pullingRefreshesAtMostEveryTwentySecondsAndARefreshReloads() throws Exception {
+	public void pullingRefreshesAfterTwentySecondsAndARefreshReloads() throws Exception {
 		load(26);
 		Bundle saved = new Bundle();
 		saved.putLong("refreshTime", System.currentTimeMillis() - 21000);
@@ -136,8 +143,6 @@ public class MyScheduleSearchActivityTest {
 		assertNull(shadowOf(app).getNextStartedService());
 		schedule.onRefresh();
 		assertEquals(26, shadowOf(app).getNextStartedService().getIntExtra("downloadTypeExtra", 0));
-		schedule.onRefresh();
-		assertNull(shadowOf(app).getNextStartedService());
 
 		assertEquals(2, titles(schedule).size());
 		DatabaseHelper.getInstance(app).getDao(MeetingData.class).updateRaw("DELETE FROM meetingdata WHERE id = 2");

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
@@ -76,6 +77,13 @@ public class PosterSearchActivityTest {
 				"{\"appEventID\": \"2201\", \"privateBuildCodes\": [\"PRIV1\"]}", AccountDetails.class));
 		EventBus.getDefault().post(new FilterChangedEvent(2));
 		assertEquals("30 Early Trial Results", rows(posters).get(3));
+
+		TextView search = posters.findViewById(R.id.search_box);
+		assertEquals(View.VISIBLE, search.getVisibility());
+		search.setText("pharmacy");
+		assertEquals(List.of("23 Community Pharmacy Outreach"), rows(posters));
+		search.setText("gala");
+		assertEquals(List.of(), rows(posters));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -61,6 +62,7 @@ public class RetrieveEventInfoWorkServiceTest {
 			synchronized (this) {
 				assertEquals(expected, refreshed);
 			}
+			assertTrue("side data kept plain", new File(app.getCacheDir(), "downloads/2201/Mission.json").exists());
 			assertEquals("the home grid", 9, DatabaseHelper.getInstance(app).getDao(HomeGridItem.class).countOf());
 			Intent analytics = TestWork.startedService(app, Analytics.class);
 			assertEquals("2201", analytics.getStringExtra("eventId"));

@@ -130,7 +130,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
     public void onResume() {
     	super.onResume();
     	AppInfo appInfo = loadAppInfo();
-    	boolean isLoggedIn = appInfo != null && appInfo.isLoggedIn();
+    	boolean isLoggedIn = appInfo.isLoggedIn();
     	if (isLoggedIn) {
     		activity.finish();
     	}
@@ -289,13 +289,10 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 		                		    + "by opening your browser and then try again.";
 
 		            } else if (callback.getErrorMessage() != null 
-		                      || callback.getAccountDetails().getAccountID() == null
 		                      || (!callback.getAccountDetails().getAccountID().matches("^[0-9]+$"))) {
 
 		                errorTitle = "";
-		                error = callback.getErrorMessage() != null ? callback.getErrorMessage()
-		                		: "Error logging in.  Please make sure you have an internet connection "
-		                		    + "by opening your browser and then try again.";
+		                error = callback.getErrorMessage();
 
 		            } else {
 

@@ -71,13 +71,11 @@ class SlideParser(
             pPresentation.slideSpeakerData = list
             slideCount += speaker.slideCount
             speakerIds.add(speaker.id)
+            dao.save(pPresentation)
           }
 
         }
         pPresentation?.slideCount = slideCount.toString()
-        if (pPresentation != null) {
-          dao.save(pPresentation)
-        }
       }
 
     } catch (e: IOException) {

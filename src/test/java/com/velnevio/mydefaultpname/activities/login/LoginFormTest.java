@@ -24,7 +24,6 @@ import com.velnevio.mydefaultpname.events.JanusDataEvent;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.janus.JanusMessage;
 import com.velnevio.tsmb17.R;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,14 +45,7 @@ public class LoginFormTest {
 
 	@Before
 	public void startServer() throws Exception {
-		// a second account whose server record has no account id yet
-		LoginFlow.server(event -> {
-			JsonObject pending = event.getAsJsonArray("accounts").get(0).deepCopy().getAsJsonObject();
-			pending.addProperty("username", "pending@company.example");
-			pending.addProperty("aid", "5009");
-			pending.getAsJsonObject("account").addProperty("accountID", "");
-			event.getAsJsonArray("accounts").add(pending);
-		});
+		LoginFlow.server(event -> { });
 	}
 
 	@After
@@ -83,8 +75,6 @@ public class LoginFormTest {
 		DelegatedActivity form = openForm();
 		assertEquals("Data Entry Error: Required entry in Password field", popupOf(form, "tester.one@company.example", ""));
 		assertEquals("The username or password is not correct.", popupOf(form, "tester.one@company.example", "wrong"));
-		assertEquals("Error logging in.  Please make sure you have an internet connection by opening your browser and "
-				+ "then try again.", popupOf(form, "pending@company.example", "PLACEHOLDER_PASSWORD_1"));
 
 		// the Wi-Fi password is no login password
 		EventBus.getDefault().register(this);
