@@ -1,18 +1,30 @@
 package com.velnevio.mydefaultpname.booths;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.qrcodes.ScanHandler;
+import com.velnevio.tsmb17.R;
 
 /**
- * A QR code of a booth ("...boothid=&lt;id&gt;", any case): opens the exhibitor of the booth.
+ * A QR code of a booth ("...boothid=&lt;id&gt;", any case): opens the exhibitor of the booth;
+ * a code of no booth of the event says so.
  */
 public class BoothQrCode implements ScanHandler {
 
 	@Override
 	public void route(Context context, String contents, Conference conference) {
-		ActivityLauncher.openBooth(context, contents.substring(contents.lastIndexOf("=") + 1));
+		String boothId = contents.substring(contents.lastIndexOf("=") + 1);
+		QueryParams params = new QueryParams();
+		params.put("appEventID", conference.getEventId());
+		params.put("boothID", boothId);
+		if (new BoothDataManager(context).findFirst(params) == null) {
+			Toast.makeText(context, context.getString(R.string.qr_scan_unknown), Toast.LENGTH_LONG).show();
+		} else {
+			ActivityLauncher.openBooth(context, boothId);
+		}
 	}
 }

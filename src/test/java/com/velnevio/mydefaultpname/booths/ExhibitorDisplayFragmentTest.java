@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorHubActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -34,13 +35,14 @@ public class ExhibitorDisplayFragmentTest {
 	@Test
 	public void showsTheBoothOfTheCodeAndLogsTheView() throws Exception {
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
+		Conference event;
 		try {
-			SampleEvent.load("{\"accountID\": \"1001\", \"accountKey\": \"K7F3Q\", \"accountEventID\": \"9201\", "
+			event = SampleEvent.load("{\"accountID\": \"1001\", \"accountKey\": \"K7F3Q\", \"accountEventID\": \"9201\", "
 					+ "\"accountClientID\": \"77\", \"appEventID\": \"2201\", \"appClientID\": \"77\", \"role\": \"Attendee\"}", 5, 16);
 		} finally {
 			server.stop();
 		}
-		Activity exhibitor = open("B10");
+		Activity exhibitor = open("B10", event);
 		assertEquals("HeartWorks Medical", text(exhibitor, R.id.company_name));
 		assertEquals("Booth 210", text(exhibitor, R.id.booth_number));
 		assertEquals("New", text(exhibitor, R.id.blue_label_tv));
@@ -73,7 +75,7 @@ public class ExhibitorDisplayFragmentTest {
 				.queryForAll().get(0);
 		assertEquals("9201@@@77@@@C10@@@K7F3Q@@@1001", impression.getPostData());
 
-		Activity plain = open("B11");
+		Activity plain = open("B11", event);
 		assertEquals(View.GONE, plain.findViewById(R.id.logo).getVisibility());
 		assertEquals(View.GONE, plain.findViewById(R.id.blue_label_tv).getVisibility());
 		assertEquals(View.GONE, plain.findViewById(R.id.brochureBtn).getVisibility());
@@ -82,9 +84,9 @@ public class ExhibitorDisplayFragmentTest {
 	}
 
 	/** The exhibitor screen that a scanned booth code opens. */
-	private static Activity open(String boothId) {
+	private static Activity open(String boothId, Conference event) {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new BoothQrCode().route(host, "https://www.conferenceapp.example/expo?boothid=" + boothId, null);
+		new BoothQrCode().route(host, "https://www.conferenceapp.example/expo?boothid=" + boothId, event);
 		return Robolectric.buildActivity(ExhibitorHubActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 	}
 

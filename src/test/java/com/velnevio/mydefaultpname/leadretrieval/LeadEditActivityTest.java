@@ -77,6 +77,17 @@ public class LeadEditActivityTest {
 	}
 
 	@Test
+	public void stateInACountryWithoutAStateListIsKeptOnSave() {
+		LeadEditActivity edit = openEdit("3003");
+		assertEquals("Western Australia", ((EditText) edit.findViewById(R.id.state_et)).getText().toString());
+		((EditText) edit.findViewById(R.id.position_et)).setText("Lead Researcher");
+		edit.findViewById(R.id.btnSave).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Western Australia", repository.getLeadList().blockingGet().getLeads().stream()
+				.filter(lead -> "3003".equals(lead.getAccountID())).findFirst().get().getState());
+	}
+
+	@Test
 	public void photoComesFromTheCropScreenAndCanBeDeleted() {
 		LeadEditActivity edit = openEdit("3001");
 		edit.findViewById(R.id.attendeePhotoIV).performClick();

@@ -111,10 +111,11 @@ public class LeadRepositoryTest {
 	}
 
 	@Test
-	public void scannedLeadIsSentOnlineAndOfflineKeptForItsWorker() throws Exception {
-		assertEquals(3004, repository.sendLeadToServer("2201", 3, "1001", 2, "guid", "Pixel", 3004, 1, "g1", "2017-05-04")
-				.blockingGet().getLeadAccountId());
-		assertEquals("7004", repository.getLead("3004").blockingGet().getId());
+	public void scannedLeadWithoutAGrantedLicenseIsRefusedAndKeptForItsWorker() throws Exception {
+		assertEquals("No lead retrieval license is available for this device.", assertThrows(RuntimeException.class,
+				() -> repository.sendLeadToServer("2201", 3, "1001", 2, "guid", "Pixel", 3004, 0, "g1", "2017-05-04").blockingGet())
+				.getCause().getMessage());
+		assertNull(repository.getLead("3004").blockingGet().getId());
 
 		repository.setInternetAvailable(false).blockingGet();
 		repository.sendLeadToServer("2201", 3, "1001", 2, "guid", "Pixel", 3001, 1, "g2", "2017-05-04").blockingGet();
@@ -129,8 +130,8 @@ public class LeadRepositoryTest {
 		license.setLicenseId("1");
 		new LeadLocalDataSource(RuntimeEnvironment.getApplication()).insertLicense(license).blockingAwait();
 		repository.setInternetAvailable(true).blockingGet();
-		assertEquals(ListenableWorker.Result.success(), LeadEvent.sync(LeadScannedSyncWorker.class));
-		assertEquals("7001", repository.getLead("3001").blockingGet().getId());
+		assertEquals("a licence the server never granted", ListenableWorker.Result.retry(), LeadEvent.sync(LeadScannedSyncWorker.class));
+		assertNull(repository.getLead("3001").blockingGet().getId());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.qrcodes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import eventserver.EventServer;
 
 /**
- * The in-event scanner: a task code opens the task, marked scanned; a badge code is claimed on the server.
+ * The in-event scanner: a task code opens the task, marked scanned; a badge code is claimed on the server;
+ * a booth code of no booth of the event is not recognized.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleScannerActivityTest {
@@ -59,5 +61,19 @@ public class SimpleScannerActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void boothCodeOfNoBoothOfTheEventIsNotRecognized() throws Exception {
+		EventServer server = Scans.startServer();
+		try {
+			SampleEvent.load(5);
+		} finally {
+			server.stop();
+		}
+		SimpleScannerActivity scanner = Robolectric.buildActivity(SimpleScannerActivity.class).setup().get();
+		scanner.handleResult(Scans.code("https://www.conferenceapp.example/expo?boothid=B99"));
+		assertNull(shadowOf(scanner).getNextStartedActivity());
+		assertEquals("This QR code is not recognized.", ShadowToast.getTextOfLatestToast());
 	}
 }
