@@ -207,9 +207,6 @@ public class LoginScannerActivity extends BaseActivity implements
 			scannerView.setResultHandler(this);
 			scannerView.startCamera(1);
 
-		} else if (!contents.contains("appuser=")) {
-			EventUtils.showToast(this, getString(R.string.unrecognized_login_qr));
-			finish();
 		} else {
 			if (contents.contains("&np=1")) {
 				String userinput = contents.substring(contents.lastIndexOf("appuser=") + 8, contents.lastIndexOf("&np=1"));

@@ -108,12 +108,12 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     val query = QueryParams()
                     query.put("accountID", accountId)
                     query.put("appEventID", currentConference.eventId)
-                    val appUser: AppUser? = appUserDao.findFirst(query)
+                    val appUser: AppUser = appUserDao.findFirst(query)
                     val accountDetails = AccountDetails()
-                    accountDetails.accountID = appUser?.accountID
-                    accountDetails.accountEmail = appUser?.email
+                    accountDetails.accountID = appUser.accountID
+                    accountDetails.accountEmail = appUser.email
                     accountDetails.appEventID = currentConference.eventId
-                    if (appUser == null) currentConference else Conference(accountDetails, null, null, null)
+                    Conference(accountDetails, null, null, null)
                 }
                 else -> currentConference
             }

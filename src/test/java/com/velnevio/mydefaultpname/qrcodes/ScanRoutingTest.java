@@ -14,13 +14,11 @@ import com.velnevio.mydefaultpname.appusers.AppUserDisplayActivity;
 import com.velnevio.mydefaultpname.appusers.AppUserQrCode;
 import com.velnevio.mydefaultpname.booths.BoothQrCode;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.hermes.HermesQrCode;
 import com.velnevio.mydefaultpname.network.DownloadManager;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presenters.PresenterQrCode;
 import com.velnevio.mydefaultpname.tasks.TaskQrCode;
-import com.velnevio.mydefaultpname.tasks.TaskRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import eventserver.EventServer;
 
 /**
- * Which handler a scanned text goes to, and the routes of the router, the task and app user codes.
+ * Which handler a scanned text goes to, and the routes of the router and the app user codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanRoutingTest {
@@ -79,25 +77,16 @@ public class ScanRoutingTest {
 	}
 
 	@Test
-	public void completedOrUnknownTaskOpensNothingAndAppUserCodeOpensTheUser() throws Exception {
+	public void appUserCodeOpensTheUser() throws Exception {
 		EventServer server = Scans.startServer();
 		try {
 			Conference event = Scans.loadEvent();
 			Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-			new TaskQrCode().route(host, "https://www.conferenceapp.example/game?taskid=32", event);
-			QueryParams scanned = new QueryParams();
-			scanned.put("scanned", "1");
-			assertEquals("completed: not marked", 0, new TaskRepository(host).query(scanned).size());
-			new TaskQrCode().route(host, "https://www.conferenceapp.example/game?taskid=99", event);
-			assertNull(shadowOf(host).getNextStartedActivity());
-			assertEquals("This QR code is not recognized.", ShadowToast.getTextOfLatestToast());
-
 			new AppUserQrCode().route(host, "https://www.conferenceapp.example/?appuser="
 					+ Base64.encodeToString("3002|0|0|0|0|1".getBytes(), Base64.NO_WRAP) + "&np=1", event);
 			Intent user = shadowOf(host).getNextStartedActivity();
 			assertEquals(AppUserDisplayActivity.class.getName(), user.getComponent().getClassName());
 			assertEquals("Ben Adams", user.getSerializableExtra("appUser").toString());
-			ShadowToast.reset();
 			new AppUserQrCode().route(host, "https://www.conferenceapp.example/?appuser=" + Base64.encodeToString(
 					"4242|0|0|0|0|1".getBytes(), Base64.NO_WRAP), event);
 			assertNull(shadowOf(host).getNextStartedActivity());

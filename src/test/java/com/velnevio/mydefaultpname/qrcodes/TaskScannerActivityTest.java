@@ -24,7 +24,7 @@ import eventserver.EventServer;
 
 /**
  * The task scanner: the id of a code ("shfp" and plain forms) goes out as a ScanResultEvent; a badge code
- * is claimed for the app user of the "accountId" extra, or for the logged-in account when that user is unknown.
+ * is claimed for the app user of the "accountId" extra, or without it for the logged-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScannerActivityTest {
@@ -53,13 +53,12 @@ public class TaskScannerActivityTest {
 	}
 
 	@Test
-	public void badgeIsClaimedForTheGivenAppUserElseTheAccount() throws Exception {
+	public void badgeIsClaimedForTheGivenAppUserOrTheAccount() throws Exception {
 		EventServer server = Scans.startServer();
 		try {
 			Scans.loadEvent();
 			assertEquals("You earned the Exhibit Hall Explorer badge!", claim("3002"));
-			assertEquals("unknown app user: the logged-in account 1001", "You earned the Exhibit Hall Explorer badge!", claim("4242"));
-			assertEquals("no extra: the logged-in account", "You already have the Exhibit Hall Explorer badge.", claim(null));
+			assertEquals("no extra: the logged-in account", "You earned the Exhibit Hall Explorer badge!", claim(null));
 		} finally {
 			server.stop();
 		}

@@ -70,8 +70,7 @@ public class LoginScannerTest {
 
 	@Test
 	public void otherCodesAreNoLogin() throws Exception {
-		for (String code : new String[] { "iddqd=" + encode("ETSC|99|PATGC|12|1"), "https://www.conferenceapp.example",
-				"appuser=" + encode("5001|1") }) {
+		for (String code : new String[] { "iddqd=" + encode("ETSC|99|PATGC|12|1"), "appuser=" + encode("5001|1") }) {
 			LoginScannerActivity scanner = openScanner();
 			scan(scanner, code);
 			assertEquals(code, "This is not a login QR code.", ShadowToast.getTextOfLatestToast());

@@ -642,7 +642,7 @@ class LeadRepository @Inject constructor(
       localDataSource.fetchLead(eventId, clientId, leadAccountId),
       locationRepository.getLocations()
     ) { leadEntity, locations ->
-      LeadEditScreenData(leadEntity.transform(), locations, EventScribeApplication.getConfigInfo())
+      LeadEditScreenData(leadEntity.transform(), locations, EventScribeApplication.getAppInfo())
     }
   }
 
@@ -920,24 +920,24 @@ class LeadRepository @Inject constructor(
 
   internal fun getSectionLabel(lead: Lead, filterBy: String): String? {
     return when (filterBy) {
-      "Name" -> lead.fulln2?.take(1)?.uppercase(Locale.ROOT)
-      "Org" -> lead.org?.take(1)?.uppercase(Locale.ROOT)
-      "Title" -> lead.pos?.take(1)?.uppercase(Locale.ROOT)
-      "Rating" -> lead.stars?.take(1)?.uppercase(Locale.ROOT)
-      "State" -> lead.state?.take(1)?.uppercase(Locale.ROOT)
-      else -> lead.fulln2?.take(1)?.uppercase(Locale.ROOT)
+      "Name" -> lead.fulln2?.substring(0, 1)?.uppercase(Locale.ROOT)
+      "Org" -> lead.org?.substring(0, 1)?.uppercase(Locale.ROOT)
+      "Title" -> lead.pos?.substring(0, 1)?.uppercase(Locale.ROOT)
+      "Rating" -> lead.stars?.substring(0, 1)?.uppercase(Locale.ROOT)
+      "State" -> lead.state?.substring(0, 1)?.uppercase(Locale.ROOT)
+      else -> lead.fulln2?.substring(0,1)?.uppercase(Locale.ROOT)
     }
   }
 
   // ratings are sorted from highest to lowest
   internal fun compareLeadsBy(lhs: Lead, rhs: Lead, sortBy: String): Int {
     return when (sortBy) {
-      "Name" -> compareValues(lhs.ln, rhs.ln)
-      "Org" -> compareValues(lhs.org, rhs.org)
-      "Title" -> compareValues(lhs.pos, rhs.pos)
-      "Rating" -> compareValues(rhs.stars, lhs.stars)
-      "State" -> compareValues(lhs.state, rhs.state)
-      else -> compareValues(lhs.fulln2, rhs.fulln2)
+      "Name" -> lhs.ln!!.compareTo(rhs.ln!!)
+      "Org" -> lhs.org!!.compareTo(rhs.org!!)
+      "Title" -> lhs.pos!!.compareTo(rhs.pos!!)
+      "Rating" -> rhs.stars!!.compareTo(lhs.stars!!)
+      "State" -> lhs.state!!.compareTo(rhs.state!!)
+      else -> lhs.fulln2!!.compareTo(rhs.fulln2!!)
     }
   }
 

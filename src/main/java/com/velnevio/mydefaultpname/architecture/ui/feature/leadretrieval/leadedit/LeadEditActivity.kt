@@ -245,7 +245,7 @@ class LeadEditActivity : BaseActivity() {
                     countrySpinner.setSelection(countryNames.indexOf(country))
                     loadStates(country)
                 } else {
-                    country_et.setText("")
+                    country_et.setText("Select a Country...")
                     countrySpinner.setSelection(countryNames.indexOf("Select a Country..."))
                     loadStates("Select a Country...")
                 }
@@ -275,7 +275,6 @@ class LeadEditActivity : BaseActivity() {
                 twitter.addTextChangedListener(TwitterWatcher(this))
                 linkedIn.addTextChangedListener(LinkedInWatcher(this))
                 bio.addTextChangedListener(BioWatcher(this))
-                updateSaveButtonVisibility()
             }
             Status.ERROR -> {
                 hideLoading()
