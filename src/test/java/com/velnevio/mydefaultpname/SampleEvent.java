@@ -14,6 +14,8 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.network.DownloadManager;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.settings.SettingsManager;
 import com.velnevio.tsmb17.R;
 import com.google.gson.Gson;
 
@@ -48,6 +50,14 @@ public final class SampleEvent {
 
 	public static Conference load(int... types) throws Exception {
 		return load("{\"accountID\": \"1001\", \"appEventID\": \"2201\", \"appClientID\": \"77\", \"role\": \"Attendee\"}", types);
+	}
+
+	/** The Wi-Fi download choice as a user who made it before has it (WifiRequiredActivity). */
+	public static void downloadChoice(boolean wifiOnly) {
+		SettingsInfo settings = new SettingsInfo();
+		settings.setWifiOnly(wifiOnly);
+		settings.setWifiDownloadSet(true);
+		new SettingsManager(RuntimeEnvironment.getApplication()).save(settings);
 	}
 
 	/** Runs the main looper until the condition holds (5 s at most). */

@@ -33,6 +33,7 @@ public class SplashTest {
 		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDao(AppInfo.class)
 				.create(new Gson().fromJson("{\"eventID\": \"2201\", \"clientID\": \"77\", \"loggedIn\": true}", AppInfo.class));
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
+		SampleEvent.downloadChoice(false);
 		try {
 			DelegatedActivity splash = launch();
 			Intent next = shadowOf(splash).getNextStartedActivity();

@@ -44,6 +44,7 @@ public class StartTest {
 	@Before
 	public void startServer() throws Exception {
 		server = EventServer.start(8089, "stubs/sample-event.json");
+		SampleEvent.downloadChoice(false);
 	}
 
 	@After

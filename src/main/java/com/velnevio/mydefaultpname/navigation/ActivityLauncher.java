@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
+import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -45,6 +47,7 @@ import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.mydefaultpname.utils.ComparisonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -267,11 +270,14 @@ public final class ActivityLauncher {
 	}
 
 	/**
-	 * Downloads the event's data in the background (RetrieveEventInfoWorkService); a launch
-	 * while the download runs queues one more run after it.
+	 * Downloads the event's data in the background (RetrieveEventInfoWorkService), on an unmetered
+	 * network only for a Wi-Fi-only choice; a launch while the download runs queues one more run after it.
 	 */
 	public static void launchEvent(Context ctx, String eventId) {
+		NetworkType network = ComparisonUtils.loadSettingsInfo(ctx).isWifiOnly() ? NetworkType.UNMETERED
+				: NetworkType.NOT_REQUIRED;
 		OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(RetrieveEventInfoWorkService.class)
+				.setConstraints(new Constraints.Builder().setRequiredNetworkType(network).build())
 				.setInputData(new Data.Builder().putString("conferenceIdExtra", eventId).build()).build();
 		WorkManager.getInstance(ctx).enqueueUniqueWork("RetrieveEventInfo" + eventId,
 				ExistingWorkPolicy.APPEND_OR_REPLACE, request);

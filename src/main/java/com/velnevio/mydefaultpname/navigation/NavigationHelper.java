@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.reporting.ReportingMetrics;
 import com.velnevio.mydefaultpname.service.Analytics;
 
 /**
@@ -23,14 +24,12 @@ public class NavigationHelper {
 
 	/**
 	 * The usage statistics service (service.Analytics, started in the foreground) for the
-	 * time spent on a screen.
+	 * time spent on a screen, which is kept for the statistics' active time.
 	 */
 	public Intent getIntentToCreateStatActivityForFragment(Activity activity, Conference conference, String screenName,
 			long elapsedMillis) {
-		return new Intent(activity, Analytics.class)
-				.putExtra("eventId", conference.getEventId())
-				.putExtra("screenName", screenName)
-				.putExtra("elapsedMillis", elapsedMillis);
+		ReportingMetrics.addActiveTime(conference.getEventId(), elapsedMillis);
+		return new Intent(activity, Analytics.class).putExtra("eventId", conference.getEventId());
 	}
 
 	public Intent getHomeIntent(Activity activity) {

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.reporting;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -10,8 +11,9 @@ import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import java.sql.SQLException;
 
 /**
- * The usage counters of an account's event sent with the statistics: its notes and the
- * kept records of presentation views, slide views, annotations and main screen ad clicks.
+ * The usage counters of an account's event sent with the statistics: the time spent on its
+ * screens, its notes and the kept records of presentation views, slide views, annotations and
+ * main screen ad clicks.
  */
 public class ReportingMetrics {
 
@@ -24,10 +26,27 @@ public class ReportingMetrics {
 	}
 
 	/**
-	 * @return -1: the time spent in the app is not measured on the device
+	 * Keeps the time spent on a screen of the event until the next statistics send it.
+	 */
+	public static synchronized void addActiveTime(String eventId, long elapsedMillis) {
+		String key = "activeMillis" + eventId;
+		activeTimes().edit().putLong(key, activeTimes().getLong(key, 0) + elapsedMillis).apply();
+	}
+
+	/**
+	 * @return the seconds spent on the event's screens since the last statistics, taken for these
 	 */
 	public long getActiveSeconds() {
-		return -1;
+		synchronized (ReportingMetrics.class) {
+			String key = "activeMillis" + account.getAppEventID();
+			long millis = activeTimes().getLong(key, 0);
+			activeTimes().edit().remove(key).apply();
+			return millis / 1000;
+		}
+	}
+
+	private static SharedPreferences activeTimes() {
+		return EventScribeApplication.getAppContext().getSharedPreferences("ActiveTime", Context.MODE_PRIVATE);
 	}
 
 	public long getNumNotes() throws SQLException {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
+import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
@@ -23,10 +25,21 @@ public final class ComparisonUtils {
 	}
 
 	/**
-	 * The screen the app starts on: Home for an account, else the start of the login.
+	 * The screen the app starts on: the Wi-Fi download choice while it is to be asked, else Home for an
+	 * account, else the start of the login.
 	 */
 	public static Intent getStartIntent(Context context, AccountDetails account, SettingsInfo settings) {
-		return new Intent(context, account != null ? HomeActivity.class : DelegatedActivity.class);
+		Intent choice = wifiChoiceIntent(context, settings);
+		return choice != null ? choice : new Intent(context, account != null ? HomeActivity.class : DelegatedActivity.class);
+	}
+
+	/**
+	 * @return the Wi-Fi download choice (WifiRequiredActivity) while it is not made on a device that is not
+	 * on Wi-Fi, asked before the event's data is downloaded; else null
+	 */
+	public static Intent wifiChoiceIntent(Context context, SettingsInfo settings) {
+		return settings.isWifiDownloadSet() || EventUtils.isWifiConnected(context) ? null
+				: new Intent(context, WifiRequiredActivity.class);
 	}
 
 	/**

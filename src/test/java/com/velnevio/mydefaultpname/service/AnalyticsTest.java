@@ -2,15 +2,18 @@ package com.velnevio.mydefaultpname.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.container.ContainerSyncTask;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
@@ -23,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import eventserver.EventServer;
@@ -37,18 +42,22 @@ public class AnalyticsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void afterTheSyncTheStatsAndTheUnreportedItemsAreSent() throws Exception {
+	public void afterTheSyncTheStatsWithTheScreensTimeAndTheUnreportedItemsAreSent() throws Exception {
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
+		SampleEvent.downloadChoice(false);
 		try {
-			new ContainerSyncTask("2201").execute().get();
 			store(AccountDetails.class, "{'accountID': '1001', 'accountKey': 'K7F3Q', 'accountEventID': '9201',"
 					+ " 'appEventID': '2201', 'appClientID': '77'}");
 			report("2201", "ItemTapped", "42", "3");
 			report("2201", "ExhibitorViewsData", "7", null);
 			report("2201", "LogData", "LogData", "started");
 
-			ActivityLauncher.launchEvent(app, "2201");
+			ActivityController<DelegatedActivity> entry = Robolectric.buildActivity(DelegatedActivity.class).setup();
 			TestWork.await(app, "RetrieveEventInfo2201");
+			for (int seconds : new int[] { 40, 2 }) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+				entry.pause().resume();
+			}
 			AccountDetails account = Conference.getConference("2201").getAccount();
 			assertTrue(account.isEventInfoDownloaded());
 			assertTrue(account.isPostersDownloaded());
@@ -57,6 +66,7 @@ public class AnalyticsTest {
 			List<JsonObject> stats = server.received("/app/stats/StatsPush.asp");
 			assertEquals(1, stats.size());
 			assertEquals("9201", stats.get(0).get("eventID").getAsString());
+			assertEquals("42", stats.get(0).get("numActiveSeconds").getAsString());
 			List<JsonObject> metrics = server.received("/app/metrics/getMertrics2016-02android.asp");
 			assertEquals(1, metrics.size());
 			assertEquals("[{\"itemId\":42,\"extraData\":3,\"type\":\"Tap\"},{\"itemId\":7,\"extraData\":0,\"type\":\"View\"}]",

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.work.WorkInfo;
 
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
@@ -46,6 +47,7 @@ public class RetrieveEventInfoWorkServiceTest {
 		Application app = RuntimeEnvironment.getApplication();
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		EventBus.getDefault().register(this);
+		SampleEvent.downloadChoice(false);
 		try {
 			Robolectric.buildActivity(DelegatedActivity.class).setup();
 			assertEquals(WorkInfo.State.SUCCEEDED, TestWork.await(app, "RetrieveEventInfo2201").getState());

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.activities.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
@@ -9,10 +10,12 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.container.ContainerSyncTask;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.navigation.NavigationHelper;
+import com.velnevio.mydefaultpname.utils.ComparisonUtils;
 import com.velnevio.tsmb17.R;
 
 /**
- * The start of the app: loads the event's container from the server, then shows the
+ * The start of the app: loads the event's container from the server, then asks the Wi-Fi
+ * download choice if it is to be asked, else downloads the event's data and shows the
  * login entry screen, or Home when the user is logged in already. A stored event is
  * shown when the server cannot be reached.
  */
@@ -40,11 +43,15 @@ public class SplashActivityDelegate extends LoginEntryDelegate {
 
 	private void showStart(Bundle savedInstanceState) {
 		AppInfo appInfo = getAppInfo();
-		if (appInfo != null) {
+		Intent wifiChoice = ComparisonUtils.wifiChoiceIntent(activity, ComparisonUtils.loadSettingsInfo(activity));
+		if (appInfo != null && wifiChoice == null) {
 			ActivityLauncher.launchEvent(activity, appInfo.getEventID());
 		}
 		if (appInfo == null) {
 			EventUtils.startPopup(activity, null, "Internet Connection is down.  Please check internet and try again later.");
+			activity.finish();
+		} else if (wifiChoice != null) {
+			activity.startActivity(wifiChoice);
 			activity.finish();
 		} else if (appInfo.isLoggedIn()) {
 			activity.startActivity(NavigationHelper.getInstance().getHomeIntent(activity));

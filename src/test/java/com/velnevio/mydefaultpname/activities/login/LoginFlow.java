@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.tsmb17.R;
@@ -40,8 +41,9 @@ final class LoginFlow {
 	private LoginFlow() {
 	}
 
-	/** Starts the server on the sample event as changed by {@code change}. */
+	/** Starts the server on the sample event as changed by {@code change}; the download choice is made. */
 	static void server(Consumer<JsonObject> change) throws Exception {
+		SampleEvent.downloadChoice(false);
 		JsonObject data = new Gson().fromJson(Files.readString(Paths.get("stubs/sample-event.json")), JsonObject.class);
 		change.accept(data.getAsJsonArray("events").get(0).getAsJsonObject());
 		Path file = Files.createTempFile("event", ".json");

@@ -8,10 +8,17 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.work.NetworkType;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.settings.SettingsManager;
 import com.velnevio.mydefaultpname.utils.ComparisonUtils;
 import com.velnevio.tsmb17.R;
 import com.google.gson.JsonArray;
@@ -21,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /**
@@ -62,17 +70,32 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void wifiScreenSavesTheDownloadChoiceThenStartsTheApp() {
-		DelegatedActivity entry = LoginFlow.launch();
-		WifiRequiredActivity wifi = LoginFlow.open(WifiRequiredActivity.class, new Intent(entry, WifiRequiredActivity.class));
-		assertEquals("Downloads", ((TextView) wifi.findViewById(R.id.action_bar_title)).getText().toString());
-		assertEquals("Wi-Fi only", ((TextView) wifi.findViewById(R.id.high_btn)).getText().toString());
-		wifi.findViewById(R.id.high_btn).performClick();
+	public void offWifiTheLauncherAsksTheDownloadChoiceOnceAndEachButtonGoesOnToTheStart() {
+		for (int button : new int[] { R.id.normal_btn, R.id.high_btn }) {
+			new SettingsManager(RuntimeEnvironment.getApplication()).save(new SettingsInfo());
+			DelegatedActivity splash = LoginFlow.open(DelegatedActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class));
+			LoginFlow.waitUntil(splash::isFinishing);
+			WifiRequiredActivity wifi = LoginFlow.next(splash, WifiRequiredActivity.class);
+			assertEquals("Downloads", ((TextView) wifi.findViewById(R.id.action_bar_title)).getText().toString());
+			assertEquals("Wi-Fi only", ((TextView) wifi.findViewById(R.id.high_btn)).getText().toString());
+			wifi.findViewById(button).performClick();
 
-		SettingsInfo saved = ComparisonUtils.loadSettingsInfo(wifi);
-		assertTrue(saved.isWifiOnly());
-		assertTrue(saved.isWifiDownloadSet());
-		assertTrue(wifi.isFinishing());
-		assertEquals(DelegatedActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
+			SettingsInfo saved = ComparisonUtils.loadSettingsInfo(wifi);
+			assertEquals(button == R.id.high_btn, saved.isWifiOnly());
+			assertTrue(saved.isWifiDownloadSet());
+			assertTrue(wifi.isFinishing());
+			DelegatedActivity start = LoginFlow.next(wifi, DelegatedActivity.class);
+			LoginFlow.waitUntil(() -> start.findViewById(R.id.leftBtn) != null);
+		}
+	}
+
+	@Test
+	public void aWifiOnlyChoiceMakesTheDownloadWaitForAnUnmeteredNetwork() throws Exception {
+		SampleEvent.downloadChoice(true);
+		WorkManager work = WorkManager.getInstance(LoginFlow.launch());
+		WorkInfo download = work.getWorkInfosForUniqueWork("RetrieveEventInfo2201").get().get(0);
+		assertEquals(NetworkType.UNMETERED, ((WorkManagerImpl) work).getWorkDatabase().workSpecDao()
+				.getWorkSpec(download.getId().toString()).constraints.getRequiredNetworkType());
 	}
 }
