@@ -21,7 +21,6 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.settings.SettingsManager;
 import com.velnevio.mydefaultpname.utils.ComparisonUtils;
 import com.velnevio.tsmb17.R;
-import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +39,7 @@ public class SettingsTest {
 
 	@Before
 	public void startServer() throws Exception {
-		LoginFlow.server(event -> {
-			JsonArray labels = new JsonArray();
-			for (int i = 0; i < 29; i++) {
-				labels.add(i == 25 ? "Downloads" : i == 27 ? "Any connection" : i == 28 ? "Wi-Fi only" : "");
-			}
-			event.getAsJsonObject("configInfo").add("labels", labels);
-		});
+		LoginFlow.server(event -> { });
 	}
 
 	@After
