@@ -20,6 +20,10 @@ public class FeedData {
 	private String text = "";
 	private String author = "";
 
+	public String getFeedId() {
+		return feedId;
+	}
+
 	public String getAccountID() {
 		return accountID;
 	}

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.network.DownloadManager;
+import com.velnevio.tsmb17.R;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -43,7 +49,9 @@ public class HomeActivityTest {
 
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		try {
-			new DownloadManager(home.getEvent()).start(23);
+			for (int type : new int[] { 23, 8, 3, 30 }) {
+				new DownloadManager(home.getEvent()).start(type);
+			}
 		} finally {
 			server.stop();
 		}
@@ -53,6 +61,12 @@ public class HomeActivityTest {
 		Intent feed = click(home, 5);
 		assertEquals(FeedNewFeedActivity.class.getName(), feed.getComponent().getClassName());
 		assertEquals("General", feed.getStringExtra("feedType"));
+		// the feed lists its downloaded posts with their authors
+		RecyclerView posts = SampleEvent.rows(Robolectric.buildActivity(FeedNewFeedActivity.class, feed).setup().get()
+				.findViewById(R.id.recycler_view));
+		View post = posts.getChildAt(0);
+		assertEquals("Ana Lopez: Great heart failure session!", ((TextView) post.findViewById(R.id.row_title)).getText()
+				+ ": " + ((TextView) post.findViewById(R.id.row_subtitle)).getText());
 		Intent page = click(home, 6);
 		assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("https://www.conferenceapp.example/tsmb17", page.getStringExtra("webviewUrl"));
