@@ -6,10 +6,11 @@ import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.tsmb17.R;
 
 /**
- * The poster screen: the poster of the intent (extra "poster"), its presenter, track, session and
+ * The poster screen: the poster of the intent (extra "poster"), its presenters, track, session and
  * room, and its file.
  */
 public class PosterDisplayActivity extends BaseActivity {
@@ -24,7 +25,15 @@ public class PosterDisplayActivity extends BaseActivity {
 			return;
 		}
 		new PosterRowTitleProvider().bind(findViewById(R.id.row_title_tv), poster);
-		((TextView) findViewById(R.id.poster_presenter_tv)).setText(poster.getPresenterName());
+		// one row per presenter: the rows of a list or search hold the poster without them
+		QueryParams rows = new QueryParams();
+		rows.put("appEventID", getConference().getEventId());
+		rows.put("posterID", poster.getPosterID());
+		StringBuilder presenters = new StringBuilder();
+		for (PosterData row : new PosterDataManager(this).query(rows)) {
+			presenters.append(presenters.length() > 0 ? "\n" : "").append(row.getPresenterName());
+		}
+		((TextView) findViewById(R.id.poster_presenter_tv)).setText(presenters);
 		StringBuilder details = new StringBuilder();
 		for (String part : new String[] { poster.getPosterTrack(), poster.getSession(), poster.getRoom() }) {
 			if (EventUtils.hasText(part)) {

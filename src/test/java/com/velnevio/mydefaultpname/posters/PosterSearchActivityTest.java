@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
@@ -81,7 +82,13 @@ public class PosterSearchActivityTest {
 	@Test
 	public void eachModeHasItsQueryAndOrder() throws Exception {
 		assertEquals(List.of("9", "9", "23", "101"), numbers(open(2, null, null)));
-		assertEquals(3, rows(open(9, null, null)).size());
+		PosterSearchActivity distinct = open(9, null, null);
+		assertEquals(3, rows(distinct).size());
+		// its rows hold no presenter: the poster screen shows both of poster 9's
+		SampleEvent.rows(distinct.getRecyclerView()).getChildAt(numbers(distinct).indexOf("9")).performClick();
+		PosterDisplayActivity poster = Robolectric.buildActivity(PosterDisplayActivity.class,
+				shadowOf(distinct).getNextStartedActivity()).setup().get();
+		assertEquals("Ben Adams\nAna Lopez", ((TextView) poster.findViewById(R.id.poster_presenter_tv)).getText().toString());
 		assertEquals(List.of("23"), numbers(open(3, "posterTrack", "Pharm")));
 		assertEquals(List.of("9", "23", "9", "101"), numbers(open(4, null, null)));
 		assertEquals(List.of("9", "9", "23", "101"), numbers(open(12, null, null)));
