@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,6 +20,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.popups.PopupMessageEvent;
 import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.tsmb17.R;
 import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
@@ -98,6 +100,13 @@ public class PresentationSearchActivityTest {
 		presentations.getResultsListView().performItemClick(null, 1, 1);
 		Intent screen = shadowOf(presentations).getNextStartedActivity();
 		assertEquals("5001", screen.getStringExtra("presentationId"));
+		// the presentation lists its presenters; a tap opens one
+		PresentationDisplayActivity display = Robolectric.buildActivity(PresentationDisplayActivity.class, screen).setup().get();
+		ListView presenters = display.findViewById(android.R.id.list);
+		View row = presenters.getAdapter().getView(1, null, presenters);
+		assertEquals("Dr. Ana Ruiz", ((TextView) row.findViewById(R.id.speaker_tv)).getText().toString());
+		presenters.performItemClick(row, 1, 1);
+		assertEquals("701", shadowOf(display).getNextStartedActivity().getStringExtra("presenterId"));
 	}
 
 	@Test

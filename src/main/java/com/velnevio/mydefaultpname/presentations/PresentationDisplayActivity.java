@@ -3,15 +3,22 @@ package com.velnevio.mydefaultpname.presentations;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.dialogs.Material;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
+import com.velnevio.mydefaultpname.presenteradapters.PresenterSlideAdapter;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.PresenterDataManager;
+
+import java.util.List;
 
 /**
  * The presentation screen: the presentation of extra "presentationId" with its number, day,
- * time, room, presenters and abstract.
+ * time, room, authors and abstract, above its presenters (a tap opens one).
  */
 public class PresentationDisplayActivity extends BaseActivity {
 
@@ -23,9 +30,10 @@ public class PresentationDisplayActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		LinearLayout texts = new LinearLayout(this);
 		texts.setOrientation(LinearLayout.VERTICAL);
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(texts);
-		setContentView(scroll);
+		ListView list = new ListView(this);
+		list.setId(android.R.id.list);
+		list.addHeaderView(texts, null, false);
+		setContentView(list);
 		Presentation presentation = new PresentationRepository(this, getConference())
 				.findPresentation(getIntent().getStringExtra("presentationId"));
 		if (presentation == null) {
@@ -43,5 +51,11 @@ public class PresentationDisplayActivity extends BaseActivity {
 				texts.addView(view);
 			}
 		}
+		List<PresenterData> presenters = new PresenterDataManager(this, getConference())
+				.getPresenterGroup(presentation.getId(), presentation.getAppClientID(), presentation.getAppEventID())
+				.getPresenters();
+		list.setAdapter(new PresenterSlideAdapter(this, presenters, getConfig(), Material.SLIDE));
+		list.setOnItemClickListener((parent, row, position, id) -> ActivityLauncher.openPresenter(this,
+				((PresenterData) parent.getItemAtPosition(position)).getId()));
 	}
 }
