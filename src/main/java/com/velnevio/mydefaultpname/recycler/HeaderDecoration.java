@@ -72,24 +72,49 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
 		outRect.set(0, sectionAt(position) != null ? headerHeight : 0, 0, 0);
 	}
 
+	/**
+	 * Draws each header in the space this decoration reserved above its row (below the space of the
+	 * list's decorations added before it); the sticky header of the section at the top of the list
+	 * stands for that section's own header once this is out of view.
+	 */
 	@Override
 	public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-		int stickyTop = Integer.MAX_VALUE;
+		SectionItem current = sticky && parent.getChildCount() > 0
+				? sectionOf(parent.getChildAdapterPosition(parent.getChildAt(0))) : null;
+		int nextTop = Integer.MAX_VALUE;
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			View child = parent.getChildAt(i);
 			SectionItem section = sectionAt(parent.getChildAdapterPosition(child));
 			if (section != null) {
-				int top = child.getTop() - headerHeight;
-				draw(canvas, parent, section, top);
-				stickyTop = Math.min(stickyTop, top);
+				int top = headerTop(child, parent, state);
+				if (section != current) {
+					draw(canvas, parent, section, top);
+					nextTop = Math.min(nextTop, top);
+				} else if (top >= 0) {
+					draw(canvas, parent, section, top);
+					current = null;
+				}
 			}
 		}
-		if (sticky && parent.getChildCount() > 0 && stickyTop > 0) {
-			SectionItem current = sectionOf(parent.getChildAdapterPosition(parent.getChildAt(0)));
-			if (current != null) {
-				draw(canvas, parent, current, Math.min(0, stickyTop - headerHeight));
+		if (current != null) {
+			draw(canvas, parent, current, Math.min(0, nextTop - headerHeight));
+		}
+	}
+
+	/**
+	 * @return the top of this decoration's space above the row
+	 */
+	private int headerTop(View child, RecyclerView parent, RecyclerView.State state) {
+		int top = child.getTop();
+		Rect offsets = new Rect();
+		for (int i = 0; i < parent.getItemDecorationCount(); i++) {
+			parent.getItemDecorationAt(i).getItemOffsets(offsets, child, parent, state);
+			top -= offsets.top;
+			if (parent.getItemDecorationAt(i) == this) {
+				break;
 			}
 		}
+		return top;
 	}
 
 	private void draw(Canvas canvas, RecyclerView parent, SectionItem section, int top) {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import eventserver.EventServer;
 
@@ -51,6 +56,20 @@ public class SuperSessionBrowseByDateWithFilterActivityTest {
 		RadioGroup days = sessions.findViewById(R.id.footer_filter_group);
 		assertEquals("Mon", ((RadioButton) days.getChildAt(0)).getText().toString());
 		assertEquals(2, list.getAdapter().getItemCount());
+		// each row's label header and time header in their own spaces above it, each once
+		List<String> headers = new ArrayList<>();
+		List<Float> baselines = new ArrayList<>();
+		list.draw(new Canvas(Bitmap.createBitmap(480, 2000, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				headers.add(text);
+				baselines.add(y);
+			}
+		});
+		assertEquals(List.of("9:00 AM", "11:00 AM", "Plenary", "Clinical Tracks"), headers);
+		int height = sessions.getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
+		assertEquals(list.getChildAt(1).getTop() - height * 0.3f, baselines.get(1), 0.5f);
+		assertEquals(baselines.get(1) - height, baselines.get(3), 0.5f);
 
 		list.getChildAt(1).performClick();
 		ShadowActivity.IntentForResult search = shadowOf(sessions).getNextStartedActivityForResult();
