@@ -25,6 +25,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.core.ui.viewmodel.factory.LeadViewModelFactory;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.events.JanusDataEvent;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
@@ -36,6 +37,7 @@ import com.velnevio.tsmb17.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.sql.SQLException;
 
@@ -129,6 +131,14 @@ public class BaseActivity extends AppCompatActivity {
 	@Subscribe
 	public void onEvent(PopupMessageEvent event) {
 		event.show(this);
+	}
+
+	/**
+	 * Shows a message of the login (the form's or the login service's) posted while the screen is started.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(JanusDataEvent event) {
+		Toast.makeText(this, event.getMessage(), Toast.LENGTH_LONG).show();
 	}
 
 	/**

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -20,20 +21,18 @@ import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.db.DatabaseHelper;
-import com.velnevio.mydefaultpname.events.JanusDataEvent;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.janus.JanusMessage;
 import com.velnevio.tsmb17.R;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -41,8 +40,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormTest {
-
-	private String shown;
 
 	@Before
 	public void startServer() throws Exception {
@@ -87,11 +84,9 @@ public class LoginFormTest {
 				+ "then try again.", popupOf(form, "pending@company.example", "PLACEHOLDER_PASSWORD_1"));
 
 		// the Wi-Fi password is no login password
-		EventBus.getDefault().register(this);
 		type(form, R.id.passwordET, "Conference2017");
 		click(form, R.id.loginBtn);
-		EventBus.getDefault().unregister(this);
-		assertEquals("Conference2017 is the Wi-Fi password, not your login password.", shown);
+		assertEquals("Conference2017 is the Wi-Fi password, not your login password.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
 
 		shadowOf(connectivity()).setActiveNetworkInfo(null);
@@ -117,6 +112,12 @@ public class LoginFormTest {
 	@Test
 	public void forgotPasswordSendsTheAccessKey() throws Exception {
 		DelegatedActivity form = openForm();
+		// the link, in the header's foreground colour, lies on the header
+		Rect header = new Rect();
+		Rect link = new Rect();
+		form.findViewById(R.id.header).getGlobalVisibleRect(header);
+		form.findViewById(R.id.forgotPasswordBtn).getGlobalVisibleRect(link);
+		assertTrue(header.contains(link) && !link.isEmpty());
 		click(form, R.id.forgotPasswordBtn);
 		Intent request = shadowOf(form).peekNextStartedActivity();
 		DelegatedActivity forgot = LoginFlow.next(form, DelegatedActivity.class);
@@ -140,11 +141,6 @@ public class LoginFormTest {
 		click(form, R.id.technical_support);
 		assertTrue(shadowOf(form).getNextStartedActivity().getStringExtra("webviewUrl")
 				.startsWith("https://www.event-support.example/app/support/index.asp?EventID=2201&aid="));
-	}
-
-	@Subscribe
-	public void onEvent(JanusDataEvent event) {
-		shown = event.getMessage();
 	}
 
 	private static DelegatedActivity openForm() {
