@@ -28,7 +28,7 @@ public class FeedDataSource {
 	public List<FeedData> get() {
 		QueryParams params = new QueryParams();
 		params.put("appEventID", eventId);
-		params.setOrderBy("feedId DESC");
+		params.setOrderBy("CAST(feedId AS INTEGER) DESC");
 		List<FeedData> posts = repository.query(params);
 		for (FeedData post : posts) {
 			if (appUsers != null) {

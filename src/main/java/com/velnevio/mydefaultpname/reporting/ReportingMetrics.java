@@ -34,13 +34,14 @@ public class ReportingMetrics {
 	}
 
 	/**
-	 * @return the seconds spent on the event's screens since the last statistics, taken for these
+	 * @return the seconds spent on the event's screens since the last statistics, taken for these;
+	 *         the milliseconds short of a second are kept for the next
 	 */
 	public long getActiveSeconds() {
 		synchronized (ReportingMetrics.class) {
 			String key = "activeMillis" + account.getAppEventID();
 			long millis = activeTimes().getLong(key, 0);
-			activeTimes().edit().remove(key).apply();
+			activeTimes().edit().putLong(key, millis % 1000).apply();
 			return millis / 1000;
 		}
 	}

@@ -61,7 +61,7 @@ public class HomeActivityTest {
 		Intent feed = click(home, 5);
 		assertEquals(FeedNewFeedActivity.class.getName(), feed.getComponent().getClassName());
 		assertEquals("General", feed.getStringExtra("feedType"));
-		// the feed lists its downloaded posts with their authors
+		// the feed lists its downloaded posts with their authors, newest first (post 10 before post 9)
 		RecyclerView posts = SampleEvent.rows(Robolectric.buildActivity(FeedNewFeedActivity.class, feed).setup().get()
 				.findViewById(R.id.recycler_view));
 		View post = posts.getChildAt(0);

@@ -46,27 +46,34 @@ public class AnalyticsTest {
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		SampleEvent.downloadChoice(false);
 		try {
+			store(AppInfo.class, "{'eventID': '2201', 'clientID': '77', 'loggedIn': true}");
 			store(AccountDetails.class, "{'accountID': '1001', 'accountKey': 'K7F3Q', 'accountEventID': '9201',"
 					+ " 'appEventID': '2201', 'appClientID': '77'}");
 			report("2201", "ItemTapped", "42", "3");
 			report("2201", "ExhibitorViewsData", "7", null);
 			report("2201", "LogData", "LogData", "started");
 
-			ActivityController<DelegatedActivity> entry = Robolectric.buildActivity(DelegatedActivity.class).setup();
+			// on a device up for 3 h the splash of a logged-in user opens Home and reports no time
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3));
+			Robolectric.buildActivity(DelegatedActivity.class).setup().pause();
 			TestWork.await(app, "RetrieveEventInfo2201");
-			for (int seconds : new int[] { 40, 2 }) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-				entry.pause().resume();
-			}
 			AccountDetails account = Conference.getConference("2201").getAccount();
 			assertTrue(account.isEventInfoDownloaded());
 			assertTrue(account.isPostersDownloaded());
-			run(TestWork.startedService(app, Analytics.class));
+			// each pause of a reporting screen sends the stats: visits of 40.5 s and 1.5 s send 40 and 2 s
+			ActivityController<DelegatedActivity> settings = Robolectric.buildActivity(DelegatedActivity.class,
+					new Intent(app, DelegatedActivity.class).putExtra("activityDelegateExtraId", 5)).setup();
+			for (int millis : new int[] { 40_500, 1_500 }) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+				settings.pause().resume();
+				run(TestWork.startedService(app, Analytics.class));
+			}
 
 			List<JsonObject> stats = server.received("/app/stats/StatsPush.asp");
-			assertEquals(1, stats.size());
+			assertEquals(2, stats.size());
 			assertEquals("9201", stats.get(0).get("eventID").getAsString());
-			assertEquals("42", stats.get(0).get("numActiveSeconds").getAsString());
+			assertEquals("40", stats.get(0).get("numActiveSeconds").getAsString());
+			assertEquals("2", stats.get(1).get("numActiveSeconds").getAsString());
 			List<JsonObject> metrics = server.received("/app/metrics/getMertrics2016-02android.asp");
 			assertEquals(1, metrics.size());
 			assertEquals("[{\"itemId\":42,\"extraData\":3,\"type\":\"Tap\"},{\"itemId\":7,\"extraData\":0,\"type\":\"View\"}]",

@@ -69,4 +69,14 @@ public class SplashActivityDelegate extends LoginEntryDelegate {
 			super.onResume();
 		}
 	}
+
+	/**
+	 * Reports the time on the login entry only: the start time is set when it is shown.
+	 */
+	@Override
+	public void onPause() {
+		if (entryShown) {
+			super.onPause();
+		}
+	}
 }
