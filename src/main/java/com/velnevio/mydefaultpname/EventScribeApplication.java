@@ -40,7 +40,6 @@ public class EventScribeApplication extends Application implements Configuration
 		super.onCreate();
 		instance = this;
 		httpClient = new OkHttpClient();
-		accountDetails = null;
 	}
 
 	public static EventScribeApplication getInstance() {

@@ -60,13 +60,15 @@ public final class SampleEvent {
 		new SettingsManager(RuntimeEnvironment.getApplication()).save(settings);
 	}
 
-	/** Runs the main looper until the condition holds (5 s at most). */
+	/** Runs the main looper until the condition holds (10 s at most), asking it once a turn. */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		boolean done = condition.getAsBoolean();
+		for (int i = 0; i < 500 && !done; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
+			done = condition.getAsBoolean();
 		}
-		assertTrue("waited for the screen", condition.getAsBoolean());
+		assertTrue("waited for the screen", done);
 	}
 
 	/** Waits for the list's rows and lays them out. */

@@ -28,6 +28,7 @@ public class TestEventScribeApplication extends EventScribeApplication implement
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		setAccountDetails(null);
 		WorkManagerImpl.setDelegate(new WorkManagerImpl(this, new Configuration.Builder().setExecutor(workExecutor).build(),
 				new WorkManagerTaskExecutor(workExecutor), true));
 	}

@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.appusers;
 
 import android.content.Context;
-import android.widget.Toast;
 
+import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
@@ -27,7 +27,7 @@ public class AppUserQrCode implements ScanHandler {
 		params.put("appEventID", conference.getEventId());
 		AppUser user = new AppUserDao(context).findFirst(params);
 		if (user == null) {
-			Toast.makeText(context, context.getString(R.string.qr_scan_unknown), Toast.LENGTH_LONG).show();
+			EventUtils.showLongToast(context, context.getString(R.string.qr_scan_unknown));
 		} else {
 			ActivityLauncher.openAppUser(context, user);
 		}

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * Keeps the people (presenters) whose texts contain a search term, in any case; "" keeps all.
+ * Keeps the items (presenters, people, posts) whose texts contain a search term, in any case; "" keeps all.
  */
 public class PresenterResultList<T> {
 

@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.booths;
 
 import android.content.Context;
-import android.widget.Toast;
 
+import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
@@ -22,7 +22,7 @@ public class BoothQrCode implements ScanHandler {
 		params.put("appEventID", conference.getEventId());
 		params.put("boothID", boothId);
 		if (new BoothDataManager(context).findFirst(params) == null) {
-			Toast.makeText(context, context.getString(R.string.qr_scan_unknown), Toast.LENGTH_LONG).show();
+			EventUtils.showLongToast(context, context.getString(R.string.qr_scan_unknown));
 		} else {
 			ActivityLauncher.openBooth(context, boothId);
 		}

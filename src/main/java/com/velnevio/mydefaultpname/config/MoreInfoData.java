@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.config;
 
-import com.velnevio.mydefaultpname.search.SearchResult;
+import com.velnevio.mydefaultpname.base.PresenterResultList;
 
 import java.util.ArrayList;
 
@@ -20,12 +20,7 @@ public class MoreInfoData {
 	 * @return the elements whose title or text contains the term, in any case
 	 */
 	public ArrayList<MoreInfoElement> getAllElementsFiltered(String term) {
-		ArrayList<MoreInfoElement> kept = new ArrayList<>();
-		for (MoreInfoElement element : elements) {
-			if (SearchResult.matches(term, element.getTitle(), element.getText())) {
-				kept.add(element);
-			}
-		}
-		return kept;
+		return new ArrayList<>(new PresenterResultList<MoreInfoElement>(
+				element -> new String[] {element.getTitle(), element.getText()}).filter(elements, term));
 	}
 }

@@ -18,7 +18,7 @@ public class DocumentDetailsActivity extends BaseActivity {
 		TextView view = new TextView(this);
 		if (document != null) {
 			view.setText(document.getTitle() + "\n\n" + document.getDetails());
-			view.setOnClickListener(v -> ActivityLauncher.openDocument(this, document.getUrl()));
+			view.setOnClickListener(v -> ActivityLauncher.openUrl(this, document.getUrl()));
 		}
 		setContentView(view);
 	}

@@ -1,8 +1,7 @@
 package com.velnevio.mydefaultpname.feed;
 
-import com.velnevio.mydefaultpname.search.SearchResult;
+import com.velnevio.mydefaultpname.base.PresenterResultList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,12 +10,6 @@ import java.util.List;
 public class FeedSearchFilter {
 
 	public List<FeedData> filter(List<FeedData> posts, String term) {
-		List<FeedData> kept = new ArrayList<>();
-		for (FeedData post : posts) {
-			if (SearchResult.matches(term, post.getText(), post.getAuthor())) {
-				kept.add(post);
-			}
-		}
-		return kept;
+		return new PresenterResultList<FeedData>(post -> new String[] {post.getText(), post.getAuthor()}).filter(posts, term);
 	}
 }

@@ -218,10 +218,6 @@ public final class ActivityLauncher {
 		openUrl(ctx, url, false);
 	}
 
-	public static void openSupportUrl(Context ctx, String url) {
-		openUrl(ctx, url, false);
-	}
-
 	/**
 	 * Opens the page in the app's web view, or in the browser when external.
 	 */
@@ -238,20 +234,6 @@ public final class ActivityLauncher {
 	}
 
 	/**
-	 * Opens the link in the browser.
-	 */
-	public static void openLink(Context ctx, String url) {
-		openBrowser(ctx, url);
-	}
-
-	/**
-	 * Opens the document (a brochure, a page) in the app's web view.
-	 */
-	public static void openDocument(Context ctx, String url) {
-		openUrl(ctx, url, false);
-	}
-
-	/**
 	 * Stores the usage record for the statistics upload.
 	 */
 	public static void report(ReportingData data) {
@@ -260,13 +242,6 @@ public final class ActivityLauncher {
 		} catch (SQLException e) {
 			Timber.e(e);
 		}
-	}
-
-	/**
-	 * Stores the record of a booth view for the statistics upload.
-	 */
-	public static void logBoothViews(ReportingData data) {
-		report(data);
 	}
 
 	/**

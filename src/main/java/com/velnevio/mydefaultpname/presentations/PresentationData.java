@@ -122,9 +122,6 @@ public class PresentationData implements Comparable<PresentationData> {
 	@DatabaseField(dataType = DataType.SERIALIZABLE)
 	protected ArrayList<SlideSpeakerData> slideSpeakerData;
 
-	/**
-	 * @return the presentation's id; null for the row of a session in a session-grouped list
-	 */
 	public String getRowKey() {
 		return id != null ? id : "session " + sessionID + " " + presentationDate;
 	}
@@ -133,6 +130,9 @@ public class PresentationData implements Comparable<PresentationData> {
 		this.rowKey = rowKey;
 	}
 
+	/**
+	 * @return the presentation's id; null for the row of a session in a session-grouped list
+	 */
 	public String getId() {
 		return id;
 	}

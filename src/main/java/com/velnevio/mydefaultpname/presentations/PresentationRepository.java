@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-
 /**
  * Reads the event's presentations. The searches take the list's conditions (column -> value;
  * trackName matches one of the tracks) and a search text matched against title, number and

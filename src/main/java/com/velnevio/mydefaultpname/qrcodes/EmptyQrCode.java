@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.qrcodes;
 
 import android.content.Context;
-import android.widget.Toast;
+import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.tsmb17.R;
 
@@ -12,6 +12,6 @@ public class EmptyQrCode implements ScanHandler {
 
 	@Override
 	public void route(Context context, String contents, Conference conference) {
-		Toast.makeText(context, context.getString(R.string.qr_scan_unknown), Toast.LENGTH_LONG).show();
+		EventUtils.showLongToast(context, context.getString(R.string.qr_scan_unknown));
 	}
 }

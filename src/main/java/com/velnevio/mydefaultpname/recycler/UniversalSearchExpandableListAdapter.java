@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * The universal search results: one group per section, its rows inflated from the section's
- * layout and bound by its type and display flags. Null sections or results show nothing.
+ * layout and bound by its type and display flags. Null sections show nothing.
  */
 public class UniversalSearchExpandableListAdapter extends BaseExpandableListAdapter {
 
@@ -61,7 +61,7 @@ public class UniversalSearchExpandableListAdapter extends BaseExpandableListAdap
 			RecyclerHeader<PresenterData, View> presenterBinder, RecyclerHeader<FeedData, View> feedBinder) {
 		this.context = context;
 		this.sections = sections != null ? sections : Collections.emptyList();
-		this.results = results != null ? results : new HashMap<>();
+		this.results = results;
 		this.loader = loader;
 		this.options = options;
 		this.presenterBinder = presenterBinder;

@@ -2,15 +2,12 @@ package com.velnevio.mydefaultpname.settings;
 
 /**
  * The user's app settings: whether the event's data is downloaded on Wi-Fi only, and whether
- * that choice has been made; whether the exhibitor screen shows the categories and booth
- * numbers (unless the user turns them off).
+ * that choice has been made; the exhibitor screen shows the categories and booth numbers.
  */
 public class SettingsInfo {
 
 	private boolean wifiOnly;
 	private boolean wifiDownloadSet;
-	private boolean showExCats = true;
-	private boolean showExBooths = true;
 
 	public boolean isWifiOnly() {
 		return wifiOnly;
@@ -29,10 +26,10 @@ public class SettingsInfo {
 	}
 
 	public boolean showExCats() {
-		return showExCats;
+		return true;
 	}
 
 	public boolean showExBooths() {
-		return showExBooths;
+		return true;
 	}
 }

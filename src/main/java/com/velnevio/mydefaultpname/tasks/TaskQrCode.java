@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.tasks;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -20,7 +19,7 @@ public class TaskQrCode implements ScanHandler {
 		TaskRepository taskRepository = new TaskRepository(context);
 		TaskData taskData = taskRepository.findTask(contents.substring(contents.lastIndexOf("=") + 1), conference.getEventId());
 		if (taskData == null) {
-			Toast.makeText(context, context.getString(R.string.qr_scan_unknown), Toast.LENGTH_LONG).show();
+			EventUtils.showLongToast(context, context.getString(R.string.qr_scan_unknown));
 		} else if (taskData.getAchievement() == null || !EventUtils.isAffirmative(taskData.getAchievement().getStatus())) {
 			taskData.setScanned("1");
 			taskRepository.update(taskData);

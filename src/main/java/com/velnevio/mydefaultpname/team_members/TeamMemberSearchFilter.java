@@ -1,8 +1,7 @@
 package com.velnevio.mydefaultpname.team_members;
 
-import com.velnevio.mydefaultpname.search.SearchResult;
+import com.velnevio.mydefaultpname.base.PresenterResultList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,12 +10,7 @@ import java.util.List;
 public class TeamMemberSearchFilter {
 
 	public List<TeamMember> filter(List<TeamMember> members, String text) {
-		List<TeamMember> kept = new ArrayList<>();
-		for (TeamMember member : members) {
-			if (SearchResult.matches(text, member.getFullName(), member.getTitle())) {
-				kept.add(member);
-			}
-		}
-		return kept;
+		return new PresenterResultList<TeamMember>(member -> new String[] {member.getFullName(), member.getTitle()})
+				.filter(members, text);
 	}
 }

@@ -25,12 +25,11 @@ public final class ComparisonUtils {
 	}
 
 	/**
-	 * The screen the app starts on: the Wi-Fi download choice while it is to be asked, else Home for an
-	 * account, else the start of the login.
+	 * The screen the app goes on to after the Wi-Fi download choice: Home for an account, else the start
+	 * of the login.
 	 */
 	public static Intent getStartIntent(Context context, AccountDetails account, SettingsInfo settings) {
-		Intent choice = wifiChoiceIntent(context, settings);
-		return choice != null ? choice : new Intent(context, account != null ? HomeActivity.class : DelegatedActivity.class);
+		return new Intent(context, account != null ? HomeActivity.class : DelegatedActivity.class);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public final class SupportClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ActivityLauncher.openSupportUrl(host.activity, String.format("https://www.event-support.example/app/support/index.asp?EventID=%s&aid=%s", host.getAppInfo().getEventID(),
+		ActivityLauncher.openUrl(host.activity, String.format("https://www.event-support.example/app/support/index.asp?EventID=%s&aid=%s", host.getAppInfo().getEventID(),
 				EventScribeApplication.getAccountId()));
 	}
 

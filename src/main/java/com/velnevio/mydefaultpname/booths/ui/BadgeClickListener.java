@@ -22,7 +22,7 @@ class BadgeClickListener implements View.OnClickListener {
 	    @Override
 	    public void onClick(View v) { 
 	    	if (!TextUtils.isEmpty(badge.getUrl())) {			    		
-	    		ActivityLauncher.openLink(owner.getContext(), badge.getUrl());
+	    		ActivityLauncher.openBrowser(owner.getContext(), badge.getUrl());
 	    	}	else {
 	    		ConfigInfo event =  owner.getEventInfo().getConfig();
 	    		EventBus.getDefault().post(new PopupMessageEvent(badge.getMessage(), 2500L, event.getNavBgColor(), event.getNavFgColor() ));   

@@ -13,6 +13,6 @@ class BrochureClickListener implements View.OnClickListener {
 
 	    @Override
 	    public void onClick(View v) { 
-	    	ActivityLauncher.openDocument(owner.getActivity(), owner.booth.getBoothFile());
+	    	ActivityLauncher.openUrl(owner.getActivity(), owner.booth.getBoothFile());
 	    }
 }

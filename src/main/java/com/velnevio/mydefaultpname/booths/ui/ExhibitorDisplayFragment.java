@@ -122,7 +122,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 		
 		getActivity().getApplicationContext();
 		
-		ActivityLauncher.logBoothViews(EventUtils.boothViewsReport(data));
+		ActivityLauncher.report(EventUtils.boothViewsReport(data));
 
 		// send impression data
 		SyncManager sm = new SyncManager(getActivity(), getEventInfo());

@@ -13,6 +13,6 @@ class FacebookClickListener implements View.OnClickListener {
 
 	    @Override
 	    public void onClick(View v) { 
-	    	ActivityLauncher.openDocument(owner.getActivity().getApplicationContext(), owner.booth.getCompanyFacebook());
+	    	ActivityLauncher.openUrl(owner.getActivity().getApplicationContext(), owner.booth.getCompanyFacebook());
 	    }
 }

@@ -14,6 +14,6 @@ class InstagramClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityLauncher.openDocument(owner.getActivity(), owner.booth.getCompanyInstagram());
+		ActivityLauncher.openUrl(owner.getActivity(), owner.booth.getCompanyInstagram());
 	}
 }

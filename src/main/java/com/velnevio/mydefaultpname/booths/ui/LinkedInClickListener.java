@@ -14,6 +14,6 @@ class LinkedInClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityLauncher.openDocument(owner.getActivity(), owner.booth.getCompanyLinkedIn());
+		ActivityLauncher.openUrl(owner.getActivity(), owner.booth.getCompanyLinkedIn());
 	}
 }

@@ -14,6 +14,6 @@ class LogoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityLauncher.openDocument(owner.getActivity(), owner.booth.getBitmapURL());
+		ActivityLauncher.openUrl(owner.getActivity(), owner.booth.getBitmapURL());
 	}
 }

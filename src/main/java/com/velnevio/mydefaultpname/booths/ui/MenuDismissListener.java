@@ -9,8 +9,4 @@ class MenuDismissListener implements SecondaryMenuConfig.OnMenuDismissListener {
 
 	MenuDismissListener(ExhibitorDisplayFragment owner) {
 	}
-
-	@Override
-	public void onMenuDismissed() {
-	}
 }

@@ -9,8 +9,4 @@ class MenuItemClickListener implements SecondaryMenuConfig.OnMenuItemClickListen
 
 	MenuItemClickListener(ExhibitorDisplayFragment owner) {
 	}
-
-	@Override
-	public void onMenuItemClick(String buttonId) {
-	}
 }

@@ -9,8 +9,4 @@ class MenuSelectionListener implements SecondaryMenuConfig.OnMenuSelectionListen
 
 	MenuSelectionListener(ExhibitorDisplayFragment owner) {
 	}
-
-	@Override
-	public void onMenuSelected(String buttonId) {
-	}
 }

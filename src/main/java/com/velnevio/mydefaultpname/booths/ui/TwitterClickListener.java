@@ -14,6 +14,6 @@ class TwitterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityLauncher.openDocument(owner.getActivity(), owner.booth.getCompanyTwitter());
+		ActivityLauncher.openUrl(owner.getActivity(), owner.booth.getCompanyTwitter());
 	}
 }

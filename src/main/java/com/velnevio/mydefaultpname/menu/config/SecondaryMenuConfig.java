@@ -26,15 +26,12 @@ public class SecondaryMenuConfig {
 	 * acts through its shareable and the menu JSON only, so these listeners are not called.
 	 */
 	public interface OnMenuItemClickListener {
-		void onMenuItemClick(String buttonId);
 	}
 
 	public interface OnMenuSelectionListener {
-		void onMenuSelected(String buttonId);
 	}
 
 	public interface OnMenuDismissListener {
-		void onMenuDismissed();
 	}
 
 	private final Builder builder;

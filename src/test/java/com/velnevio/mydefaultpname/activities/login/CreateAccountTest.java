@@ -81,7 +81,7 @@ public class CreateAccountTest {
 		assertEquals("1002", storedAccount(register).getAccountID());
 	}
 
-	private static DelegatedActivity openCreateAccount() {
+	private static DelegatedActivity openCreateAccount() throws InterruptedException {
 		DelegatedActivity entry = LoginFlow.launch();
 		click(entry, R.id.rightBtn);
 		return LoginFlow.next(entry, DelegatedActivity.class);
@@ -94,7 +94,6 @@ public class CreateAccountTest {
 			started = shadowOf(screen).getNextStartedService();
 		}
 		Robolectric.buildIntentService(CreateAccountService.class, started).create().handleIntent();
-		LoginFlow.waitUntil(() -> true);
 	}
 
 	private static AccountDetails storedAccount(Activity screen) throws Exception {

@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.activities.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import eventserver.EventServer;
@@ -52,9 +50,9 @@ final class LoginFlow {
 	}
 
 	/** Launches the app and waits for the login entry. */
-	static DelegatedActivity launch() {
+	static DelegatedActivity launch() throws InterruptedException {
 		DelegatedActivity entry = open(Robolectric.buildActivity(DelegatedActivity.class));
-		waitUntil(() -> entry.findViewById(R.id.leftBtn) != null);
+		SampleEvent.await(() -> entry.findViewById(R.id.leftBtn) != null);
 		return entry;
 	}
 
@@ -85,9 +83,9 @@ final class LoginFlow {
 	}
 
 	/** Waits for the next popup of the activity and returns its message. */
-	static String popup(Activity from) {
+	static String popup(Activity from) throws InterruptedException {
 		Intent[] shown = new Intent[1];
-		waitUntil(() -> (shown[0] = shadowOf(from).getNextStartedActivity()) != null);
+		SampleEvent.await(() -> (shown[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(PopupActivity.class.getName(), shown[0].getComponent().getClassName());
 		CharSequence title = shown[0].getCharSequenceExtra("title");
 		return (title == null ? "" : title + ": ") + shown[0].getCharSequenceExtra("message");
@@ -100,17 +98,5 @@ final class LoginFlow {
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitUntil(BooleanSupplier done) {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue("done in time", i < 200);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }

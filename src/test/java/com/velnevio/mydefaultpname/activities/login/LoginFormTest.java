@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -57,7 +58,7 @@ public class LoginFormTest {
 		type(form, R.id.usernameET, "tester.one@company.example");
 		type(form, R.id.passwordET, " PLACEHOLDER_PASSWORD_1 ");
 		click(form, R.id.loginBtn);
-		LoginFlow.waitUntil(form::isFinishing);
+		SampleEvent.await(form::isFinishing);
 
 		assertEquals(HomeActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 		AppInfo appInfo = DatabaseHelper.getInstance(form).getDao(AppInfo.class).queryForAll().get(0);
@@ -92,11 +93,11 @@ public class LoginFormTest {
 		shadowOf(connectivity()).setActiveNetworkInfo(null);
 		DelegatedActivity form = openForm();
 		TextView login = form.findViewById(R.id.loginBtn);
-		LoginFlow.waitUntil(() -> "No Internet Connection".contentEquals(login.getText()));
+		SampleEvent.await(() -> "No Internet Connection".contentEquals(login.getText()));
 
 		shadowOf(connectivity()).setActiveNetworkInfo(online);
 		click(form, R.id.loginBtn);
-		LoginFlow.waitUntil(() -> "Log In".contentEquals(login.getText()));
+		SampleEvent.await(() -> "Log In".contentEquals(login.getText()));
 	}
 
 	@Test
@@ -119,7 +120,7 @@ public class LoginFormTest {
 
 		type(forgot, R.id.emailET, "tester.one@company.example");
 		click(forgot, R.id.sendBtn);
-		LoginFlow.waitUntil(forgot::isFinishing);
+		SampleEvent.await(forgot::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(forgot).getResultCode());
 		shadowOf(form).receiveResult(request, Activity.RESULT_OK, null);
 		assertEquals("Your access key has been sent.", popup(form));
@@ -133,13 +134,13 @@ public class LoginFormTest {
 				.startsWith("https://www.event-support.example/app/support/index.asp?EventID=2201&aid="));
 	}
 
-	private static DelegatedActivity openForm() {
+	private static DelegatedActivity openForm() throws InterruptedException {
 		DelegatedActivity entry = LoginFlow.launch();
 		click(entry, R.id.leftBtn);
 		return LoginFlow.next(entry, DelegatedActivity.class);
 	}
 
-	private static String popupOf(DelegatedActivity form, String username, String password) {
+	private static String popupOf(DelegatedActivity form, String username, String password) throws InterruptedException {
 		type(form, R.id.usernameET, username);
 		type(form, R.id.passwordET, password);
 		click(form, R.id.loginBtn);

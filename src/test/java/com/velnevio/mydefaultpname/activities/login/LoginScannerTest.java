@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.util.Base64;
 
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -49,7 +50,7 @@ public class LoginScannerTest {
 	public void attendeeCodeLogsInByAccountId() throws Exception {
 		LoginScannerActivity scanner = openScanner();
 		scan(scanner, "https://www.eventapp.example/app?appuser=" + encode("5001|Ada|Lovelace|x|y|1"));
-		LoginFlow.waitUntil(scanner::isFinishing);
+		SampleEvent.await(scanner::isFinishing);
 
 		assertEquals(HomeActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(DatabaseHelper.getInstance(scanner).getDao(AppInfo.class).queryForAll().get(0).isLoggedIn());
@@ -64,7 +65,7 @@ public class LoginScannerTest {
 		assertEquals("The username or password is not correct.", LoginFlow.popup(scanner));
 
 		scan(scanner, "iddqd=" + encode("ETSC|51|PATGC|12|1"));
-		LoginFlow.waitUntil(scanner::isFinishing);
+		SampleEvent.await(scanner::isFinishing);
 		assertEquals(HomeActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -83,12 +84,12 @@ public class LoginScannerTest {
 		LoginScannerActivity scanner = openScanner();
 		scan(scanner, "cadBadgeScanner?badgeStation=1");
 		scan(scanner, "A-1001");
-		LoginFlow.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		SampleEvent.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Badge A-1001 sent to Registration desk.", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The login form's QR button. */
-	private static LoginScannerActivity openScanner() {
+	private static LoginScannerActivity openScanner() throws InterruptedException {
 		DelegatedActivity entry = LoginFlow.launch();
 		click(entry, R.id.leftBtn);
 		DelegatedActivity form = LoginFlow.next(entry, DelegatedActivity.class);

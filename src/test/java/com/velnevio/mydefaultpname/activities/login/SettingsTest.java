@@ -48,7 +48,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void settingsScreenKeepsTheWifiOnlyChoice() {
+	public void settingsScreenKeepsTheWifiOnlyChoice() throws Exception {
 		DelegatedActivity entry = LoginFlow.launch();
 		HomeActivity home = LoginFlow.open(HomeActivity.class, new Intent(entry, HomeActivity.class));
 		shadowOf(home).clickMenuItem(R.id.settings);
@@ -63,12 +63,12 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void offWifiTheLauncherAsksTheDownloadChoiceOnceAndEachButtonGoesOnToTheStart() {
+	public void offWifiTheLauncherAsksTheDownloadChoiceOnceAndEachButtonGoesOnToTheStart() throws Exception {
 		for (int button : new int[] { R.id.normal_btn, R.id.high_btn }) {
 			new SettingsManager(RuntimeEnvironment.getApplication()).save(new SettingsInfo());
 			DelegatedActivity splash = LoginFlow.open(DelegatedActivity.class,
 					new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class));
-			LoginFlow.waitUntil(splash::isFinishing);
+			SampleEvent.await(splash::isFinishing);
 			WifiRequiredActivity wifi = LoginFlow.next(splash, WifiRequiredActivity.class);
 			assertEquals("Downloads", ((TextView) wifi.findViewById(R.id.action_bar_title)).getText().toString());
 			assertEquals("Wi-Fi only", ((TextView) wifi.findViewById(R.id.high_btn)).getText().toString());
@@ -79,7 +79,7 @@ public class SettingsTest {
 			assertTrue(saved.isWifiDownloadSet());
 			assertTrue(wifi.isFinishing());
 			DelegatedActivity start = LoginFlow.next(wifi, DelegatedActivity.class);
-			LoginFlow.waitUntil(() -> start.findViewById(R.id.leftBtn) != null);
+			SampleEvent.await(() -> start.findViewById(R.id.leftBtn) != null);
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -59,11 +60,11 @@ public class WebLoginTest {
 		sendData(page, "0000");
 		assertEquals("The username or password is not correct.", LoginFlow.popup(web));
 		sendData(page, "5001");
-		LoginFlow.waitUntil(web::isFinishing);
+		SampleEvent.await(web::isFinishing);
 
 		assertEquals(DelegatedActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(DatabaseHelper.getInstance(web).getDao(AppInfo.class).queryForAll().get(0).isLoggedIn());
-		LoginFlow.waitUntil(() -> updater(web) != null && updater(web).getState() == WorkInfo.State.SUCCEEDED);
+		SampleEvent.await(() -> updater(web) != null && updater(web).getState() == WorkInfo.State.SUCCEEDED);
 	}
 
 	@Test
