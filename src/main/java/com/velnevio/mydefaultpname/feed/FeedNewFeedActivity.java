@@ -13,10 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.events.RefreshEvent;
 import com.velnevio.mydefaultpname.feed.recycler.FeedRecyclerFactory;
 import com.velnevio.mydefaultpname.recycler.RecyclerBuilder;
 import com.velnevio.mydefaultpname.utils.ColorScheme;
 import com.velnevio.tsmb17.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -25,6 +29,8 @@ import java.util.List;
  * feed's name (extra showHeader), scrolled to the post of extra postId.
  */
 public class FeedNewFeedActivity extends BaseActivity {
+
+	private RecyclerView list;
 
 	public static Intent newIntent(Context context, String feedType, String postId, boolean showHeader) {
 		return new Intent(context, FeedNewFeedActivity.class).putExtra("feedType", feedType)
@@ -40,12 +46,25 @@ public class FeedNewFeedActivity extends BaseActivity {
 		feedType.setText(getIntent().getStringExtra("feedType"));
 		feedType.setVisibility(getIntent().getBooleanExtra("showHeader", false) ? View.VISIBLE : View.GONE);
 		screen.addView(feedType);
-		RecyclerView list = new RecyclerView(this);
+		list = new RecyclerView(this);
 		list.setId(R.id.recycler_view);
 		list.setLayoutManager(new LinearLayoutManager(this));
 		screen.addView(list);
 		setContentView(screen);
+		showPosts();
+	}
 
+	/**
+	 * The feed (type 30) is stored anew: its posts again.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(RefreshEvent event) {
+		if (event.getType() == 30) {
+			showPosts();
+		}
+	}
+
+	private void showPosts() {
 		FeedRepository repository = new FeedRepository(this);
 		List<FeedData> posts = new FeedDataSource(repository, new AppUserDao(this), getConference().getEventId(), null)
 				.get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,24 +48,27 @@ public class HomeActivityTest {
 		assertEquals(List.of("Presentations", "Sessions", "Browse by Day", "Posters", "My Schedule", "Activity Feed", "Search",
 				"Settings"), labels(home));
 
+		RecyclerView posts;
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		try {
-			for (int type : new int[] { 23, 8, 3, 30 }) {
+			for (int type : new int[] { 23, 8, 3 }) {
 				new DownloadManager(home.getEvent()).start(type);
 			}
+			assertEquals(List.of("Presentations", "Sessions", "Browse by Day", "Posters", "My Schedule", "Activity Feed",
+					"Conference Website", "Search", "Settings"), labels(home));
+			Intent feed = click(home, 5);
+			assertEquals(FeedNewFeedActivity.class.getName(), feed.getComponent().getClassName());
+			assertEquals("General", feed.getStringExtra("feedType"));
+			posts = SampleEvent.rows(Robolectric.buildActivity(FeedNewFeedActivity.class, feed).setup().get()
+					.findViewById(R.id.recycler_view));
+			assertEquals(0, posts.getAdapter().getItemCount());
+			new DownloadManager(home.getEvent()).start(30);
 		} finally {
 			server.stop();
 		}
-		assertEquals(List.of("Presentations", "Sessions", "Browse by Day", "Posters", "My Schedule", "Activity Feed",
-				"Conference Website", "Search", "Settings"), labels(home));
-
-		Intent feed = click(home, 5);
-		assertEquals(FeedNewFeedActivity.class.getName(), feed.getComponent().getClassName());
-		assertEquals("General", feed.getStringExtra("feedType"));
-		// the feed lists its downloaded posts with their authors, newest first (post 10 before post 9)
-		RecyclerView posts = SampleEvent.rows(Robolectric.buildActivity(FeedNewFeedActivity.class, feed).setup().get()
-				.findViewById(R.id.recycler_view));
-		View post = posts.getChildAt(0);
+		// the feed opened before its posts were stored lists them once they are, newest first (post 10 before post 9)
+		shadowOf(Looper.getMainLooper()).idle();
+		View post = SampleEvent.rows(posts).getChildAt(0);
 		assertEquals("Ana Lopez: Great heart failure session!", ((TextView) post.findViewById(R.id.row_title)).getText()
 				+ ": " + ((TextView) post.findViewById(R.id.row_subtitle)).getText());
 		Intent page = click(home, 6);
