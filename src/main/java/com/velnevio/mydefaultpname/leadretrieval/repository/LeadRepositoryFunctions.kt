@@ -13,8 +13,8 @@ import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.Callable
 
 /*
-  * The steps that the lead repository's flows in this package are built of.
-  */
+ * The steps that the lead repository's flows in this package are built of.
+ */
 
 /** @return the leads sorted by filterBy, with the position and label of each section */
 internal fun LeadRepository.buildSortedSections(filterBy: String, leads: List<Lead>): Observable<LeadListData<Lead>> {
