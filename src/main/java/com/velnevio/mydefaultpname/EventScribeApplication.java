@@ -118,8 +118,12 @@ public class EventScribeApplication extends Application implements Configuration
 		return ComparisonUtils.loadSettingsInfo(instance);
 	}
 
+	/**
+	 * @return the event's settings in the configuration row of the loaded event, or the default settings without one
+	 */
 	public static EventJson getEventJson() {
-		return getConfigInfo().getEventJson();
+		ConfigInfo config = getConfigInfo();
+		return config == null ? new EventJson() : config.getEventJson();
 	}
 
 	/**

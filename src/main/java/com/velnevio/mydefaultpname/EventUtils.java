@@ -329,7 +329,7 @@ public final class EventUtils {
     public static boolean isWifiConnected(final Context ctx) {
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return ni.isConnected();
+        return ni != null && ni.isConnected();
     }
 
     public static boolean urlContentContains(String url, String criteria) {
@@ -446,8 +446,8 @@ public final class EventUtils {
 
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        if (color == -1) {
-            window.setStatusBarColor(alpha);
+        if (color != -1) {
+            window.setStatusBarColor(colorWithAlpha(color, alpha / 255f));
         }
     }
 

@@ -35,6 +35,9 @@ class MapImageFailListener implements PhotoLoadingListener {
         // Retry the load when memory ran out
         if (failReason.getType() != null && failReason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
             MapTraverseActivity.retryImageLoad(activity, (ImageView) view, imageUri, activity.loadOptions, activity.loadListener);
+        } else {
+            activity.mapImage.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -31,7 +31,8 @@ class MapImageLoadListener implements PhotoLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        return;
+        activity.mapImage.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override

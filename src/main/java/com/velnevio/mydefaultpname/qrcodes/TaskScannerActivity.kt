@@ -122,7 +122,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         } else {
             currentConference
             val id = when {
-                content.contains("shfp") -> content.substring(content.indexOf("=") + 1, content.indexOf("&"))
+                content.contains("shfp") -> content.substringAfter("=").substringBefore("&")
                 else -> content.substring(content.lastIndexOf("=") + 1)
             }
             EventBus.getDefault().post(ScanResultEvent(id))

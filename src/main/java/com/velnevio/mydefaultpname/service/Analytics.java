@@ -176,7 +176,7 @@ public class Analytics extends BaseIntentService {
 			}
 
 		} catch (Exception e) {
-			Log.d("sendMetrics", e.getMessage());
+			Log.d("sendMetrics", String.valueOf(e));
 		}
 	}
 }

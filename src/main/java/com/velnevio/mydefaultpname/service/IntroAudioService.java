@@ -22,7 +22,16 @@ public class IntroAudioService extends BaseService {
 		newPlayer.reset();
 		newPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		newPlayer.setDataSource(this, Uri.parse(uri));
-		newPlayer.prepare();
+		newPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				prepared = true;
+				if (playRequested) {
+					mp.start();
+				}
+			}
+		});
+		newPlayer.prepareAsync();
 		return newPlayer;
 	}
 
@@ -48,6 +57,8 @@ public class IntroAudioService extends BaseService {
 	}
 
 	private MediaPlayer player;
+	private boolean prepared;
+	private boolean playRequested;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -74,6 +85,11 @@ public class IntroAudioService extends BaseService {
 				}).start();
 
 				try {
+					if (player != null) {
+						player.release();
+					}
+					prepared = false;
+					playRequested = false;
 					player = createPlayer(intent.getStringExtra("uriExtra"));
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -86,7 +102,10 @@ public class IntroAudioService extends BaseService {
 				}
 			} else if (intent.getStringExtra("playMe") != null) {
 				if (player != null) {
-					player.start();
+					playRequested = true;
+					if (prepared) {
+						player.start();
+					}
 					player.setOnCompletionListener(new PlaybackCompletionListener(
 							IntroAudioService.this));
 				}

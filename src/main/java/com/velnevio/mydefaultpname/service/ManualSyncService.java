@@ -71,7 +71,7 @@ public class ManualSyncService extends BaseIntentService {
 				});
 
 			} catch (SQLException e) {
-
+				e.printStackTrace();
 			}
 
 		} else {

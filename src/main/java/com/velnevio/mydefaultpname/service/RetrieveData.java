@@ -46,7 +46,7 @@ public class RetrieveData extends BaseIntentService {
 			Conference conference = Conference.getConference(eventId);
 			downloadWithRetry(conference, downloadType, retryCounter);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 	}

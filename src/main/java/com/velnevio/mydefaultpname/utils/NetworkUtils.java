@@ -99,7 +99,12 @@ public final class NetworkUtils {
 			if (!response.isSuccessful()) {
 				throw new IOException("HTTP " + response.code() + " for " + url);
 			}
-			Files.copy(response.body().byteStream(), new File(absolutePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			try {
+				Files.copy(response.body().byteStream(), new File(absolutePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				Files.deleteIfExists(new File(absolutePath).toPath());
+				throw e;
+			}
 		} catch (IOException | IllegalArgumentException e) {
 			Timber.e(e);
 		}

@@ -45,7 +45,8 @@ public class TaskScannerActivityTest {
 			scanner.handleResult(Scans.code("https://www.conferenceapp.example/game?shfp=55&src=door"));
 			assertTrue(scanner.isFinishing());
 			scanner.handleResult(Scans.code("https://www.conferenceapp.example/game?src=door&id=77"));
-			assertEquals(List.of("55", "77"), ids);
+			scanner.handleResult(Scans.code("https://www.conferenceapp.example/game?shfp=56"));
+			assertEquals(List.of("55", "77", "56"), ids);
 			controller.pause().stop().destroy();
 		} finally {
 			EventBus.getDefault().unregister(this);
