@@ -208,7 +208,7 @@ public class WebviewActivity extends BaseActivity {
 
     static void lockOrientation(final WebviewActivity _this) {
         _this.savedOrientation = _this.getRequestedOrientation();
-        _this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        _this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
 
     static void restoreOrientation(final WebviewActivity _this) {
@@ -238,9 +238,16 @@ public class WebviewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void sendData(String data) {
-            aid = data;
-            loginTask = new AccountLoginTask();
-            loginTask.execute();
+            runOnUiThread(() -> {
+                // Only a page of the app's own server logs in
+                String pageHost = Uri.parse(((WebView) findViewById(R.id.social_webview)).getUrl()).getHost();
+                if (!Uri.parse(getString(R.string.server_url)).getHost().equalsIgnoreCase(pageHost)) {
+                    return;
+                }
+                aid = data;
+                loginTask = new AccountLoginTask();
+                loginTask.execute();
+            });
         }
 
     }
@@ -295,11 +302,11 @@ public class WebviewActivity extends BaseActivity {
         comp.getSettings().setLoadsImagesAutomatically(true);
 
         comp.getSettings().setMixedContentMode(
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (EventUtils.isPdfUrl(url)) {
             comp.loadUrl("https://docs.google.com/gview?embedded=true&url="
-                    + url);
+                    + Uri.encode(url));
         } else {
             comp.loadUrl(url);
         }

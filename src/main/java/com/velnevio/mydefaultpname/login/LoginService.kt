@@ -41,8 +41,7 @@ class LoginService : BaseIntentService("LoginService") {
         val query = QueryParams()
         query.put("appEventID", eventId)
         val janusAppData: JanusAppData = janusAppDataDao.findFirst(query)
-        ContainerSyncTask(janusAppData.eventId).execute()
-        Thread.sleep(2000)
+        ContainerSyncTask(janusAppData.eventId).execute().get()
 
     }
 

@@ -107,6 +107,9 @@ public class LoginScannerActivity extends BaseActivity implements
 		super.onStop();
 		if (loginTask != null) {
 			loginTask.cancel(true);
+			// The cancelled task skips onPostExecute: release its dialog and orientation here
+			hideProgress(this);
+			unlockOrientation(this);
 		}
 	}
 
@@ -191,6 +194,7 @@ public class LoginScannerActivity extends BaseActivity implements
 						public void onFailure(Call<KioskBadgeResponse> call,
 								Throwable throwable) {
 							throwable.printStackTrace();
+							EventUtils.showToast(LoginScannerActivity.this, getString(R.string.no_internet_connection));
 						}
 
 						@Override
@@ -207,8 +211,11 @@ public class LoginScannerActivity extends BaseActivity implements
 			scannerView.setResultHandler(this);
 			scannerView.startCamera(1);
 
+		} else if (!contents.contains("appuser=")) {
+			EventUtils.showToast(this, getString(R.string.unrecognized_login_qr));
+			finish();
 		} else {
-			if (contents.contains("&np=1")) {
+			if (contents.lastIndexOf("&np=1") > contents.lastIndexOf("appuser=")) {
 				String userinput = contents.substring(contents.lastIndexOf("appuser=") + 8, contents.lastIndexOf("&np=1"));
 				String encode = ComparisonUtils.decode(userinput);
 				showPoster = false;
@@ -365,12 +372,12 @@ public class LoginScannerActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Saves the current orientation and lets the sensor decide it while logging in.
+	 * Saves the current orientation and locks the screen's rotation while logging in.
 	 */
 	static void lockOrientation(LoginScannerActivity activity) {
 		activity.savedOrientation = activity
 				.getRequestedOrientation();
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 	}
 
 	static void unlockOrientation(LoginScannerActivity activity) {
@@ -394,7 +401,7 @@ public class LoginScannerActivity extends BaseActivity implements
 	static void hideProgress(LoginScannerActivity activity) {
 		if (activity.progressDialog != null
 				&& activity.progressDialog.isShowing()) {
-			activity.progressDialog.hide();
+			activity.progressDialog.dismiss();
 		}
 	}
 }

@@ -205,6 +205,11 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 	public void onStop() {
 		if (loginTask != null) {
 			loginTask.cancel(true);
+			// The cancelled task skips onPostExecute: release its dialog and orientation here
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+				restoreOrientation(this);
+			}
 		}
 	}
 
@@ -289,10 +294,13 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 		                		    + "by opening your browser and then try again.";
 
 		            } else if (callback.getErrorMessage() != null 
+		                      || callback.getAccountDetails().getAccountID() == null
 		                      || (!callback.getAccountDetails().getAccountID().matches("^[0-9]+$"))) {
 
 		                errorTitle = "";
-		                error = callback.getErrorMessage();
+		                error = callback.getErrorMessage() != null ? callback.getErrorMessage()
+		                		: "Error logging in.  Please make sure you have an internet connection "
+		                		    + "by opening your browser and then try again.";
 
 		            } else {
 
@@ -365,7 +373,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 		@Override
 		protected void onPreExecute() {
 			savedOrientation = activity.getRequestedOrientation();
-			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(activity);
 				progressDialog.setMessage(activity.getString(R.string.connecting_prompt));

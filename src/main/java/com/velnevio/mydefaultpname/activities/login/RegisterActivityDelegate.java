@@ -71,11 +71,14 @@ public class RegisterActivityDelegate extends BaseActivityDelegate {
 	}
 
 	/**
-	 * The new account: logged in, on to Home. Ahead of the skip-registration screen that
-	 * may lie below this one.
+	 * The new account, while a registration runs: logged in, on to Home. Ahead of the
+	 * skip-registration screen that may lie below this one.
 	 */
 	@Subscribe(priority = 2)
 	public void onEvent(final AccountDetailsEvent event) {
+		if (progressFragment == null) {
+			return;
+		}
 		EventBus.getDefault().cancelEventDelivery(event);
 		activity.runOnUiThread(() -> {
 			progressFragment.dismiss();

@@ -50,6 +50,9 @@ public class CreateAccountTest {
 	@Test
 	public void skippingRegistrationCreatesAnAccountAndGoesHome() throws Exception {
 		DelegatedActivity screen = openCreateAccount();
+		// a registration screen opened from it, running no registration, lets its account through
+		click(screen, R.id.rightBtn);
+		LoginFlow.next(screen, DelegatedActivity.class);
 		// the screen ignores taps within a second of its start
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		click(screen, R.id.leftBtn);

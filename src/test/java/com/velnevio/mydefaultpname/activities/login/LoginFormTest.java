@@ -88,6 +88,17 @@ public class LoginFormTest {
 	}
 
 	@Test
+	public void anAccountWithoutANumericIdIsNoLogin() throws Exception {
+		LoginFlow.closeAll();
+		LoginFlow.server(event -> event.getAsJsonArray("accounts").get(0).getAsJsonObject()
+				.getAsJsonObject("account").addProperty("accountID", "A-1001"));
+		DelegatedActivity form = openForm();
+		assertEquals("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.",
+				popupOf(form, "tester.one@company.example", "PLACEHOLDER_PASSWORD_1"));
+		assertFalse(form.isFinishing());
+	}
+
+	@Test
 	public void theLoginButtonTellsWhenTheDeviceIsOffline() throws Exception {
 		NetworkInfo online = connectivity().getActiveNetworkInfo();
 		shadowOf(connectivity()).setActiveNetworkInfo(null);

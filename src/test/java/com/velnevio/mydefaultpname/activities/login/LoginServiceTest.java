@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 
 import androidx.work.WorkManager;
 
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.FutureTask;
 
 
 /**
@@ -55,6 +58,9 @@ public class LoginServiceTest {
 		login(app, "0000");
 		assertEquals("The username or password is not correct.", posted);
 
+		// no app row on the device: the login waits for the event's container, queued behind a long task
+		DatabaseHelper.getInstance(app).getDao(AppInfo.class).deleteBuilder().delete();
+		AsyncTask.SERIAL_EXECUTOR.execute(new FutureTask<>(() -> { Thread.sleep(2500); return null; }));
 		login(app, "5001");
 		assertEquals("logged in", posted);
 		assertTrue(DatabaseHelper.getInstance(app).getDao(AppInfo.class).queryForAll().get(0).isLoggedIn());

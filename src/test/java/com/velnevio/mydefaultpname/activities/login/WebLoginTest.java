@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -26,9 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -56,8 +64,20 @@ public class WebLoginTest {
 		WebviewActivity web = LoginFlow.next(entry, WebviewActivity.class);
 		WebView page = web.findViewById(R.id.social_webview);
 		assertEquals("http://localhost:8089/sso", shadowOf(page).getLastLoadedUrl());
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
 
+		// a page of another site, reached by a link, logs no one in
+		page.loadUrl("https://www.other-site.example/");
+		sendData(page, "5001");
+		assertNull(ShadowDialog.getLatestDialog());
+		page.loadUrl("http://localhost:8089/sso");
+
+		// while the login runs (held in the queue), the screen does not rotate
+		CountDownLatch held = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new FutureTask<>(() -> held.await(10, TimeUnit.SECONDS)));
 		sendData(page, "0000");
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, web.getRequestedOrientation());
+		held.countDown();
 		assertEquals("The username or password is not correct.", LoginFlow.popup(web));
 		sendData(page, "5001");
 		SampleEvent.await(web::isFinishing);
@@ -72,7 +92,8 @@ public class WebLoginTest {
 		String pdf = "http://localhost:8089/program.pdf";
 		WebviewActivity web = LoginFlow.open(WebviewActivity.class, WebviewActivity.createIntent(LoginFlow.launch(), pdf, true, false));
 		WebView page = web.findViewById(R.id.social_webview);
-		assertEquals("https://docs.google.com/gview?embedded=true&url=" + pdf, shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://docs.google.com/gview?embedded=true&url=http%3A%2F%2Flocalhost%3A8089%2Fprogram.pdf",
+				shadowOf(page).getLastLoadedUrl());
 
 		shadowOf(web).clickMenuItem(R.id.open_browser);
 		assertEquals(pdf, shadowOf(web).getNextStartedActivity().getDataString());
@@ -90,12 +111,15 @@ public class WebLoginTest {
 		assertNull(shadowOf(web).getNextStartedActivity());
 	}
 
-	/** What the page's script does: Android.sendData(aid). */
+	/** What the page's script does: Android.sendData(aid), on the web view's bridge thread. */
 	private static void sendData(WebView page, String aid) throws Exception {
 		Object bridge = shadowOf(page).getJavascriptInterface("Android");
 		Method sendData = bridge.getClass().getMethod("sendData", String.class);
 		sendData.setAccessible(true);
-		sendData.invoke(bridge, aid);
+		FutureTask<Object> call = new FutureTask<>(() -> sendData.invoke(bridge, aid));
+		new Thread(call).start();
+		call.get();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static WorkInfo updater(WebviewActivity web) {
