@@ -107,7 +107,7 @@ public class LoginEntryDelegate extends BaseActivityDelegate {
     public void onResume() {
     	super.onResume();
     	AppInfo appInfo = loadAppInfo();
-    	boolean isLoggedIn = appInfo.isLoggedIn();
+    	boolean isLoggedIn = appInfo != null && appInfo.isLoggedIn();
     	if (isLoggedIn) {
     		activity.finish();
     	}

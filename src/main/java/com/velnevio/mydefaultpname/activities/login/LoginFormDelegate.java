@@ -130,7 +130,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
     public void onResume() {
     	super.onResume();
     	AppInfo appInfo = loadAppInfo();
-    	boolean isLoggedIn = appInfo.isLoggedIn();
+    	boolean isLoggedIn = appInfo != null && appInfo.isLoggedIn();
     	if (isLoggedIn) {
     		activity.finish();
     	}
