@@ -293,6 +293,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
             Collections.sort(cachedItems);
 
             // Build the available filter sorts. "All" is always available
+            dayLabels = new LinkedHashMap<>();
             dayLabels.put("All", "All");
 
             // Get all the days that currently have sessions
@@ -428,16 +429,19 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
                         if (!extremelyStupidFlag) {
                             creditTotal += amount;
                         }
-                        // If the total credits exceeds the max, trim the list, set the flag.
-                        if (totalMax > 0 && creditTotal > totalMax) {
+                        // If the total credits exceeds the max, trim the credited items from here, set the flag.
+                        if (extremelyStupidFlag || totalMax > 0 && creditTotal > totalMax) {
                             creditTotal = totalMax;
                             extremelyStupidFlag = true;
-                            break;
+                            continue;
                         }
                         filtered1.add(item);
                     } catch (NumberFormatException nfe) {
                         nfe.printStackTrace();
                     }
+                }
+                else {
+                    filtered1.add(item);
                 }
             }
             // Finish out the trimming
@@ -830,6 +834,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
     public void onRefresh() {
         if ((System.currentTimeMillis() - lastRefreshTime) > REFRESH_INTERVAL_MILLIS) {
             ActivityLauncher.requestRefresh(getAccount().getEventId(), 26);
+            lastRefreshTime = System.currentTimeMillis();
         }
         else {
             swipeRefresh.setRefreshing(false);

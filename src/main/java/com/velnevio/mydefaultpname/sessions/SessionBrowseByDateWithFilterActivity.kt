@@ -223,7 +223,7 @@ class SessionBrowseByDateWithFilterActivity :
                 val data = cachedPresentations!!.get(i)
                 if (showBookmarkedOnly) {
                     if (data.isBookmarked()) {
-                        if (selectedDate == data.getDate()) {
+                        if (!EventUtils.hasText(selectedDate) || selectedDate == data.getDate()) {
                             newList.add(data)
                         }
                     }
@@ -253,7 +253,7 @@ class SessionBrowseByDateWithFilterActivity :
     override fun displayItems(items: MutableList<PresentationData>) {
         if (firstLoad) {
             firstLoad = false
-            populateDayFilter(cachedPresentations!!)
+            populateDayFilter(cachedPresentations ?: items)
 
             // the default size is 1/5th the original, optimize for that
             if (items.size > 0) {

@@ -179,7 +179,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
             if (EventUtils.hasText(curDate) && footerDates.keySet().contains(curDate)) {
                 selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
                 footerBuilder.setSelected(curDate);
-            } else {
+            } else if (!footerDates.isEmpty()) {
                 footerBuilder.setSelected((String) footerDates.keySet().toArray()[0]);
                 selectedDate = (String) footerDates.keySet().toArray()[0];
             }

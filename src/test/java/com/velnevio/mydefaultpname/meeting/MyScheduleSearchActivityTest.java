@@ -108,8 +108,9 @@ public class MyScheduleSearchActivityTest {
 						+ " WHERE id IN ('5001', '5002')");
 		screen = Robolectric.buildActivity(MyScheduleSearchActivity.class).setup();
 		MyScheduleSearchActivity schedule = screen.get();
-		// 1.5 + 1.0 passes the maximum of 2: the total stops there, the list keeps the items counted before
-		assertEquals(List.of("Heart Failure Trends"), titles(schedule));
+		// 1.5 + 1.0 passes the maximum of 2: the total stops there, the list drops the credited item past it
+		assertEquals(List.of("Cardiology Updates", "Heart Failure Trends", "Lunch with Dr. Lopez", "Device demo"),
+				titles(schedule));
 		assertEquals("Credits: 2.0 CEs", ((TextView) schedule.findViewById(R.id.cme_credits)).getText().toString());
 	}
 

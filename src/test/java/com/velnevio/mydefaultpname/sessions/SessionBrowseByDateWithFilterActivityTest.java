@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -19,12 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import eventserver.EventServer;
 
 /**
- * Sessions by date: the first day's super sessions, the day footer, the search, bookmarks only;
- * the time headers of SessionLabelFunction.
+ * Sessions by date: the first day's super sessions, the day footer, the search, bookmarks only, a resume during the
+ * first load; the time headers of SessionLabelFunction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionBrowseByDateWithFilterActivityTest {
@@ -61,6 +63,17 @@ public class SessionBrowseByDateWithFilterActivityTest {
 		RecyclerView bookmarked = SampleEvent.rows(open(bookmarks).getRecyclerView());
 		assertEquals(1, bookmarked.getAdapter().getItemCount());
 		assertEquals("Cardiology Updates", SampleEvent.title(bookmarked, 0));
+
+		// resumed again while the first load's result waits for the main thread: it still builds the day footer
+		ActivityController<SessionBrowseByDateWithFilterActivity> again = Robolectric.buildActivity(
+				SessionBrowseByDateWithFilterActivity.class, new Intent().putExtra("bundle", new Bundle()))
+				.create().start().postCreate(null).resume();
+		Thread.sleep(1000);
+		again.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView resumed = again.get().getRecyclerView();
+		SampleEvent.await(() -> resumed.getAdapter() != null && resumed.getAdapter().getItemCount() == 2);
+		assertEquals(2, ((RadioGroup) again.get().findViewById(R.id.footer_filter_group)).getChildCount());
 	}
 
 	@Test

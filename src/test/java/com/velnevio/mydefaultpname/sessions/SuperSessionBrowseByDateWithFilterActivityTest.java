@@ -35,7 +35,7 @@ import eventserver.EventServer;
 
 /**
  * Super sessions by date (Home's sessions item): the first day's sessions under a day footer; a session opens its
- * presentations, whose returned day is checked.
+ * presentations, whose returned day is checked; before the download it opens empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperSessionBrowseByDateWithFilterActivityTest {
@@ -80,5 +80,20 @@ public class SuperSessionBrowseByDateWithFilterActivityTest {
 
 		shadowOf(sessions).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("DATE", 1));
 		SampleEvent.await(() -> list.getAdapter() != null && "Imaging Workshop".equals(SampleEvent.title(list, 0)));
+	}
+
+	@Test
+	public void opensEmptyBeforeTheSessionsAreDownloaded() throws Exception {
+		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
+		try {
+			SampleEvent.load();
+		} finally {
+			server.stop();
+		}
+		Intent fromHome = ActivityLauncher.homeItemIntent(RuntimeEnvironment.getApplication(),
+				new Gson().fromJson("{\"iconType\": 12}", HomeGridItem.class));
+		SuperSessionBrowseByDateWithFilterActivity sessions = Robolectric.buildActivity(
+				SuperSessionBrowseByDateWithFilterActivity.class, fromHome).setup().get();
+		assertEquals(0, SampleEvent.rows(sessions.getRecyclerView()).getAdapter().getItemCount());
 	}
 }
