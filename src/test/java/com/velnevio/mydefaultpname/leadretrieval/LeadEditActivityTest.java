@@ -88,6 +88,18 @@ public class LeadEditActivityTest {
 	}
 
 	@Test
+	public void leadWithoutACountryIsSavedWithoutOne() {
+		Lead ben = repository.getLeadFromLocal("3002").blockingGet();
+		ben.setCountry("");
+		repository.updateLead(ben).blockingGet();
+		LeadEditActivity edit = openEdit("3002");
+		((EditText) edit.findViewById(R.id.position_et)).setText("Head Nurse");
+		edit.findViewById(R.id.btnSave).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", repository.getLeadFromLocal("3002").blockingGet().getCountry());
+	}
+
+	@Test
 	public void photoComesFromTheCropScreenAndCanBeDeleted() {
 		LeadEditActivity edit = openEdit("3001");
 		edit.findViewById(R.id.attendeePhotoIV).performClick();

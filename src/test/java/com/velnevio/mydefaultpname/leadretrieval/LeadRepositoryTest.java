@@ -77,6 +77,13 @@ public class LeadRepositoryTest {
 
 	@Test
 	public void writesAreSyncedWhenTheServerConfirmsElseKeptForTheirWorker() throws Exception {
+		LeadEntity atAnotherEvent = new LeadEntity();
+		atAnotherEvent.setAccountID("3001");
+		atAnotherEvent.setId("9001");
+		atAnotherEvent.setEventId("2202");
+		atAnotherEvent.setClientId("77");
+		LeadLocalDataSource local = new LeadLocalDataSource(RuntimeEnvironment.getApplication());
+		local.updateLead(atAnotherEvent).blockingAwait();
 		repository.getLeadList().blockingGet();
 		assertTrue(repository.saveLeadNotes("3001", "Call back in June").blockingGet());
 		assertTrue(repository.saveLeadActionTags("3001", "demo").blockingGet());
@@ -95,6 +102,7 @@ public class LeadRepositoryTest {
 		assertEquals("Call back in June", ana.getNotes());
 		assertEquals("demo", ana.getTags());
 		assertEquals("2", ana.getStars());
+		assertNull(local.fetchLead("2202", "77", "3001").blockingGet().getStars());
 	}
 
 	@Test

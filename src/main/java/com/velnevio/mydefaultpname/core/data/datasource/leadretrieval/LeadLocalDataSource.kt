@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.core.data.datasource.leadretrieval
 
 import android.content.Context
+import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.local.leadretrieval.LeadRetrievalLicenseEntity
 import com.velnevio.mydefaultpname.db.DatabaseHelper
@@ -52,7 +53,9 @@ class LeadLocalDataSource @Inject constructor(private val context: Context) {
   fun fetchLead(eventId: String, clientId: String, leadAccountId: String): Single<LeadEntity> =
     findLead(mapOf("eventId" to eventId, "clientId" to clientId, "accountID" to leadAccountId))
 
-  fun getLead(leadAccountId: String): Single<LeadEntity> = findLead(mapOf("accountID" to leadAccountId))
+  /** @return the lead of the lead account at the loaded event */
+  fun getLead(leadAccountId: String): Single<LeadEntity> =
+    EventScribeApplication.getAppInfo().let { fetchLead(it.eventID, it.clientID, leadAccountId) }
 
   fun updateNotes(leadAccountId: String, notes: String, synced: Boolean) = change(leadAccountId) {
     it.notes = notes

@@ -932,7 +932,7 @@ class LeadRepository @Inject constructor(
   // ratings are sorted from highest to lowest
   internal fun compareLeadsBy(lhs: Lead, rhs: Lead, sortBy: String): Int {
     return when (sortBy) {
-      "Name" -> lhs.ln!!.compareTo(rhs.ln!!)
+      "Name" -> lhs.ln.orEmpty().compareTo(rhs.ln.orEmpty())
       "Org" -> lhs.org!!.compareTo(rhs.org!!)
       "Title" -> lhs.pos!!.compareTo(rhs.pos!!)
       "Rating" -> rhs.stars!!.compareTo(lhs.stars!!)

@@ -245,7 +245,7 @@ class LeadEditActivity : BaseActivity() {
                     countrySpinner.setSelection(countryNames.indexOf(country))
                     loadStates(country)
                 } else {
-                    country_et.setText("Select a Country...")
+                    country_et.setText(country)
                     countrySpinner.setSelection(countryNames.indexOf("Select a Country..."))
                     loadStates("Select a Country...")
                 }
