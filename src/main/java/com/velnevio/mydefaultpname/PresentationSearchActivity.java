@@ -429,6 +429,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				getConference().getClientId();
 				getConference().getEventId();
 				presentationData = pManager.getPresentationData(harvId, this);
+			}
+			if (presentationData != null) {
 
 				PresenterGroup presAndPresenters = pManager
 						.getPresenterGroup(presentationData.getId(),

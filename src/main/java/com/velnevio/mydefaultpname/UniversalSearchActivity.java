@@ -780,7 +780,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 		searchAdapter = new UniversalSearchExpandableListAdapter(this,
 				sectionItems, sectionResults,
 				ImageLoaderFactory.createImageLoader(0), getConference(), imageLoader,
-				presenterAdapterFactory.create(),
+				presenterAdapterFactory != null ? presenterAdapterFactory.create() : null,
 				new FeedRecyclerFactory(this, getEventSettings().getEventJson().getFeedSettings(),
 						mainImageLoader, imageLoader,
 						new ColorScheme(getEventSettings().getNavigationForegroundColor(),

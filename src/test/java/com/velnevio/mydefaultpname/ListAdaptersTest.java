@@ -1,7 +1,9 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -10,6 +12,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.MoreInfoElement;
 import com.velnevio.mydefaultpname.dialogs.Material;
 import com.velnevio.mydefaultpname.presenteradapters.PresenterSlideAdapter;
+import com.velnevio.mydefaultpname.presenters.PresenterAdapterFactory;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.tsmb17.R;
 import com.google.gson.Gson;
@@ -42,9 +45,19 @@ public class ListAdaptersTest {
 		assertEquals("View Slides", ((Button) withSlides.findViewById(R.id.viewSlidesButton)).getText().toString());
 		assertEquals(View.VISIBLE, withSlides.findViewById(R.id.slide_audio_text).getVisibility());
 		assertEquals("No Slides", ((Button) slides.getView(1, null, parent).findViewById(R.id.viewSlidesButton)).getText().toString());
+		assertTrue(slides.getView(1, null, parent).findViewById(R.id.viewSlidesButton).isEnabled());
 		PresenterSlideAdapter handouts = new PresenterSlideAdapter(RuntimeEnvironment.getApplication(), presenters, config, Material.HANDOUT);
 		assertEquals("View Handout", ((Button) handouts.getView(0, null, parent).findViewById(R.id.viewSlidesButton)).getText().toString());
 		assertEquals("No Handout", ((Button) handouts.getView(1, null, parent).findViewById(R.id.viewSlidesButton)).getText().toString());
+	}
+
+	@Test
+	public void presenterRowWithoutPhotoHidesThePhotoOfTheRowsLastPresenter() {
+		View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.universal_row, parent, false);
+		row.findViewById(R.id.row_icon).setVisibility(View.VISIBLE);
+		new PresenterAdapterFactory(gson.fromJson("{\"showSpeakerPhotos\": true}", ConfigInfo.class), null, null, null, null)
+				.create().bind(row, gson.fromJson("{\"fulln\": \"Ben Okafor\"}", PresenterData.class));
+		assertEquals(View.GONE, row.findViewById(R.id.row_icon).getVisibility());
 	}
 
 	@Test

@@ -157,6 +157,9 @@ public class PresentationSearchActivityTest {
 		assertEquals("Dr. Ben Okafor", ((TextView) presenters.getChildAt(0).findViewById(R.id.row_title_tv)).getText().toString());
 		presenters.getChildAt(0).performClick();
 		assertEquals("702", shadowOf(profile).getNextStartedActivity().getStringExtra("presenterId"));
+		// a session whose presentation is not on the device shows the session alone
+		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getConfigInfoDao().updateRaw("UPDATE sessiondata SET harvID = 'H0'");
+		assertEquals(View.GONE, open(9, "sessionId", "S1").findViewById(R.id.badgesAndPresenterHolder).getVisibility());
 	}
 
 	@Test

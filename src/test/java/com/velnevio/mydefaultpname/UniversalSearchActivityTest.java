@@ -19,6 +19,7 @@ import com.velnevio.mydefaultpname.booths.ui.ExhibitorHubActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import com.velnevio.mydefaultpname.core.data.datasource.leadretrieval.LeadLocalDataSource;
 import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.documents.DocumentDetailsActivity;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
@@ -90,6 +91,9 @@ public class UniversalSearchActivityTest {
 				+ "\"role\": \"Guest\"}");
 		assertEquals("[1, 4, 5, 7, 8, 9, 11, 13, 14]", search(screen, "heart").keySet().toString());
 		assertEquals("[1, 2, 3]", search(screen, "ana").keySet().toString());
+		// an event without presentations searches its other sections
+		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getConfigInfoDao().updateRaw("UPDATE configinfo SET presentations = 0");
+		assertEquals("[3]", search(Robolectric.buildActivity(UniversalSearchActivity.class).setup().get(), "ana").keySet().toString());
 	}
 
 	/** The search screen over the sample event's data, for the account; one lead (Ana Lopez) is stored. */

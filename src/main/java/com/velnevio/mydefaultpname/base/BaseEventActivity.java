@@ -161,7 +161,7 @@ public abstract class BaseEventActivity extends BaseActivity implements AdapterV
 	public void onItemsLoaded(List list) {
 	}
 
-	/** @return true to show the search box (R.id.search_box) */
+	/** @return true to show the search box (R.id.search_box); isSearchBarVisible does not switch it */
 	public boolean showsSearch() {
 		return true;
 	}

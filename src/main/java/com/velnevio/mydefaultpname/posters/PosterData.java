@@ -155,7 +155,20 @@ public class PosterData implements Comparable<PosterData>, Serializable {
 		try {
 			return Long.compare(Long.parseLong(posterNumber.trim()), Long.parseLong(other.posterNumber.trim()));
 		} catch (NumberFormatException e) {
-			return posterNumber.compareToIgnoreCase(other.posterNumber);
+			int numbersFirst = Boolean.compare(!isNumber(posterNumber), !isNumber(other.posterNumber));
+			return numbersFirst != 0 ? numbersFirst : posterNumber.compareToIgnoreCase(other.posterNumber);
+		}
+	}
+
+	/**
+	 * @return whether the poster number is a number
+	 */
+	public static boolean isNumber(String number) {
+		try {
+			Long.parseLong(number.trim());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }

@@ -121,7 +121,7 @@ public class PosterSearchActivity
                 boolean isPrivate = presPrivates.contains(post.getBuildCodeFilter());
                 boolean hasAccess = EventUtils.containsAny(
                     accountPrivates,
-                    presPrivates
+                    Arrays.asList(post.getBuildCodeFilter())
                 );
 
                 if(isPrivate && !hasAccess)
@@ -305,7 +305,7 @@ public class PosterSearchActivity
                 {
                     for(PosterData data : posterResults)
                     {
-                        String day = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(Long.parseLong(data.getStartTimeUNIX()) * 1000));
+                        String day = DayKeyExtractor.INSTANCE.call(data).toString();
                         if(day.equals(selectedDayFilter))
                             results.add(data);
                     }
@@ -364,7 +364,7 @@ public class PosterSearchActivity
                 {
                     for(PosterData data : mResults)
                     {
-                        String day = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(Long.parseLong(data.getStartTimeUNIX()) * 1000));
+                        String day = DayKeyExtractor.INSTANCE.call(data).toString();
                         if(day.equals(selectedDayFilter))
                             results.add(data);
                     }
@@ -419,7 +419,7 @@ public class PosterSearchActivity
                 {
                     for(PosterData data : posterResults)
                     {
-                        String day = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(Long.parseLong(data.getStartTimeUNIX()) * 1000));
+                        String day = DayKeyExtractor.INSTANCE.call(data).toString();
                         if(day.equals(selectedDayFilter))
                             results.add(data);
                     }
@@ -471,7 +471,12 @@ public class PosterSearchActivity
                 {
                     for(PosterData data : posterResults)
                     {
-                        String day = new SimpleDateFormat("E", Locale.US).format(new Date(Long.parseLong(data.getStartTimeUNIX()) * 1000));
+                        String day;
+                        try {
+                            day = new SimpleDateFormat("E", Locale.US).format(new Date(Long.parseLong(data.getStartTimeUNIX()) * 1000));
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         if(day.equals(selectedDayFilter))
                             results.add(data);
                     }
@@ -740,14 +745,14 @@ public class PosterSearchActivity
     private void setupDayFilter(final List<PosterData> posterResults, Boolean useShortFormat) {
         List<Date> days = new ArrayList<Date>();
 
-        try {
-            for(PosterData poster : posterResults)
-            {
+        for(PosterData poster : posterResults)
+        {
+            try {
                 Date d = new Date(Long.parseLong(poster.getStartTimeUNIX()) * 1000);
                 days.add(d);
+            } catch (Exception e) {
+                Timber.e(e);
             }
-        } catch (Exception e) {
-            Timber.e(e);
         }
 
         Collections.sort(days);
@@ -756,8 +761,8 @@ public class PosterSearchActivity
         Date first;
         Date last;
 
-        first = days.get(0);
-        last = days.get(days.size() - 1);
+        first = days.isEmpty() ? null : days.get(0);
+        last = days.isEmpty() ? null : days.get(days.size() - 1);
 
         PresentationSettings settings = this.getConfig().getEventJson().getPresentationSettings();
 

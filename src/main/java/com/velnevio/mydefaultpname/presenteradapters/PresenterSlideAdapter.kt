@@ -111,7 +111,7 @@ class PresenterSlideAdapter(
             else -> {}
         }
         button.transformationMethod = null
-        button.isEnabled = presenters.size == position
+        button.isEnabled = button.isEnabled && presenters.size > position
 
         return rowView
     }

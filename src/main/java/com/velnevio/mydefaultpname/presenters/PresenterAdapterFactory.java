@@ -38,6 +38,8 @@ public class PresenterAdapterFactory {
 				ImageView photo = row.findViewById(R.id.row_icon);
 				photo.setVisibility(View.VISIBLE);
 				loader.displayImage(photo, presenter.getPhoto(), options, null);
+			} else {
+				row.findViewById(R.id.row_icon).setVisibility(View.GONE);
 			}
 		};
 	}

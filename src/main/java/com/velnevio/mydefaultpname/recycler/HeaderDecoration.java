@@ -73,7 +73,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	/**
-	 * Draws each header in the space this decoration reserved above its row (below the space of the
+	 * Draws each header in the space this decoration reserved above its row (above the space of the
 	 * list's decorations added before it); the sticky header of the section at the top of the list
 	 * stands for that section's own header once this is out of view.
 	 */

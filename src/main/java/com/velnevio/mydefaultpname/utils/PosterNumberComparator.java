@@ -6,8 +6,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationData;
 import java.util.Comparator;
 
 /**
- * Orders posters and presentations by number: numerically when both numbers are numbers,
- * else as text.
+ * Orders posters and presentations by number: the numbers first, numerically, then the others
+ * as text.
  */
 public class PosterNumberComparator implements Comparator<Object> {
 
@@ -18,7 +18,8 @@ public class PosterNumberComparator implements Comparator<Object> {
 		try {
 			return Long.compare(Long.parseLong(left.trim()), Long.parseLong(right.trim()));
 		} catch (NumberFormatException e) {
-			return left.compareToIgnoreCase(right);
+			int numbersFirst = Boolean.compare(!PosterData.isNumber(left), !PosterData.isNumber(right));
+			return numbersFirst != 0 ? numbersFirst : left.compareToIgnoreCase(right);
 		}
 	}
 

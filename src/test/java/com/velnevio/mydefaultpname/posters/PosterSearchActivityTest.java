@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
 import com.velnevio.mydefaultpname.events.FilterChangedEvent;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.tsmb17.R;
@@ -77,6 +78,11 @@ public class PosterSearchActivityTest {
 				"{\"appEventID\": \"2201\", \"privateBuildCodes\": [\"PRIV1\"]}", AccountDetails.class));
 		EventBus.getDefault().post(new FilterChangedEvent(2));
 		assertEquals("30 Early Trial Results", rows(posters).get(3));
+		// another private build code of the event does not open it
+		EventScribeApplication.setAccountDetails(new Gson().fromJson(
+				"{\"appEventID\": \"2201\", \"privateBuildCodes\": [\"PRIV2\"]}", AccountDetails.class));
+		EventBus.getDefault().post(new FilterChangedEvent(2));
+		assertEquals(4, rows(posters).size());
 
 		TextView search = posters.findViewById(R.id.search_box);
 		assertEquals(View.VISIBLE, search.getVisibility());
@@ -111,6 +117,16 @@ public class PosterSearchActivityTest {
 		assertEquals("Tue", ((RadioButton) days.getChildAt(2)).getText().toString());
 		days.getChildAt(2).performClick();
 		assertEquals(List.of("23"), numbers(byDay));
+
+		// a poster without a start time heads the list: the others keep their days
+		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getConfigInfoDao()
+				.updateRaw("UPDATE posterdata SET posterStartTimeUNIX = '' WHERE posterID = 'P3'");
+		PosterSearchActivity untimed = open(7, null, null);
+		assertEquals(List.of("23", "9", "9", "101"), numbers(untimed));
+		days = untimed.findViewById(R.id.footer_filter_group);
+		assertEquals(3, days.getChildCount());
+		days.getChildAt(1).performClick();
+		assertEquals(List.of("9", "9", "101"), numbers(untimed));
 	}
 
 	private PosterSearchActivity open(int option, String key, String value) {

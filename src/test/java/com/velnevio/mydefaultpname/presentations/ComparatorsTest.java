@@ -1,7 +1,10 @@
 package com.velnevio.mydefaultpname.presentations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.utils.PosterNumberComparator;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -55,5 +58,26 @@ public class ComparatorsTest {
 		List<PresentationData> sorted = new ArrayList<>(List.of(row("{\"title\": \"B\"}"), untitled, row("{\"title\": \"A\"}")));
 		sorted.sort(new PresentationTitleComparator());
 		assertEquals(Arrays.asList(null, "A", "B"), Arrays.asList(sorted.get(0).getTitle(), sorted.get(1).getTitle(), sorted.get(2).getTitle()));
+	}
+
+	@Test
+	public void startNumberComparatorOrdersByNumberAtOneStart() {
+		assertTrue(new PresentationStartNumberComparator().compare(
+				new Presentation(row("{\"start\": \"9:00 AM\", \"presentationNumber\": \"1\"}"), null),
+				new Presentation(row("{\"start\": \"9:00 AM\", \"presentationNumber\": \"2\"}"), null)) < 0);
+	}
+
+	@Test
+	public void posterNumbersSortNumbersFirstThenText() {
+		for (PosterNumberComparator order : Arrays.asList(null, new PosterNumberComparator())) {
+			List<PosterData> posters = new ArrayList<>();
+			for (String number : List.of("10", "1a", "2")) {
+				posters.add(new Gson().fromJson("{\"posterNumber\": \"" + number + "\"}", PosterData.class));
+			}
+			posters.sort(order);
+			List<String> numbers = new ArrayList<>();
+			posters.forEach(poster -> numbers.add(poster.getPosterNumber()));
+			assertEquals(List.of("2", "10", "1a"), numbers);
+		}
 	}
 }

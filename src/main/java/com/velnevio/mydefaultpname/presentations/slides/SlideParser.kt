@@ -32,7 +32,7 @@ class SlideParser(
       val inputStream: InputStream = url.openStream()
       val reader = InputStreamReader(inputStream)
 
-      slidePresentations = Gson().fromJson(reader, SlidesData::class.java).presentations
+      slidePresentations = reader.use { Gson().fromJson(it, SlidesData::class.java).presentations }
 
       val dao: BaseDao<PresentationData, String> = PresentationRepository(context, conference)
 
