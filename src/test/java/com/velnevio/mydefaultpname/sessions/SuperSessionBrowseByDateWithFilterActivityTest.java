@@ -42,16 +42,7 @@ public class SuperSessionBrowseByDateWithFilterActivityTest {
 
 	@Test
 	public void showsADaysSessionsAndChecksTheDayThePresentationsReturn() throws Exception {
-		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
-		try {
-			SampleEvent.load(12);
-		} finally {
-			server.stop();
-		}
-		Intent fromHome = ActivityLauncher.homeItemIntent(RuntimeEnvironment.getApplication(),
-				new Gson().fromJson("{\"iconType\": 12}", HomeGridItem.class));
-		SuperSessionBrowseByDateWithFilterActivity sessions = Robolectric.buildActivity(
-				SuperSessionBrowseByDateWithFilterActivity.class, fromHome).setup().get();
+		SuperSessionBrowseByDateWithFilterActivity sessions = open(12);
 		RecyclerView list = SampleEvent.rows(sessions.getRecyclerView());
 		RadioGroup days = sessions.findViewById(R.id.footer_filter_group);
 		assertEquals("Mon", ((RadioButton) days.getChildAt(0)).getText().toString());
@@ -84,16 +75,19 @@ public class SuperSessionBrowseByDateWithFilterActivityTest {
 
 	@Test
 	public void opensEmptyBeforeTheSessionsAreDownloaded() throws Exception {
+		assertEquals(0, SampleEvent.rows(open().getRecyclerView()).getAdapter().getItemCount());
+	}
+
+	/** Home's sessions item, after the download of the given data types. */
+	private static SuperSessionBrowseByDateWithFilterActivity open(int... types) throws Exception {
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		try {
-			SampleEvent.load();
+			SampleEvent.load(types);
 		} finally {
 			server.stop();
 		}
 		Intent fromHome = ActivityLauncher.homeItemIntent(RuntimeEnvironment.getApplication(),
 				new Gson().fromJson("{\"iconType\": 12}", HomeGridItem.class));
-		SuperSessionBrowseByDateWithFilterActivity sessions = Robolectric.buildActivity(
-				SuperSessionBrowseByDateWithFilterActivity.class, fromHome).setup().get();
-		assertEquals(0, SampleEvent.rows(sessions.getRecyclerView()).getAdapter().getItemCount());
+		return Robolectric.buildActivity(SuperSessionBrowseByDateWithFilterActivity.class, fromHome).setup().get();
 	}
 }
