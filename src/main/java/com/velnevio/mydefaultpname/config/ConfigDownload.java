@@ -7,9 +7,9 @@ import com.velnevio.mydefaultpname.network.DownloadTask;
 /**
  * Download of the event's Config data.
  */
-public class ConfigDownloadB extends DownloadTask {
+public class ConfigDownload extends DownloadTask {
 
-	public ConfigDownloadB(DownloadHandler next, Conference conference) {
+	public ConfigDownload(DownloadHandler next, Conference conference) {
 		super("Config", next, conference);
 	}
 }

@@ -6,9 +6,9 @@ import com.velnevio.mydefaultpname.network.EntityLoader;
 /**
  * Stores the downloaded configuration data: the event's ConfigInfo row.
  */
-public class ConfigLoaderA extends EntityLoader<ConfigInfo> {
+public class ConfigInfoLoader extends EntityLoader<ConfigInfo> {
 
-	public ConfigLoaderA(Conference conference) {
+	public ConfigInfoLoader(Conference conference) {
 		super(ConfigInfo.class, conference);
 	}
 }

@@ -7,9 +7,9 @@ import com.velnevio.mydefaultpname.network.PlainLoader;
 /**
  * Stores the downloaded app data, then hands it on.
  */
-public class ConfigLoaderB extends PlainLoader {
+public class AppDataLoader extends PlainLoader {
 
-	public ConfigLoaderB(DownloadHandler next, Conference conference) {
+	public AppDataLoader(DownloadHandler next, Conference conference) {
 		super("AppData", next, conference);
 	}
 }
