@@ -58,16 +58,6 @@ class RetrieveEventInfoWorkService(
             return configInfoQuery.query(params)
         }
 
-    private fun logNullConference(e: NullPointerException) {
-        e.message
-        if (conference != null) {
-            conference!!.config
-            conference!!.account
-            val msg = "settings is null: " + conference!!.settings
-            conference!!.app
-        }
-    }
-
     private suspend fun retryFetchAfterDelay() {
         // Retry syncing after a slight delay.
         try {
@@ -100,7 +90,6 @@ class RetrieveEventInfoWorkService(
                     }
                 }
             } catch (e:NullPointerException) {
-                logNullConference(e)
             }
 
             val configInfo = configInfo
@@ -118,7 +107,6 @@ class RetrieveEventInfoWorkService(
                             ActivityLauncher.updateItem(conferenceId, iconLookup[i])
                         }
                     } catch (e: NullPointerException) {
-                        logNullConference(e)
                     }
                 }
 
