@@ -71,7 +71,7 @@ class RetrieveEventInfoWorkService(
     private suspend fun doSyncWork() {
         if (NetworkUtils.isConnected(applicationContext)) {
             DatabaseHelper.setup(applicationContext)
-            val iconLookup = intArrayOf(
+            val downloadTypes = intArrayOf(
                 7, 6, 1, 32, 12, 26, 20, 3, 4, 5, 2, 14, 17,
                 19, 9, 21, 18, 16, 15, 22, 30, 25, 24, 27, 28
             )
@@ -98,13 +98,13 @@ class RetrieveEventInfoWorkService(
                 retryFetchAfterDelay()
             } else {
                 downloadManager = DownloadManager(Conference.getConference(conferenceId))
-                for (i in iconLookup.indices) {
+                for (i in downloadTypes.indices) {
                     try {
                         // Only proceed if a download isn't needed.
                         if (appInfo != null
-                            && !downloadManager.needsDownload(iconLookup[i])
+                            && !downloadManager.needsDownload(downloadTypes[i])
                         ) {
-                            ActivityLauncher.updateItem(conferenceId, iconLookup[i])
+                            ActivityLauncher.updateItem(conferenceId, downloadTypes[i])
                         }
                     } catch (e: NullPointerException) {
                     }
@@ -113,12 +113,12 @@ class RetrieveEventInfoWorkService(
                 // Only start the conference if app info is available.
                 if (appInfo != null) {
                     ActivityLauncher.launchConference(applicationContext, conference)
-                    val streamIntent = Intent(applicationContext, Analytics::class.java)
-                    streamIntent.putExtra(
+                    val analyticsIntent = Intent(applicationContext, Analytics::class.java)
+                    analyticsIntent.putExtra(
                         "eventId",
                         configInfo.appEventID
                     )
-                    ContextCompat.startForegroundService(applicationContext, streamIntent)
+                    ContextCompat.startForegroundService(applicationContext, analyticsIntent)
                 }
             }
         } else {
