@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
 /**
- * Creates asyncronous work to dowmload conference information.
+ * Creates asynchronous work to download conference information.
  */
 class RetrieveEventInfoWorkService(
     private val context: Context,
