@@ -29,7 +29,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class Analytics extends BaseIntentService {
-	public static final int ZERO_FLAG = 0;
 
 	private Conference conference;
 

@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 
 public class IntroAudioService extends BaseService {
-	public static final int ZERO_FLAG = 0x0;
 
 	private MediaPlayer createPlayer(String uri)
 			throws IllegalArgumentException, SecurityException,
