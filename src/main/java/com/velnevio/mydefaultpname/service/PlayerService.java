@@ -3,7 +3,6 @@ package com.velnevio.mydefaultpname.service;
 import android.app.Service;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Handler;
 import android.os.IBinder;
 
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -35,7 +34,6 @@ public class PlayerService extends Service {
 		
 		player = newPlayer;
 		
-		Handler handler = new Handler();
 		audioUris = new ArrayList<String>();
 
 	}
