@@ -23,9 +23,9 @@ public class TaskQrCode implements ScanHandler {
 		} else if (taskData.getAchievement() == null || !EventUtils.isAffirmative(taskData.getAchievement().getStatus())) {
 			taskData.setScanned("1");
 			taskRepository.update(taskData);
-			Intent i = new Intent(context, TaskDisplayActivity.class);
-			i.putExtra("taskExtra", taskData);
-			context.startActivity(i);
+			Intent intent = new Intent(context, TaskDisplayActivity.class);
+			intent.putExtra("taskExtra", taskData);
+			context.startActivity(intent);
 		}
 	}
 }
