@@ -81,12 +81,10 @@ class RetrieveEventInfoWorkService(
                     if (configInfo!!.homeScreenVersion > 1) {
                         downloadManager = DownloadManager(Conference.getConference(conferenceId))
                         if (downloadManager.needsDownload(23)) {
-                            val event = ConfigInfoEvent(configInfo)
-                            EventBus.getDefault().post(event)
+                            EventBus.getDefault().post(ConfigInfoEvent(configInfo))
                         }
                     } else {
-                        val event = ConfigInfoEvent(configInfo)
-                        EventBus.getDefault().post(event)
+                        EventBus.getDefault().post(ConfigInfoEvent(configInfo))
                     }
                 }
             } catch (e:NullPointerException) {
