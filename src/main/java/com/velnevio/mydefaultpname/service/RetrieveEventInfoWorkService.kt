@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
 /**
- * Creates asyncronous work to dowmload conference information.
+ * Creates asynchronous work to download conference information.
  */
 class RetrieveEventInfoWorkService(
     private val context: Context,
@@ -58,16 +58,6 @@ class RetrieveEventInfoWorkService(
             return configInfoQuery.query(params)
         }
 
-    private fun logNullConference(e: NullPointerException) {
-        e.message
-        if (conference != null) {
-            conference!!.config
-            conference!!.account
-            val msg = "settings is null: " + conference!!.settings
-            conference!!.app
-        }
-    }
-
     private suspend fun retryFetchAfterDelay() {
         // Retry syncing after a slight delay.
         try {
@@ -81,7 +71,7 @@ class RetrieveEventInfoWorkService(
     private suspend fun doSyncWork() {
         if (NetworkUtils.isConnected(applicationContext)) {
             DatabaseHelper.setup(applicationContext)
-            val iconLookup = intArrayOf(
+            val downloadTypes = intArrayOf(
                 7, 6, 1, 32, 12, 26, 20, 3, 4, 5, 2, 14, 17,
                 19, 9, 21, 18, 16, 15, 22, 30, 25, 24, 27, 28
             )
@@ -91,16 +81,13 @@ class RetrieveEventInfoWorkService(
                     if (configInfo!!.homeScreenVersion > 1) {
                         downloadManager = DownloadManager(Conference.getConference(conferenceId))
                         if (downloadManager.needsDownload(23)) {
-                            val event = ConfigInfoEvent(configInfo)
-                            EventBus.getDefault().post(event)
+                            EventBus.getDefault().post(ConfigInfoEvent(configInfo))
                         }
                     } else {
-                        val event = ConfigInfoEvent(configInfo)
-                        EventBus.getDefault().post(event)
+                        EventBus.getDefault().post(ConfigInfoEvent(configInfo))
                     }
                 }
             } catch (e:NullPointerException) {
-                logNullConference(e)
             }
 
             val configInfo = configInfo
@@ -109,28 +96,27 @@ class RetrieveEventInfoWorkService(
                 retryFetchAfterDelay()
             } else {
                 downloadManager = DownloadManager(Conference.getConference(conferenceId))
-                for (i in iconLookup.indices) {
+                for (i in downloadTypes.indices) {
                     try {
                         // Only proceed if a download isn't needed.
                         if (appInfo != null
-                            && !downloadManager.needsDownload(iconLookup[i])
+                            && !downloadManager.needsDownload(downloadTypes[i])
                         ) {
-                            ActivityLauncher.updateItem(conferenceId, iconLookup[i])
+                            ActivityLauncher.updateItem(conferenceId, downloadTypes[i])
                         }
                     } catch (e: NullPointerException) {
-                        logNullConference(e)
                     }
                 }
 
                 // Only start the conference if app info is available.
                 if (appInfo != null) {
                     ActivityLauncher.launchConference(applicationContext, conference)
-                    val streamIntent = Intent(applicationContext, Analytics::class.java)
-                    streamIntent.putExtra(
+                    val analyticsIntent = Intent(applicationContext, Analytics::class.java)
+                    analyticsIntent.putExtra(
                         "eventId",
                         configInfo.appEventID
                     )
-                    ContextCompat.startForegroundService(applicationContext, streamIntent)
+                    ContextCompat.startForegroundService(applicationContext, analyticsIntent)
                 }
             }
         } else {
