@@ -327,7 +327,7 @@ class LeadEditActivity : BaseActivity() {
         }
     }
 
-    private var defaultPhotoUri = "drawable://2131230825"
+    private var defaultPhotoUri = "drawable://" + R.drawable.default_lead_photo
     private val stateSelectionListener: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
             if (pos != 0) {
@@ -465,7 +465,7 @@ class LeadEditActivity : BaseActivity() {
     override fun onExtraSetup() {
     }
 
-    @OnClick(2131362998)
+    @OnClick(R.id.country_submit_btn)
     fun submit(view: View?) {
         loadStates(country_et.text.toString())
     }
