@@ -177,7 +177,7 @@ class LeadEditActivity : BaseActivity() {
         viewModel.getStates(countryName)
     }
 
-    private fun onPhotoUploadResult(result: Result<*>) {
+    private fun onLeadUpdated(result: Result<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 hideLoading()
@@ -449,7 +449,7 @@ class LeadEditActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadEditViewModel::class.java)
         viewModel.leadData.observe(this) { this.onLeadLoaded(it) }
         viewModel.statesData.observe(this) { this.onStatesLoaded(it) }
-        viewModel.updateResult.observe(this) { this.onPhotoUploadResult(it) }
+        viewModel.updateResult.observe(this) { this.onLeadUpdated(it) }
         val accountId = this.intent.getStringExtra("LeadAccountID")
         viewModel.getLeadEditScreenData(accountId)
         twitter.onFocusChangeListener = twitterFocusListener
