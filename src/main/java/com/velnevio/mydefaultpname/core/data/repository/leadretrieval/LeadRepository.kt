@@ -473,7 +473,7 @@ class LeadRepository @Inject constructor(
   // Allows the view to send an update to server
   override fun saveLeadNotes(leadAccountId: String, notes: String): Single<Boolean> {
     val leadId = internetAvailable()
-      .andThen(getLeadLocalOrRemote(leadAccountId))
+      .andThen(getLeadId(leadAccountId))
     val eventId = EventScribeApplication.getAppInfo().eventID
     val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
 
@@ -492,7 +492,7 @@ class LeadRepository @Inject constructor(
   // Allows the view to send an update to server
   override fun saveLeadQuestions(leadAccountId: String, answerJson: String): Single<Boolean> {
     val leadId = internetAvailable()
-      .andThen(getLeadLocalOrRemote(leadAccountId))
+      .andThen(getLeadId(leadAccountId))
     val eventId = EventScribeApplication.getAppInfo().eventID
     val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
 
@@ -511,7 +511,7 @@ class LeadRepository @Inject constructor(
   // Allows the view to send a new rating to the server
   override fun saveLeadRating(leadAccountId: String, ratings: Int): Single<Boolean> {
     val leadId = internetAvailable()
-      .andThen(getLeadLocalOrRemote(leadAccountId))
+      .andThen(getLeadId(leadAccountId))
     val eventId = EventScribeApplication.getAppInfo().eventID
     val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
 
@@ -568,7 +568,7 @@ class LeadRepository @Inject constructor(
   override fun saveLeadProfile(lead: Lead): Single<Boolean> {
     // sends the updated lead to the server and saves it locally
     return internetAvailable()
-      .andThen(getLeadLocalOrRemote(lead.accountID!!))
+      .andThen(getLeadId(lead.accountID!!))
       .map { leadId ->
         lead.id = leadId
         lead
@@ -591,7 +591,7 @@ class LeadRepository @Inject constructor(
 
   override fun saveLeadActionTags(leadAccountId: String, actionTags: String): Single<Boolean> {
     val leadId = internetAvailable()
-      .andThen(getLeadLocalOrRemote(leadAccountId))
+      .andThen(getLeadId(leadAccountId))
     val eventId = EventScribeApplication.getAppInfo().eventID
     val leadJsonVersion = EventScribeApplication.getAccountDetails().leadJsonObject.configInfo.version
 
@@ -758,7 +758,7 @@ class LeadRepository @Inject constructor(
   }
 
   // finds the lead locally and hands on its id
-  private fun getLeadLocalOrRemote(leadAccountId: String): Single<String> {
+  private fun getLeadId(leadAccountId: String): Single<String> {
     return localDataSource.getLead(leadAccountId)
       .doOnSuccess {
         Timber.d("Found the lead entity")
