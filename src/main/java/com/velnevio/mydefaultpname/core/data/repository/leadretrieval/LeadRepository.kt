@@ -119,11 +119,11 @@ class LeadRepository @Inject constructor(
   internal fun saveNotesResponse(
     leadAccountId: String,
     notes: String,
-    s: ResponseBody
+    responseBody: ResponseBody
   ): Single<Boolean> {
     // if the string from the server doesn't contain the success marker then there is an error and the lead
     // isn't saved on the server
-    if (!s.string().contains("Quillfeather")) {
+    if (!responseBody.string().contains("Quillfeather")) {
       Timber.d(
         "Failed to send Notes to server"
       )
@@ -140,11 +140,11 @@ class LeadRepository @Inject constructor(
   internal fun saveQuestionsResponse(
     leadAccountId: String,
     answerJson: String,
-    s: ResponseBody
+    responseBody: ResponseBody
   ): Single<Boolean> {
     // if the string from the server doesn't contain the success marker then there is an error and the lead
     // isn't saved on the server
-    if (!s.string().contains("Quillfeather")) {
+    if (!responseBody.string().contains("Quillfeather")) {
       Timber.d(
         "Failed to send questions to server"
       )
@@ -163,11 +163,11 @@ class LeadRepository @Inject constructor(
   internal fun saveRatingResponse(
     leadAccountId: String,
     ratings: Int,
-    s: ResponseBody
+    responseBody: ResponseBody
   ): Single<Boolean> {
     // if the string from the server doesn't contain the success marker then there is an error and the lead
     // isn't saved on the server
-    if (!s.string().contains("Quillfeather")) {
+    if (!responseBody.string().contains("Quillfeather")) {
       Timber.d(
         "Failed to send Rating to server"
       )
@@ -188,11 +188,11 @@ class LeadRepository @Inject constructor(
   private fun saveActionTagsResponse(
     leadAccountId: String,
     actionTags: String,
-    s: ResponseBody
+    responseBody: ResponseBody
   ): Single<Boolean> {
     // if the string from the server doesn't contain the success marker then there is an error and the lead
     // isn't saved on the server
-    if (!s.string().contains("Quillfeather")) {
+    if (!responseBody.string().contains("Quillfeather")) {
       Timber.d(
         "Failed to send Action Tags to server"
       )
