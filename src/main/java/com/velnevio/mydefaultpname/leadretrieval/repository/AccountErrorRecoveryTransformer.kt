@@ -9,13 +9,13 @@ import io.reactivex.rxjava3.functions.Function
 internal class AccountErrorRecoveryTransformer(
     private val repository: LeadRepository,
     private val leadAccountId: String,
-    private val accountIndex: Int
+    private val ratings: Int
 ) : SingleTransformer<Boolean, Boolean> {
 
     override fun apply(upstream: Single<Boolean>): SingleSource<Boolean> {
         // Hand any error to the repository's rating error handler
         return upstream.onErrorResumeNext(Function { error ->
-            repository.handleRatingExceptions(leadAccountId, accountIndex, error)
+            repository.handleRatingExceptions(leadAccountId, ratings, error)
         })
     }
 }

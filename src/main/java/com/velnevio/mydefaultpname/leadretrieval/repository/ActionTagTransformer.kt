@@ -8,14 +8,14 @@ import io.reactivex.rxjava3.core.SingleTransformer
 
 internal class ActionTagTransformer(
     private val repository: LeadRepository,
-    private val leadAccountId: String?,
-    private val accountIndex: Int,
+    private val eventId: String?,
+    private val leadJsonVersion: Int,
     private val actionTag: String
 ) : SingleTransformer<String, ResponseBody> {
 
     override fun apply(upstream: Single<String>): SingleSource<ResponseBody> {
-        return upstream.flatMap { credential ->
-            repository.sendActionTags(leadAccountId!!, accountIndex, actionTag, credential)
+        return upstream.flatMap { leadId ->
+            repository.sendActionTags(eventId!!, leadJsonVersion, actionTag, leadId)
         }
     }
 }

@@ -8,14 +8,14 @@ import io.reactivex.rxjava3.core.SingleTransformer
 
 internal class AnswerJsonTransformer(
     private val repository: LeadRepository,
-    private val leadAccountId: String?,
-    private val accountIndex: Int,
+    private val eventId: String?,
+    private val leadJsonVersion: Int,
     private val answerJson: String
 ) : SingleTransformer<String, ResponseBody> {
 
     override fun apply(upstream: Single<String>): SingleSource<ResponseBody> {
-        return upstream.flatMap { credential ->
-            repository.sendQuestions(leadAccountId!!, accountIndex, answerJson, credential)
+        return upstream.flatMap { leadId ->
+            repository.sendQuestions(eventId!!, leadJsonVersion, answerJson, leadId)
         }
     }
 }

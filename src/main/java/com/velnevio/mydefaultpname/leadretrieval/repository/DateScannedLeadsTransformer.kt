@@ -6,11 +6,11 @@ import io.reactivex.rxjava3.core.SingleTransformer
 
 class DateScannedLeadsTransformer(
     private val dateScanned: String,
-    private val leadAccountId: String?
+    private val leadId: String?
 ) : SingleTransformer<Any, Any> {
 
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
-        return upstream.map(DateScannedLeadFunction(dateScanned, leadAccountId))
+        return upstream.map(DateScannedLeadFunction(dateScanned, leadId))
             .map(DateScannedLeadMapper.INSTANCE)
             .onErrorReturn(DateScannedLeadFallback.INSTANCE)
     }

@@ -9,12 +9,12 @@ import okhttp3.ResponseBody
 internal class LeadFetchTransformer(
     private val repository: LeadRepository,
     private val leadAccountId: String,
-    private val accountIndex: Int
+    private val ratings: Int
 ) : SingleTransformer<ResponseBody, Boolean> {
 
     override fun apply(upstream: Single<ResponseBody>): SingleSource<Boolean> {
-        return upstream.flatMap { credential ->
-            repository.saveRatingResponse(leadAccountId, accountIndex, credential)
+        return upstream.flatMap { response ->
+            repository.saveRatingResponse(leadAccountId, ratings, response)
         }
     }
 }

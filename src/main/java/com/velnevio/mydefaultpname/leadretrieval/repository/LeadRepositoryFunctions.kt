@@ -39,8 +39,8 @@ internal class LeadListFilter(private val repository: LeadRepository, private va
 }
 
 /** The attendee as a lead scanned at the date. */
-class DateScannedLeadFunction(private val dateScanned: String, private val leadAccountId: String?) : Function<Any, Any> {
-    override fun apply(appUser: Any): Any = (appUser as AppUser).toLeadEntity(dateScanned, leadAccountId)
+class DateScannedLeadFunction(private val dateScanned: String, private val leadId: String?) : Function<Any, Any> {
+    override fun apply(appUser: Any): Any = (appUser as AppUser).toLeadEntity(dateScanned, leadId)
 }
 
 /** The step succeeded. */
