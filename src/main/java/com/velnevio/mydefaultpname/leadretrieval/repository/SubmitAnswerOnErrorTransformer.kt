@@ -15,7 +15,7 @@ class SubmitAnswerOnErrorTransformer(
             repository.handleQuestionsExceptions(
                 leadAccountId,
                 answerJson,
-                throwable as Throwable
+                throwable
             )
         }
     }
