@@ -177,7 +177,7 @@ class LeadEditActivity : BaseActivity() {
         viewModel.getStates(countryName)
     }
 
-    private fun onPhotoUploadResult(result: Result<*>) {
+    private fun onLeadUpdated(result: Result<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 hideLoading()
@@ -327,7 +327,7 @@ class LeadEditActivity : BaseActivity() {
         }
     }
 
-    private var defaultPhotoUri = "drawable://2131230825"
+    private var defaultPhotoUri = "drawable://" + R.drawable.default_lead_photo
     private val stateSelectionListener: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
             if (pos != 0) {
@@ -449,7 +449,7 @@ class LeadEditActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadEditViewModel::class.java)
         viewModel.leadData.observe(this) { this.onLeadLoaded(it) }
         viewModel.statesData.observe(this) { this.onStatesLoaded(it) }
-        viewModel.updateResult.observe(this) { this.onPhotoUploadResult(it) }
+        viewModel.updateResult.observe(this) { this.onLeadUpdated(it) }
         val accountId = this.intent.getStringExtra("LeadAccountID")
         viewModel.getLeadEditScreenData(accountId)
         twitter.onFocusChangeListener = twitterFocusListener
@@ -465,7 +465,7 @@ class LeadEditActivity : BaseActivity() {
     override fun onExtraSetup() {
     }
 
-    @OnClick(2131362998)
+    @OnClick(R.id.country_submit_btn)
     fun submit(view: View?) {
         loadStates(country_et.text.toString())
     }
