@@ -242,7 +242,6 @@ public final class EventUtils {
         rd.setDataType("LogData");
         rd.setExtraData(DateFormat.getDateTimeInstance()
                 .format(new Date()) + " - " + msg);
-        EventScribeApplication.getInstance();
         ActivityLauncher.report(rd);
     }
 
@@ -252,7 +251,6 @@ public final class EventUtils {
         rd.setDataId("LogData");
         rd.setDataType("LogData");
         rd.setExtraData(msg);
-        EventScribeApplication.getInstance();
         ActivityLauncher.report(rd);
     }
 
