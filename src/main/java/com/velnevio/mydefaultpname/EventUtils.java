@@ -351,9 +351,8 @@ public final class EventUtils {
                 hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
     }
 
-    public static String stripBlankLines(String exhibitorAbstract) {
-        String fromHtml = exhibitorAbstract;
-        return fromHtml.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
+    public static String stripBlankLines(String html) {
+        return html.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
     }
 
     public static void putCurrentUserLong(String propertyName, long propertyValue) {
@@ -394,8 +393,7 @@ public final class EventUtils {
         int color = defaultColor;
         try {
             if (hasText(pref)) {
-                int ink = pref.charAt(0) == '#' ? Color.parseColor(pref) : Color.parseColor("#" + pref);
-                color = ink;
+                color = pref.charAt(0) == '#' ? Color.parseColor(pref) : Color.parseColor("#" + pref);
             }
         } catch (IllegalArgumentException ignored) {
         }
@@ -407,8 +405,7 @@ public final class EventUtils {
         int color = defaultColor;
         if (hasText(pref)) {
             try {
-                int ink = Color.parseColor(pref);
-                color = ink;
+                color = Color.parseColor(pref);
             } catch (IllegalArgumentException ignored) {
             }
         }
@@ -420,8 +417,7 @@ public final class EventUtils {
 
         try {
             if (hasText(pref)) {
-                int ink = pref.charAt(0) == '#' ? Color.parseColor(pref) : Color.parseColor("#" + pref);
-                return ink;
+                return pref.charAt(0) == '#' ? Color.parseColor(pref) : Color.parseColor("#" + pref);
             }
         } catch (IllegalArgumentException ignored) {
         }
