@@ -165,8 +165,8 @@ public final class EventUtils {
         return isBlank(pref) ? expectMissing : expectFound;
     }
 
-    public static String firstNonBlank(String s, String s1) {
-        return isBlank(s) ? s1 : s;
+    public static String firstNonBlank(String value, String fallback) {
+        return isBlank(value) ? fallback : value;
     }
 
     public static boolean isNullOrZero(String numberStr) {
@@ -341,9 +341,9 @@ public final class EventUtils {
         }
     }
 
-    public static boolean hasText(CharSequence exhibitorAddress) {
-        return exhibitorAddress != null && !"".equals(exhibitorAddress.toString())
-                && !"&nbsp;".equals(exhibitorAddress);
+    public static boolean hasText(CharSequence text) {
+        return text != null && !"".equals(text.toString())
+                && !"&nbsp;".equals(text);
     }
 
     public static boolean hasTelephony() {
@@ -370,9 +370,9 @@ public final class EventUtils {
         return ".pdf".equals(getFileExtension(url));
     }
 
-    public static int getCurrentUserInt(String propertyName, int val) {
+    public static int getCurrentUserInt(String propertyName, int defaultValue) {
         return currentUserPrefs()
-                .getInt(propertyName, val);
+                .getInt(propertyName, defaultValue);
     }
 
     public static void startPopup(final Context ctx, final CharSequence title,
@@ -662,15 +662,15 @@ public final class EventUtils {
     }
 
     public static String getFileExtension(String fileUrl) {
-        String s = "";
+        String extension = "";
         if (fileUrl.length() > 0 && fileUrl.lastIndexOf('.') != -1) {
-            s = fileUrl.substring(fileUrl.lastIndexOf('.')).toLowerCase();
+            extension = fileUrl.substring(fileUrl.lastIndexOf('.')).toLowerCase();
             // drop any query string after the extension
-            if ((s.indexOf('?') != -1)) {
-                s = s.substring(0, s.indexOf('?'));
+            if ((extension.indexOf('?') != -1)) {
+                extension = extension.substring(0, extension.indexOf('?'));
             }
         }
-        return s;
+        return extension;
     }
 
     public static void saveLoadedIds(String eventId, String clientId) {
