@@ -108,15 +108,15 @@ public class BaseMenu implements MenuHandler {
 			return true;
 
 		case R.id.qr:
-			BaseActivity dis = (BaseActivity) context;
+			BaseActivity baseActivity = (BaseActivity) context;
 			if (!conference.getAccount().isEventInfoDownloaded()) {
 				Toast.makeText(
-						dis,
+						baseActivity,
 						"Event Information is still being downloaded.  Please be patient.",
 						Toast.LENGTH_LONG).show();
 			}
 			else {
-				new QrScannerLauncher2(dis).launch();
+				new QrScannerLauncher2(baseActivity).launch();
 			}
 
 			return true;
