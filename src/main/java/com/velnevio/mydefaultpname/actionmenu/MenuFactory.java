@@ -5,9 +5,9 @@ import com.velnevio.mydefaultpname.conference.Conference;
 
 public class MenuFactory {
 
-	public static MenuHandler createMenu(int ActionBarType, Conference conf) {
+	public static MenuHandler createMenu(int actionBarType, Conference conf) {
 		// action bar types that do not depend on the home screen version
-		switch (ActionBarType) {
+		switch (actionBarType) {
 		case 0:
 			return new NullMenu(conf);
 		case 27:
@@ -27,7 +27,7 @@ public class MenuFactory {
 		}
 
 		if (conf.getConfig().getHomeScreenVersion() > 1) {
-			switch (ActionBarType) {
+			switch (actionBarType) {
 			case 7:
 				return new HomeMenuV2(conf);
 			case 18:
@@ -50,11 +50,11 @@ public class MenuFactory {
 				return new MoreInfoMenu(conf);
 			default:
 				throw new RuntimeException("ActionBarType not configured: "
-						+ ActionBarType);
+						+ actionBarType);
 			}
 		}
 		else {
-			switch (ActionBarType) {
+			switch (actionBarType) {
 			case 7:
 				return new HomeMenu(conf);
 			case 18:
@@ -69,7 +69,7 @@ public class MenuFactory {
 				return new ShareReverseMenu(conf);
 			default:
 				throw new RuntimeException("ActionBarType not configured: "
-						+ ActionBarType);
+						+ actionBarType);
 			}
 		}
 	}
