@@ -14,8 +14,8 @@ public class BannerFactory {
 
 	private AppInfo appInfo;
 
-	public BannerFactory(Object a, Object b, Object c, Object d) {
-		for (Object source : new Object[] { a, b, c, d }) {
+	public BannerFactory(Object... sources) {
+		for (Object source : sources) {
 			if (source instanceof AppInfo) {
 				appInfo = (AppInfo) source;
 			} else if (source instanceof Conference && appInfo == null) {
