@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.base
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -59,7 +60,7 @@ abstract class BaseRecyclerActivity<T> : BaseActivity(), AdapterView.OnItemClick
     private var recyclerView: RecyclerView? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var unbinder: Unbinder? = null
-    private var indexForeground = 0xff000000.toInt()
+    private var indexForeground = Color.BLACK
     private var indexBackground = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
