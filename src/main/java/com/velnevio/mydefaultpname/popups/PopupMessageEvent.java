@@ -1,13 +1,12 @@
 package com.velnevio.mydefaultpname.popups;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.EventUtils;
-
-import android.graphics.Color;
 
 /**
  * A short message in the given colours ("#RRGGBB"), shown by the screen on display when it
