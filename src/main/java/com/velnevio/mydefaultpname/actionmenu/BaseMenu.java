@@ -33,7 +33,7 @@ public class BaseMenu implements MenuHandler {
 
 	public int getMenuRes() {
 		return R.menu.null_menu;
-	};
+	}
 
 	@Override
 	public void prepareMenu(Menu menu) {
