@@ -165,8 +165,8 @@ public final class EventUtils {
         return isBlank(pref) ? expectMissing : expectFound;
     }
 
-    public static String firstNonBlank(String s, String s1) {
-        return isBlank(s) ? s1 : s;
+    public static String firstNonBlank(String value, String fallback) {
+        return isBlank(value) ? fallback : value;
     }
 
     public static boolean isNullOrZero(String numberStr) {
@@ -242,7 +242,6 @@ public final class EventUtils {
         rd.setDataType("LogData");
         rd.setExtraData(DateFormat.getDateTimeInstance()
                 .format(new Date()) + " - " + msg);
-        EventScribeApplication.getInstance();
         ActivityLauncher.report(rd);
     }
 
@@ -252,7 +251,6 @@ public final class EventUtils {
         rd.setDataId("LogData");
         rd.setDataType("LogData");
         rd.setExtraData(msg);
-        EventScribeApplication.getInstance();
         ActivityLauncher.report(rd);
     }
 
@@ -343,9 +341,9 @@ public final class EventUtils {
         }
     }
 
-    public static boolean hasText(CharSequence exhibitorAddress) {
-        return exhibitorAddress != null && !"".equals(exhibitorAddress.toString())
-                && !"&nbsp;".equals(exhibitorAddress);
+    public static boolean hasText(CharSequence text) {
+        return text != null && !"".equals(text.toString())
+                && !"&nbsp;".equals(text);
     }
 
     public static boolean hasTelephony() {
@@ -353,9 +351,8 @@ public final class EventUtils {
                 hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
     }
 
-    public static String stripBlankLines(String exhibitorAbstract) {
-        String fromHtml = exhibitorAbstract;
-        return fromHtml.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
+    public static String stripBlankLines(String html) {
+        return html.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
     }
 
     public static void putCurrentUserLong(String propertyName, long propertyValue) {
@@ -373,9 +370,9 @@ public final class EventUtils {
         return ".pdf".equals(getFileExtension(url));
     }
 
-    public static int getCurrentUserInt(String propertyName, int val) {
+    public static int getCurrentUserInt(String propertyName, int defaultValue) {
         return currentUserPrefs()
-                .getInt(propertyName, val);
+                .getInt(propertyName, defaultValue);
     }
 
     public static void startPopup(final Context ctx, final CharSequence title,
@@ -396,8 +393,7 @@ public final class EventUtils {
         int color = defaultColor;
         try {
             if (hasText(pref)) {
-                int ink = pref.charAt(0) == '#' ? Color.parseColor(pref) : Color.parseColor("#" + pref);
-                color = ink;
+                color = pref.charAt(0) == '#' ? Color.parseColor(pref) : Color.parseColor("#" + pref);
             }
         } catch (IllegalArgumentException ignored) {
         }
@@ -409,8 +405,7 @@ public final class EventUtils {
         int color = defaultColor;
         if (hasText(pref)) {
             try {
-                int ink = Color.parseColor(pref);
-                color = ink;
+                color = Color.parseColor(pref);
             } catch (IllegalArgumentException ignored) {
             }
         }
@@ -422,8 +417,7 @@ public final class EventUtils {
 
         try {
             if (hasText(pref)) {
-                int ink = pref.charAt(0) == '#' ? Color.parseColor(pref) : Color.parseColor("#" + pref);
-                return ink;
+                return pref.charAt(0) == '#' ? Color.parseColor(pref) : Color.parseColor("#" + pref);
             }
         } catch (IllegalArgumentException ignored) {
         }
@@ -668,15 +662,15 @@ public final class EventUtils {
     }
 
     public static String getFileExtension(String fileUrl) {
-        String s = "";
+        String extension = "";
         if (fileUrl.length() > 0 && fileUrl.lastIndexOf('.') != -1) {
-            s = fileUrl.substring(fileUrl.lastIndexOf('.')).toLowerCase();
+            extension = fileUrl.substring(fileUrl.lastIndexOf('.')).toLowerCase();
             // drop any query string after the extension
-            if ((s.indexOf('?') != -1)) {
-                s = s.substring(0, s.indexOf('?'));
+            if ((extension.indexOf('?') != -1)) {
+                extension = extension.substring(0, extension.indexOf('?'));
             }
         }
-        return s;
+        return extension;
     }
 
     public static void saveLoadedIds(String eventId, String clientId) {
