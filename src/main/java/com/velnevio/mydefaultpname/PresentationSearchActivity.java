@@ -49,7 +49,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationDateComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationDayComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationDayDescComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationFilters;
-import com.velnevio.mydefaultpname.presentations.PresentationLoader3;
+import com.velnevio.mydefaultpname.presentations.PresentationListParams;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
@@ -115,7 +115,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 	
 	private Boolean sessionProfileMode = Boolean.FALSE;
 
-	private PresentationLoader3 presentationLoader;
+	private PresentationListParams listParams;
 
 	RelativeLayout filterFooter = null;
 	RadioGroup footerFilterGroup = null;
@@ -241,7 +241,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		if (p.getId() == null) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", p.getSessionID());
-			params.put("date", presentationLoader.getDate());
+			params.put("date", listParams.getDate());
 			params.put("sessionName", p.getTitle());
 			if (EventUtils.hasText(p.getTrackName()) && sortMode == 7) {
 				params.put("trackName", p.getTrackName());
@@ -350,7 +350,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 	}
 	
 	private SessionData findSession(){
-		return new SessionRepository(getApplicationContext(), getConference()).findById(presentationLoader.getSessionId());
+		return new SessionRepository(getApplicationContext(), getConference()).findById(listParams.getSessionId());
 	}
 	
 	@Override
@@ -359,8 +359,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
 
     extras = getIntent().getBundleExtra("bundle");    
 
-    presentationLoader = new PresentationLoader3(extras);
-    presentationLoader.parse();
+    listParams = new PresentationListParams(extras);
+    listParams.parse();
 		
 		boolean sessionProfileFlow = EventUtils.isAffirmative(getEventConfig().getSessionProfilePage())
 				&& findSession() != null;
@@ -372,7 +372,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		}
 		strictSessions = getEventConfig().enforceStrictSessions();
 
-		sortMode = presentationLoader.getSortMode();
+		sortMode = listParams.getSortMode();
 		if (sortMode == 5) {
 
       if (((PresentationCollection) loadItems("")).isEmpty()) {
@@ -393,7 +393,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		if (sessionProfileFlow) {
 
 			SessionData session = new SessionRepository(getApplicationContext(), getConference())
-					.findById(presentationLoader.getSessionId());
+					.findById(listParams.getSessionId());
 
 			SessionSettings sessionSettings = getConference().getConfig().getEventJson()
 					.getSessionSettings();
@@ -646,17 +646,17 @@ public class PresentationSearchActivity extends BaseEventActivity {
 							"presentationTimeStartUNIX",
 							"PresentationTitleSorting" }));
 
-			HashMap<String, String> pList = presentationLoader.getFilters();
+			HashMap<String, String> pList = listParams.getFilters();
 			
 			pList.put("scheduleCode", "P");
 
 			if (bookmarksOnly) {
 				pList.put("bookmarked", "1");
 			}
-			if (presentationLoader.isByKeyword()) {
+			if (listParams.isByKeyword()) {
 				listType = 3;
 			}
-			if (presentationLoader.isBySession() || presentationLoader.isByDate()) {
+			if (listParams.isBySession() || listParams.isByDate()) {
 				listType = 1;
 			}
 
@@ -752,7 +752,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 					presenterOrder = "numberSorting COLLATE NOCASE";
 					keepQueryOrder = true;
 				}
-				return presentations = presentationRepository.searchByPresenter(presentationLoader.getPresenterId(),
+				return presentations = presentationRepository.searchByPresenter(listParams.getPresenterId(),
 						searchTerms, pList, presenterOrder, keepQueryOrder, false);
 			}
 
@@ -839,8 +839,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
 					listType = 2;
 					return presentations;
 				}
-				if (!presentationLoader.isBySession() && !presentationLoader.isByDate()
-						&& !presentationLoader.isByTrack()) {
+				if (!listParams.isBySession() && !listParams.isByDate()
+						&& !listParams.isByTrack()) {
 					orderBy = String.format("%s COLLATE NOCASE",
 							"PresentationTitleSorting");
 					listType = 2;
@@ -855,7 +855,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			AccountSession su = new AccountSession(getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
 			if ((searchTerms != null) && (EventUtils.isNotesSearchPrefix(searchTerms.toString()))) {
 				
-				QueryParams notesQuery = presentationLoader.newQuery();
+				QueryParams notesQuery = listParams.newQuery();
 				notesQuery.put("appEventID", EventScribeApplication.getAccountDetails()
 						.getAppEventID());
 				
@@ -869,7 +869,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				
 			} else if ((searchTerms != null) && (EventUtils.isSearchableTerm(searchTerms.toString(), su))) {
 				
-				QueryParams arsQuery = presentationLoader.newQuery();
+				QueryParams arsQuery = listParams.newQuery();
 				arsQuery.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 				arsQuery.put("hasARS", "1");
 				

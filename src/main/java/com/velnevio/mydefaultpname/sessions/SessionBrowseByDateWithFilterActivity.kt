@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.images.ImageOptions.ImageOptionsBuilder
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.presentations.PresentationCache
 import com.velnevio.mydefaultpname.presentations.PresentationData
-import com.velnevio.mydefaultpname.presentations.PresentationLoader3
+import com.velnevio.mydefaultpname.presentations.PresentationListParams
 import com.velnevio.mydefaultpname.presentations.PresentationImageLoader
 import com.velnevio.mydefaultpname.presentations.PresentationImageProvider
 import com.velnevio.mydefaultpname.presentations.PresentationListFetcher
@@ -87,7 +87,7 @@ class SessionBrowseByDateWithFilterActivity :
     var filterRadioGroup: RadioGroup? = null
 
     private var searchFilter: PresentationSearchFilter? = null
-    private var sessionParams: PresentationLoader3? = null
+    private var sessionParams: PresentationListParams? = null
     private var bundle: Bundle? = null
     private var settings: PresentationSettings? = null
 
@@ -448,7 +448,7 @@ class SessionBrowseByDateWithFilterActivity :
         recyclerBuilder!!.setLayout(R.layout.presentation_recycler_row)
 
         bundle = intent.getBundleExtra("bundle")
-        sessionParams = PresentationLoader3(bundle)
+        sessionParams = PresentationListParams(bundle)
         sessionParams!!.parse()
         searchFilter = PresentationSearchFilter()
 

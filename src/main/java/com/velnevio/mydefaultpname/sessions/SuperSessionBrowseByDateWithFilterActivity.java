@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.footer.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.presentations.PresentationLoader3;
+import com.velnevio.mydefaultpname.presentations.PresentationListParams;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.recycler.GenericSectionizer;
 import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
@@ -49,7 +49,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
     private RecyclerViewAdapter adapter = null;
     private List<SessionData> sessions;
-    private PresentationLoader3 presentationLoader;
+    private PresentationListParams listParams;
     private RecyclerHeader<SessionData, TextView> titleHolder;
     private RecyclerHeader<SessionData, TextView> timeHolder;
     private RecyclerHeader<SessionData, ImageView> imageHolder;
@@ -303,8 +303,8 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         this.adapterBuilder = adapterBuilder;
 
         extras = getIntent().getBundleExtra("bundle");
-        presentationLoader = new PresentationLoader3(extras);
-        presentationLoader.parse();
+        listParams = new PresentationListParams(extras);
+        listParams.parse();
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Reads the "bundle" of a presentation list: its search mode (searchOption) and what it
  * lists (sessionId, date, trackName, presenterId, keyword, schedule codes).
  */
-public class PresentationLoader3 {
+public class PresentationListParams {
 
 	private final Bundle bundle;
 	private int sortMode;
@@ -24,7 +24,7 @@ public class PresentationLoader3 {
 	private String scheduleCode2;
 	private String scheduleCode3;
 
-	public PresentationLoader3(Bundle bundle) {
+	public PresentationListParams(Bundle bundle) {
 		this.bundle = bundle == null ? new Bundle() : bundle;
 	}
 
