@@ -73,7 +73,7 @@ import com.velnevio.mydefaultpname.posters.speakers.ui.filters.PosterPresenterFi
 import com.velnevio.mydefaultpname.posters.speakers.ui.filters.PosterPresenterFilterOne;
 import com.velnevio.mydefaultpname.posters.speakers.ui.filters.PosterPresenterFilterTwo;
 import com.velnevio.mydefaultpname.presentations.PresentationDownload;
-import com.velnevio.mydefaultpname.presentations.PresentationLoader2;
+import com.velnevio.mydefaultpname.presentations.PresentationStore;
 import com.velnevio.mydefaultpname.presentations.slides.SlideDownload;
 import com.velnevio.mydefaultpname.presentations.slides.SlideDownloadByPresentation;
 import com.velnevio.mydefaultpname.presenters.PresenterDownload;
@@ -611,7 +611,7 @@ public final class EventUtils {
 
     public static DownloadTask createDownloadTask(int downloadOption, Conference conference) {
         return switch (downloadOption) {
-            case 1 -> new SponsorDownload(new PresentationLoader2(conference), conference);
+            case 1 -> new SponsorDownload(new PresentationStore(conference), conference);
             case 2 -> new PosterDownload(new PosterLoader(conference), conference);
             case 3 -> new AppUserDownload(new AppUserLoader(conference), conference);
             case 4 -> new AttendeeDownload(conference);

@@ -6,9 +6,9 @@ import com.velnevio.mydefaultpname.network.EntityLoader;
 /**
  * Stores the downloaded presentations.
  */
-public class PresentationLoader2 extends EntityLoader<PresentationData> {
+public class PresentationStore extends EntityLoader<PresentationData> {
 
-	public PresentationLoader2(Conference conference) {
+	public PresentationStore(Conference conference) {
 		super(PresentationData.class, conference);
 	}
 }
