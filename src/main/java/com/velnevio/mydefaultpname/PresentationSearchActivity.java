@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -122,7 +120,6 @@ public class PresentationSearchActivity extends BaseEventActivity {
 	private RadioGroup.OnCheckedChangeListener footerFilterListener;
 
 	public PresentationSearchActivity() {
-		new Handler(Looper.getMainLooper());
 		footerFilterListener = new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -426,8 +423,6 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			if (EventUtils.hasText(session.getHarvID())) {
 
 				String harvId = session.getHarvID();
-				getConference().getClientId();
-				getConference().getEventId();
 				presentationData = pManager.getPresentationData(harvId, this);
 			}
 			if (presentationData != null) {
@@ -588,8 +583,6 @@ public class PresentationSearchActivity extends BaseEventActivity {
 	    if (EventUtils.hasText(session.getHarvID())) {
 	      PresenterDataManager manager = new PresenterDataManager(this.getApplicationContext(), this.getConference());
 	      String harvId = session.getHarvID();
-	      getConference().getClientId();
-	      getConference().getEventId();
 		    PresentationData presentationData = manager.getPresentationData(harvId, this);
 	      if (presentationData != null && (EventUtils.hasText(presentationData.getBlueText())
 	          || EventUtils.hasText(presentationData.getYellowText())
@@ -604,8 +597,6 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		  
 		  PresenterDataManager manager = new PresenterDataManager(this.getApplicationContext(), this.getConference());
 			String sessionID = findSession().getHarvID();
-			getConference().getClientId();
-			getConference().getEventId();
 			PresentationData p = manager.getPresentationData(sessionID, this);
 			
 			TextView www = (TextView) findViewById(R.id.blue_label_tv);
