@@ -596,8 +596,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
       EventJson.GeneralSettings general = getEventConfig().getEventJson().getGeneralSettings();
 		  
 		  PresenterDataManager manager = new PresenterDataManager(this.getApplicationContext(), this.getConference());
-			String sessionID = findSession().getHarvID();
-			PresentationData p = manager.getPresentationData(sessionID, this);
+			String harvId = findSession().getHarvID();
+			PresentationData p = manager.getPresentationData(harvId, this);
 			
 			TextView www = (TextView) findViewById(R.id.blue_label_tv);
 			TextView cme = (TextView) findViewById(R.id.yellow_label_tv);
