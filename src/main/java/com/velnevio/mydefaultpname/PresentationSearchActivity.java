@@ -190,11 +190,11 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				int actualDatePos = arg2 - PresentationSearchActivity.this.getResultsListView().getHeaderViewsCount();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				int itemPosition = position - PresentationSearchActivity.this.getResultsListView().getHeaderViewsCount();
 				final Presentation current = (Presentation) PresentationSearchActivity.this.listAdapter
-						.getItem(actualDatePos);
+						.getItem(itemPosition);
 				if (swipeDetector.swipeDetected()) {
 					if(current.hasDownloadedFiles(false)){
 						AlertDialog alert = new AlertDialog.Builder(
@@ -281,7 +281,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			presenterRow.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					ActivityLauncher.openPresenter(PresentationSearchActivity.this, p.getId());
 				}
 
