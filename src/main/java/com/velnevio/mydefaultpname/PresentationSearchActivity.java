@@ -95,7 +95,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 	PresentationCollection presentations = null;
 	boolean filterEnabled = true;	
 	
-	int sortMode = 0;
+	int sortMode = DEFAULT_SORT;
 	int listType = 1;
 	
 	boolean showFavorites = true;
@@ -893,7 +893,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			}
 			PresentationSettings presentationSettings = getConference().getConfig().getEventJson().getPresentationSettings();
 			if (presentationSettings.getBrowseByTitleBCF().length > 0 
-					&& sortMode == 0) {
+					&& sortMode == DEFAULT_SORT) {
 				List<Presentation> bcfList = PresentationFilters.filterByCategories(presentations.getItems(), 
 						Arrays.asList(presentationSettings.getBrowseByTitleBCF()));
 				presentations = new PresentationCollection(bcfList, getConference());

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.presentations;
 import android.os.Bundle;
 
 import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class PresentationListParams {
 	}
 
 	public void parse() {
-		sortMode = bundle.getInt("searchOption", 0);
+		sortMode = bundle.getInt("searchOption", PresentationSearchActivity.DEFAULT_SORT);
 		sessionId = bundle.getString("sessionId");
 		date = bundle.getString("date");
 		trackName = bundle.getString("trackName");
