@@ -161,12 +161,11 @@ class SessionBrowseByDateWithFilterActivity :
             builder.setForegroundColor(getEventConfig().getNavFgColor())
             builder.setBackgroundColor(getEventConfig().getNavBgColor())
             builder.setOnCheckedChangeListener(this.dayChangeListener)
-            val presentationSettings2 = getEventConfig().getEventJson().presentationSettings
             val day = if (resources.getBoolean(R.bool.islarge))
-                presentationSettings2.presentationDayButtonFormat
+                presentationSettings.presentationDayButtonFormat
             else
-                presentationSettings2.presentationDayButtonPhoneFormat
-            builder.setLineCount(day.split("\n", limit = 0).size - 1 + 1)
+                presentationSettings.presentationDayButtonPhoneFormat
+            builder.setLineCount(day.split("\n", limit = 0).size)
             builder.setLabels(filterLabels)
 
             // figure out which day should be marked
