@@ -239,12 +239,6 @@ class SessionBrowseByDateWithFilterActivity :
 
         val filteredList = searchFilter!!.filter(newList, sequence)
 
-        // collect the favorite sources
-        val sources = ArrayList<Any?>()
-        for (pd in filteredList) {
-            sources.add(pd.getFavSource())
-        }
-
         Collections.sort(filteredList, PresentationSortComparator())
         return SessionSorter.sortListByStartEndTime(filteredList)
     }
@@ -450,18 +444,6 @@ class SessionBrowseByDateWithFilterActivity :
         sessionParams = PresentationListParams(bundle)
         sessionParams!!.parse()
         searchFilter = PresentationSearchFilter()
-
-        if (resources.getBoolean(R.bool.islarge)) {
-            SimpleDateFormat(
-                settings!!.presentationDayButtonFormat,
-                Locale.US
-            )
-        } else {
-            SimpleDateFormat(
-                settings!!.presentationDayButtonPhoneFormat,
-                Locale.US
-            )
-        }
     }
 
     override fun onItemClick(
