@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.sessions;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -317,11 +316,8 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         extras.putStringArray("footerDatesExtra", footerDates.values().toArray(new String[]{}));
         extras.putInt("DATE", filterRadioGroup.indexOfChild(findViewById(filterRadioGroup.getCheckedRadioButtonId())));
 
-        Context context1 = view.getContext();
-        Bundle extras1 = extras;
-
-        Intent intent = new Intent(context1, PresentationSearchActivity.class);
-        intent.putExtra("bundle", extras1);
+        Intent intent = new Intent(view.getContext(), PresentationSearchActivity.class);
+        intent.putExtra("bundle", extras);
         startActivityForResult(intent, 1);
     }
 
