@@ -190,17 +190,17 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
                     selectedDate = itemsToDisplay.get(0).getDate();
                 }
 
-                String date2 = selectedDate;
+                String day = selectedDate;
 
-                List<SessionData> presentations = new ArrayList<SessionData>(
+                List<SessionData> daySessions = new ArrayList<SessionData>(
                         itemsToDisplay.size() / 5);
 
                 for (int i = 0; i < itemsToDisplay.size(); i++) {
                     SessionData data = itemsToDisplay.get(i);
-                    if (date2.equals(data.getDate()))
-                        presentations.add(data);
+                    if (day.equals(data.getDate()))
+                        daySessions.add(data);
                 }
-                sessions = presentations;
+                sessions = daySessions;
             } else {
                 sessions = itemsToDisplay;
             }
