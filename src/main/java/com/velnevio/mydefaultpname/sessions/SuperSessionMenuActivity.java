@@ -58,8 +58,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
         myQuery.orderBy("sessionTimeStartUnixTime");
         myQuery.orderBy("sessionName");
 
-        List<SessionData> localSessions = sRepo.query(myQuery);
-        return localSessions;
+        return sRepo.query(myQuery);
     }
 
     @Override
@@ -94,8 +93,6 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        
-        getEventInfo();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         setLayoutManager(layoutManager);
