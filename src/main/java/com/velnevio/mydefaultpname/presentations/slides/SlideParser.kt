@@ -36,8 +36,6 @@ class SlideParser(
 
       val dao: BaseDao<PresentationData, String> = PresentationRepository(context, conference)
 
-      val params: Map<String, String> = LinkedHashMap()
-
       val parsed = parseQuery(url)
 
       val presentationId = parsed["presentationid"]
@@ -57,10 +55,10 @@ class SlideParser(
       for (presentation in slidePresentations!!) {
         val list = ArrayList<SlideSpeakerData>()
         slideCount = 0
-        val paramsVer2: QueryParams = QueryParams()
+        val query: QueryParams = QueryParams()
 
-        paramsVer2.put("harvPresID", presentation.harvesterID.toString())
-        val pPresentation = dao.findFirst(paramsVer2)
+        query.put("harvPresID", presentation.harvesterID.toString())
+        val pPresentation = dao.findFirst(query)
 
         val speakerIds = ArrayList<Int>()
 
