@@ -262,19 +262,19 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         setLayoutManager(layoutManager);
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
 
-        HeaderDecoration.HeaderDecorationBuilder headerBuilder1 = new HeaderDecoration.HeaderDecorationBuilder(headerHeight);
-        headerBuilder1.setSticky(true);
-        headerBuilder1.setHeaderHeight(headerHeight);
+        HeaderDecoration.HeaderDecorationBuilder dateHeaderBuilder = new HeaderDecoration.HeaderDecorationBuilder(headerHeight);
+        dateHeaderBuilder.setSticky(true);
+        dateHeaderBuilder.setHeaderHeight(headerHeight);
 
-        dateHeaderDecoration = headerBuilder1.build();
+        dateHeaderDecoration = dateHeaderBuilder.build();
 
-        HeaderDecoration.HeaderDecorationBuilder headerBuilder2 = new HeaderDecoration.HeaderDecorationBuilder(headerHeight);
-        headerBuilder2.setSticky(false);
-        headerBuilder2.setTextColor(Color.parseColor(getConfig().getNavFgColor()));
-        headerBuilder2.setBackgroundColor(Color.parseColor(getConfig().getNavBgColor()));
-        headerBuilder2.setHeaderHeight(headerHeight);
+        HeaderDecoration.HeaderDecorationBuilder timeHeaderBuilder = new HeaderDecoration.HeaderDecorationBuilder(headerHeight);
+        timeHeaderBuilder.setSticky(false);
+        timeHeaderBuilder.setTextColor(Color.parseColor(getConfig().getNavFgColor()));
+        timeHeaderBuilder.setBackgroundColor(Color.parseColor(getConfig().getNavBgColor()));
+        timeHeaderBuilder.setHeaderHeight(headerHeight);
 
-        timeHeaderDecoration = headerBuilder2.build();
+        timeHeaderDecoration = timeHeaderBuilder.build();
 
         getRecyclerView().addItemDecoration(timeHeaderDecoration);
         getRecyclerView().addItemDecoration(dateHeaderDecoration);
