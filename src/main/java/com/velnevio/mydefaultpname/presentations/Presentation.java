@@ -100,7 +100,7 @@ public class Presentation extends PresentationData {
 	}
 
 	public int getSlidesCount(boolean updatedSlides) {
-		return (int) PresentationTimeComparator.unix(slideCount);
+		return (int) PresentationTimeComparator.toLong(slideCount);
 	}
 
 	/**

@@ -9,8 +9,8 @@ public class PresentationNumberComparator implements Comparator<PresentationData
 
 	@Override
 	public int compare(PresentationData lhs, PresentationData rhs) {
-		int result = Long.compare(PresentationTimeComparator.unix(lhs.getNumberSorting()),
-				PresentationTimeComparator.unix(rhs.getNumberSorting()));
+		int result = Long.compare(PresentationTimeComparator.toLong(lhs.getNumberSorting()),
+				PresentationTimeComparator.toLong(rhs.getNumberSorting()));
 		return result != 0 ? result : String.CASE_INSENSITIVE_ORDER.compare(lhs.getNumber(), rhs.getNumber());
 	}
 }

@@ -107,7 +107,7 @@ public class PresentationRepository extends BaseDao<PresentationData, String> {
 		long now = System.currentTimeMillis() / 1000;
 		List<PresentationData> running = new ArrayList<>();
 		for (PresentationData row : search(orderBy, search, where)) {
-			long start = PresentationTimeComparator.unix(row.getStartUNIX());
+			long start = PresentationTimeComparator.toLong(row.getStartUNIX());
 			if (start <= now && now < start + minutes(row.getStart(), row.getEnd()) * 60L) {
 				running.add(row);
 			}

@@ -11,8 +11,8 @@ public class PresentationSessionTimeComparator implements Comparator<Presentatio
 
 	@Override
 	public int compare(PresentationData lhs, PresentationData rhs) {
-		int result = Long.compare(PresentationTimeComparator.unix(lhs.getSessionStartUnix()),
-				PresentationTimeComparator.unix(rhs.getSessionStartUnix()));
+		int result = Long.compare(PresentationTimeComparator.toLong(lhs.getSessionStartUnix()),
+				PresentationTimeComparator.toLong(rhs.getSessionStartUnix()));
 		return result != 0 ? result : byTime.compare(lhs, rhs);
 	}
 }

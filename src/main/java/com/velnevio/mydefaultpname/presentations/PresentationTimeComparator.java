@@ -9,15 +9,15 @@ public class PresentationTimeComparator implements Comparator<PresentationData> 
 
 	@Override
 	public int compare(PresentationData lhs, PresentationData rhs) {
-		return Long.compare(unix(lhs.getStartUNIX()), unix(rhs.getStartUNIX()));
+		return Long.compare(toLong(lhs.getStartUNIX()), toLong(rhs.getStartUNIX()));
 	}
 
 	/**
-	 * @return the UNIX time of the text, 0 when it is none
+	 * @return the number the text holds (a UNIX time, a sort number, a count), 0 when it holds none
 	 */
-	static long unix(String seconds) {
+	static long toLong(String text) {
 		try {
-			return Long.parseLong(seconds.trim());
+			return Long.parseLong(text.trim());
 		} catch (RuntimeException e) {
 			return 0;
 		}
