@@ -9,7 +9,6 @@ public final class SessionLabelFunction implements GenericSectionizer.LabelProvi
 
     @Override
     public final CharSequence call(Object item) {
-        String mode = this.mode;
         PresentationData data = (PresentationData) item;
         String sessionHeaderStart = data.getSessionHeaderStart();
         if (sessionHeaderStart == null || sessionHeaderStart.isEmpty()) {
