@@ -843,7 +843,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 
 			presentations = presentationRepository.search(orderBy, searchTerms, pList);
 
-			AccountSession su = new AccountSession(getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
+			AccountSession accountSession = new AccountSession(getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
 			if ((searchTerms != null) && (EventUtils.isNotesSearchPrefix(searchTerms.toString()))) {
 				
 				QueryParams notesQuery = listParams.newQuery();
@@ -858,7 +858,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				presentations.merge(notesPresentations);
 				Collections.sort(presentations);
 				
-			} else if ((searchTerms != null) && (EventUtils.isSearchableTerm(searchTerms.toString(), su))) {
+			} else if ((searchTerms != null) && (EventUtils.isSearchableTerm(searchTerms.toString(), accountSession))) {
 				
 				QueryParams arsQuery = listParams.newQuery();
 				arsQuery.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
