@@ -291,7 +291,7 @@ class SessionBrowseByDateWithFilterActivity :
             adapter = recyclerBuilder!!.build(this)
 
             // sort by supersession label
-            Collections.sort(presentations!!, Comparator.comparing<PresentationData, String>({ obj: PresentationData -> obj.getSuperSessionLabel() }))
+            Collections.sort(presentations!!, Comparator.comparing<PresentationData, String>({ data: PresentationData -> data.getSuperSessionLabel() }))
             sectionizer = GenericSectionizer<PresentationData>(
                 presentations,
                 PresentationData::getSuperSessionLabel
