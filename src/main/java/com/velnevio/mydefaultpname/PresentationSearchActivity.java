@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -49,7 +47,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationDateComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationDayComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationDayDescComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationFilters;
-import com.velnevio.mydefaultpname.presentations.PresentationLoader3;
+import com.velnevio.mydefaultpname.presentations.PresentationListParams;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
@@ -97,7 +95,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 	PresentationCollection presentations = null;
 	boolean filterEnabled = true;	
 	
-	int sortMode = 0;
+	int sortMode = DEFAULT_SORT;
 	int listType = 1;
 	
 	boolean showFavorites = true;
@@ -115,14 +113,13 @@ public class PresentationSearchActivity extends BaseEventActivity {
 	
 	private Boolean sessionProfileMode = Boolean.FALSE;
 
-	private PresentationLoader3 presentationLoader;
+	private PresentationListParams listParams;
 
 	RelativeLayout filterFooter = null;
 	RadioGroup footerFilterGroup = null;
 	private RadioGroup.OnCheckedChangeListener footerFilterListener;
 
 	public PresentationSearchActivity() {
-		new Handler(Looper.getMainLooper());
 		footerFilterListener = new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -193,11 +190,11 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				int actualDatePos = arg2 - PresentationSearchActivity.this.getResultsListView().getHeaderViewsCount();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				int itemPosition = position - PresentationSearchActivity.this.getResultsListView().getHeaderViewsCount();
 				final Presentation current = (Presentation) PresentationSearchActivity.this.listAdapter
-						.getItem(actualDatePos);
+						.getItem(itemPosition);
 				if (swipeDetector.swipeDetected()) {
 					if(current.hasDownloadedFiles(false)){
 						AlertDialog alert = new AlertDialog.Builder(
@@ -241,7 +238,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		if (p.getId() == null) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", p.getSessionID());
-			params.put("date", presentationLoader.getDate());
+			params.put("date", listParams.getDate());
 			params.put("sessionName", p.getTitle());
 			if (EventUtils.hasText(p.getTrackName()) && sortMode == 7) {
 				params.put("trackName", p.getTrackName());
@@ -284,7 +281,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			presenterRow.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					ActivityLauncher.openPresenter(PresentationSearchActivity.this, p.getId());
 				}
 
@@ -350,7 +347,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 	}
 	
 	private SessionData findSession(){
-		return new SessionRepository(getApplicationContext(), getConference()).findById(presentationLoader.getSessionId());
+		return new SessionRepository(getApplicationContext(), getConference()).findById(listParams.getSessionId());
 	}
 	
 	@Override
@@ -359,8 +356,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
 
     extras = getIntent().getBundleExtra("bundle");    
 
-    presentationLoader = new PresentationLoader3(extras);
-    presentationLoader.parse();
+    listParams = new PresentationListParams(extras);
+    listParams.parse();
 		
 		boolean sessionProfileFlow = EventUtils.isAffirmative(getEventConfig().getSessionProfilePage())
 				&& findSession() != null;
@@ -372,7 +369,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		}
 		strictSessions = getEventConfig().enforceStrictSessions();
 
-		sortMode = presentationLoader.getSortMode();
+		sortMode = listParams.getSortMode();
 		if (sortMode == 5) {
 
       if (((PresentationCollection) loadItems("")).isEmpty()) {
@@ -393,7 +390,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 		if (sessionProfileFlow) {
 
 			SessionData session = new SessionRepository(getApplicationContext(), getConference())
-					.findById(presentationLoader.getSessionId());
+					.findById(listParams.getSessionId());
 
 			SessionSettings sessionSettings = getConference().getConfig().getEventJson()
 					.getSessionSettings();
@@ -426,8 +423,6 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			if (EventUtils.hasText(session.getHarvID())) {
 
 				String harvId = session.getHarvID();
-				getConference().getClientId();
-				getConference().getEventId();
 				presentationData = pManager.getPresentationData(harvId, this);
 			}
 			if (presentationData != null) {
@@ -588,8 +583,6 @@ public class PresentationSearchActivity extends BaseEventActivity {
 	    if (EventUtils.hasText(session.getHarvID())) {
 	      PresenterDataManager manager = new PresenterDataManager(this.getApplicationContext(), this.getConference());
 	      String harvId = session.getHarvID();
-	      getConference().getClientId();
-	      getConference().getEventId();
 		    PresentationData presentationData = manager.getPresentationData(harvId, this);
 	      if (presentationData != null && (EventUtils.hasText(presentationData.getBlueText())
 	          || EventUtils.hasText(presentationData.getYellowText())
@@ -603,10 +596,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
       EventJson.GeneralSettings general = getEventConfig().getEventJson().getGeneralSettings();
 		  
 		  PresenterDataManager manager = new PresenterDataManager(this.getApplicationContext(), this.getConference());
-			String sessionID = findSession().getHarvID();
-			getConference().getClientId();
-			getConference().getEventId();
-			PresentationData p = manager.getPresentationData(sessionID, this);
+			String harvId = findSession().getHarvID();
+			PresentationData p = manager.getPresentationData(harvId, this);
 			
 			TextView www = (TextView) findViewById(R.id.blue_label_tv);
 			TextView cme = (TextView) findViewById(R.id.yellow_label_tv);
@@ -646,17 +637,17 @@ public class PresentationSearchActivity extends BaseEventActivity {
 							"presentationTimeStartUNIX",
 							"PresentationTitleSorting" }));
 
-			HashMap<String, String> pList = presentationLoader.getFilters();
+			HashMap<String, String> pList = listParams.getFilters();
 			
 			pList.put("scheduleCode", "P");
 
 			if (bookmarksOnly) {
 				pList.put("bookmarked", "1");
 			}
-			if (presentationLoader.isByKeyword()) {
+			if (listParams.isByKeyword()) {
 				listType = 3;
 			}
-			if (presentationLoader.isBySession() || presentationLoader.isByDate()) {
+			if (listParams.isBySession() || listParams.isByDate()) {
 				listType = 1;
 			}
 
@@ -752,7 +743,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 					presenterOrder = "numberSorting COLLATE NOCASE";
 					keepQueryOrder = true;
 				}
-				return presentations = presentationRepository.searchByPresenter(presentationLoader.getPresenterId(),
+				return presentations = presentationRepository.searchByPresenter(listParams.getPresenterId(),
 						searchTerms, pList, presenterOrder, keepQueryOrder, false);
 			}
 
@@ -839,8 +830,8 @@ public class PresentationSearchActivity extends BaseEventActivity {
 					listType = 2;
 					return presentations;
 				}
-				if (!presentationLoader.isBySession() && !presentationLoader.isByDate()
-						&& !presentationLoader.isByTrack()) {
+				if (!listParams.isBySession() && !listParams.isByDate()
+						&& !listParams.isByTrack()) {
 					orderBy = String.format("%s COLLATE NOCASE",
 							"PresentationTitleSorting");
 					listType = 2;
@@ -852,10 +843,10 @@ public class PresentationSearchActivity extends BaseEventActivity {
 
 			presentations = presentationRepository.search(orderBy, searchTerms, pList);
 
-			AccountSession su = new AccountSession(getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
+			AccountSession accountSession = new AccountSession(getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
 			if ((searchTerms != null) && (EventUtils.isNotesSearchPrefix(searchTerms.toString()))) {
 				
-				QueryParams notesQuery = presentationLoader.newQuery();
+				QueryParams notesQuery = listParams.newQuery();
 				notesQuery.put("appEventID", EventScribeApplication.getAccountDetails()
 						.getAppEventID());
 				
@@ -867,9 +858,9 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				presentations.merge(notesPresentations);
 				Collections.sort(presentations);
 				
-			} else if ((searchTerms != null) && (EventUtils.isSearchableTerm(searchTerms.toString(), su))) {
+			} else if ((searchTerms != null) && (EventUtils.isSearchableTerm(searchTerms.toString(), accountSession))) {
 				
-				QueryParams arsQuery = presentationLoader.newQuery();
+				QueryParams arsQuery = listParams.newQuery();
 				arsQuery.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 				arsQuery.put("hasARS", "1");
 				
@@ -902,7 +893,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			}
 			PresentationSettings presentationSettings = getConference().getConfig().getEventJson().getPresentationSettings();
 			if (presentationSettings.getBrowseByTitleBCF().length > 0 
-					&& sortMode == 0) {
+					&& sortMode == DEFAULT_SORT) {
 				List<Presentation> bcfList = PresentationFilters.filterByCategories(presentations.getItems(), 
 						Arrays.asList(presentationSettings.getBrowseByTitleBCF()));
 				presentations = new PresentationCollection(bcfList, getConference());

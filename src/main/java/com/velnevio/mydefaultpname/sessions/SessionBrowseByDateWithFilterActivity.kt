@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.images.ImageOptions.ImageOptionsBuilder
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.presentations.PresentationCache
 import com.velnevio.mydefaultpname.presentations.PresentationData
-import com.velnevio.mydefaultpname.presentations.PresentationLoader3
+import com.velnevio.mydefaultpname.presentations.PresentationListParams
 import com.velnevio.mydefaultpname.presentations.PresentationImageLoader
 import com.velnevio.mydefaultpname.presentations.PresentationImageProvider
 import com.velnevio.mydefaultpname.presentations.PresentationListFetcher
@@ -87,7 +87,7 @@ class SessionBrowseByDateWithFilterActivity :
     var filterRadioGroup: RadioGroup? = null
 
     private var searchFilter: PresentationSearchFilter? = null
-    private var sessionParams: PresentationLoader3? = null
+    private var sessionParams: PresentationListParams? = null
     private var bundle: Bundle? = null
     private var settings: PresentationSettings? = null
 
@@ -161,12 +161,11 @@ class SessionBrowseByDateWithFilterActivity :
             builder.setForegroundColor(getEventConfig().getNavFgColor())
             builder.setBackgroundColor(getEventConfig().getNavBgColor())
             builder.setOnCheckedChangeListener(this.dayChangeListener)
-            val presentationSettings2 = getEventConfig().getEventJson().presentationSettings
             val day = if (resources.getBoolean(R.bool.islarge))
-                presentationSettings2.presentationDayButtonFormat
+                presentationSettings.presentationDayButtonFormat
             else
-                presentationSettings2.presentationDayButtonPhoneFormat
-            builder.setLineCount(day.split("\n", limit = 0).size - 1 + 1)
+                presentationSettings.presentationDayButtonPhoneFormat
+            builder.setLineCount(day.split("\n", limit = 0).size)
             builder.setLabels(filterLabels)
 
             // figure out which day should be marked
@@ -240,12 +239,6 @@ class SessionBrowseByDateWithFilterActivity :
 
         val filteredList = searchFilter!!.filter(newList, sequence)
 
-        // collect the favorite sources
-        val sources = ArrayList<Any?>()
-        for (pd in filteredList) {
-            sources.add(pd.getFavSource())
-        }
-
         Collections.sort(filteredList, PresentationSortComparator())
         return SessionSorter.sortListByStartEndTime(filteredList)
     }
@@ -298,7 +291,7 @@ class SessionBrowseByDateWithFilterActivity :
             adapter = recyclerBuilder!!.build(this)
 
             // sort by supersession label
-            Collections.sort(presentations!!, Comparator.comparing<PresentationData, String>({ obj: PresentationData -> obj.getSuperSessionLabel() }))
+            Collections.sort(presentations!!, Comparator.comparing<PresentationData, String>({ data: PresentationData -> data.getSuperSessionLabel() }))
             sectionizer = GenericSectionizer<PresentationData>(
                 presentations,
                 PresentationData::getSuperSessionLabel
@@ -448,21 +441,9 @@ class SessionBrowseByDateWithFilterActivity :
         recyclerBuilder!!.setLayout(R.layout.presentation_recycler_row)
 
         bundle = intent.getBundleExtra("bundle")
-        sessionParams = PresentationLoader3(bundle)
+        sessionParams = PresentationListParams(bundle)
         sessionParams!!.parse()
         searchFilter = PresentationSearchFilter()
-
-        if (resources.getBoolean(R.bool.islarge)) {
-            SimpleDateFormat(
-                settings!!.presentationDayButtonFormat,
-                Locale.US
-            )
-        } else {
-            SimpleDateFormat(
-                settings!!.presentationDayButtonPhoneFormat,
-                Locale.US
-            )
-        }
     }
 
     override fun onItemClick(

@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.sessions;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +25,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.footer.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.presentations.PresentationLoader3;
+import com.velnevio.mydefaultpname.presentations.PresentationListParams;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.recycler.GenericSectionizer;
 import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
@@ -49,7 +48,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
     private RecyclerViewAdapter adapter = null;
     private List<SessionData> sessions;
-    private PresentationLoader3 presentationLoader;
+    private PresentationListParams listParams;
     private RecyclerHeader<SessionData, TextView> titleHolder;
     private RecyclerHeader<SessionData, TextView> timeHolder;
     private RecyclerHeader<SessionData, ImageView> imageHolder;
@@ -191,17 +190,17 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
                     selectedDate = itemsToDisplay.get(0).getDate();
                 }
 
-                String date2 = selectedDate;
+                String day = selectedDate;
 
-                List<SessionData> presentations = new ArrayList<SessionData>(
+                List<SessionData> daySessions = new ArrayList<SessionData>(
                         itemsToDisplay.size() / 5);
 
                 for (int i = 0; i < itemsToDisplay.size(); i++) {
                     SessionData data = itemsToDisplay.get(i);
-                    if (date2.equals(data.getDate()))
-                        presentations.add(data);
+                    if (day.equals(data.getDate()))
+                        daySessions.add(data);
                 }
-                sessions = presentations;
+                sessions = daySessions;
             } else {
                 sessions = itemsToDisplay;
             }
@@ -263,19 +262,19 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         setLayoutManager(layoutManager);
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
 
-        HeaderDecoration.HeaderDecorationBuilder headerBuilder1 = new HeaderDecoration.HeaderDecorationBuilder(headerHeight);
-        headerBuilder1.setSticky(true);
-        headerBuilder1.setHeaderHeight(headerHeight);
+        HeaderDecoration.HeaderDecorationBuilder dateHeaderBuilder = new HeaderDecoration.HeaderDecorationBuilder(headerHeight);
+        dateHeaderBuilder.setSticky(true);
+        dateHeaderBuilder.setHeaderHeight(headerHeight);
 
-        dateHeaderDecoration = headerBuilder1.build();
+        dateHeaderDecoration = dateHeaderBuilder.build();
 
-        HeaderDecoration.HeaderDecorationBuilder headerBuilder2 = new HeaderDecoration.HeaderDecorationBuilder(headerHeight);
-        headerBuilder2.setSticky(false);
-        headerBuilder2.setTextColor(Color.parseColor(getConfig().getNavFgColor()));
-        headerBuilder2.setBackgroundColor(Color.parseColor(getConfig().getNavBgColor()));
-        headerBuilder2.setHeaderHeight(headerHeight);
+        HeaderDecoration.HeaderDecorationBuilder timeHeaderBuilder = new HeaderDecoration.HeaderDecorationBuilder(headerHeight);
+        timeHeaderBuilder.setSticky(false);
+        timeHeaderBuilder.setTextColor(Color.parseColor(getConfig().getNavFgColor()));
+        timeHeaderBuilder.setBackgroundColor(Color.parseColor(getConfig().getNavBgColor()));
+        timeHeaderBuilder.setHeaderHeight(headerHeight);
 
-        timeHeaderDecoration = headerBuilder2.build();
+        timeHeaderDecoration = timeHeaderBuilder.build();
 
         getRecyclerView().addItemDecoration(timeHeaderDecoration);
         getRecyclerView().addItemDecoration(dateHeaderDecoration);
@@ -303,8 +302,8 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         this.adapterBuilder = adapterBuilder;
 
         extras = getIntent().getBundleExtra("bundle");
-        presentationLoader = new PresentationLoader3(extras);
-        presentationLoader.parse();
+        listParams = new PresentationListParams(extras);
+        listParams.parse();
     }
 
     @Override
@@ -317,11 +316,8 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         extras.putStringArray("footerDatesExtra", footerDates.values().toArray(new String[]{}));
         extras.putInt("DATE", filterRadioGroup.indexOfChild(findViewById(filterRadioGroup.getCheckedRadioButtonId())));
 
-        Context context1 = view.getContext();
-        Bundle extras1 = extras;
-
-        Intent intent = new Intent(context1, PresentationSearchActivity.class);
-        intent.putExtra("bundle", extras1);
+        Intent intent = new Intent(view.getContext(), PresentationSearchActivity.class);
+        intent.putExtra("bundle", extras);
         startActivityForResult(intent, 1);
     }
 

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.presentations;
 import android.os.Bundle;
 
 import com.velnevio.mydefaultpname.EventUtils;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import java.util.HashMap;
  * Reads the "bundle" of a presentation list: its search mode (searchOption) and what it
  * lists (sessionId, date, trackName, presenterId, keyword, schedule codes).
  */
-public class PresentationLoader3 {
+public class PresentationListParams {
 
 	private final Bundle bundle;
 	private int sortMode;
@@ -24,12 +25,12 @@ public class PresentationLoader3 {
 	private String scheduleCode2;
 	private String scheduleCode3;
 
-	public PresentationLoader3(Bundle bundle) {
+	public PresentationListParams(Bundle bundle) {
 		this.bundle = bundle == null ? new Bundle() : bundle;
 	}
 
 	public void parse() {
-		sortMode = bundle.getInt("searchOption", 0);
+		sortMode = bundle.getInt("searchOption", PresentationSearchActivity.DEFAULT_SORT);
 		sessionId = bundle.getString("sessionId");
 		date = bundle.getString("date");
 		trackName = bundle.getString("trackName");
