@@ -10,22 +10,23 @@ import com.velnevio.mydefaultpname.popups.PopupMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-class BadgeClickListener implements View.OnClickListener {   
+class BadgeClickListener implements View.OnClickListener {
 
-	   final ExhibitorDisplayFragment owner;
-	   final Badge badge;
-	    BadgeClickListener(ExhibitorDisplayFragment owner, Badge badge) {
-	        this.owner = owner;
-	        this.badge = badge;
-	    }
+	final ExhibitorDisplayFragment owner;
+	final Badge badge;
 
-	    @Override
-	    public void onClick(View v) { 
-	    	if (!TextUtils.isEmpty(badge.getUrl())) {			    		
-	    		ActivityLauncher.openBrowser(owner.getContext(), badge.getUrl());
-	    	}	else {
-	    		ConfigInfo event =  owner.getEventInfo().getConfig();
-	    		EventBus.getDefault().post(new PopupMessageEvent(badge.getMessage(), 2500L, event.getNavBgColor(), event.getNavFgColor() ));   
-	    	}		
-	    }
+	BadgeClickListener(ExhibitorDisplayFragment owner, Badge badge) {
+		this.owner = owner;
+		this.badge = badge;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!TextUtils.isEmpty(badge.getUrl())) {
+			ActivityLauncher.openBrowser(owner.getContext(), badge.getUrl());
+		}	else {
+			ConfigInfo event =  owner.getEventInfo().getConfig();
+			EventBus.getDefault().post(new PopupMessageEvent(badge.getMessage(), 2500L, event.getNavBgColor(), event.getNavFgColor() ));
+		}
+	}
 }
