@@ -116,11 +116,9 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 		boothParams.put("appEventID", getAppEventId());
 		boothParams.put("boothID", getArguments().getString("boothIdExtra"));
 		
-		BoothData data = (BoothData) boothLoader.query(boothParams).get(DEFAULT_VALUE);
+		BoothData data = boothLoader.query(boothParams).get(DEFAULT_VALUE);
 		
 		this.booth = data;
-		
-		getActivity().getApplicationContext();
 		
 		ActivityLauncher.report(EventUtils.boothViewsReport(data));
 
@@ -136,20 +134,19 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 		dataList.add(getAccount().getAccountKey());			// 3
 		dataList.add(getAccount().getAccountID());				// 4
 			
-		String data2 = TextUtils.join("@@@", dataList);
-		sd.setPostData(data2);
+		sd.setPostData(TextUtils.join("@@@", dataList));
 		sm.submit(sd);
 		
 		// hide the soft keyboard
-		Activity context1 = getActivity();
-		InputMethodManager imm = (InputMethodManager) context1.getSystemService(Activity.INPUT_METHOD_SERVICE);
-	    View view = context1.getCurrentFocus();
-	    if (view == null) {
-	        view = new View(context1);
-	    }
-	    if (imm != null) {
-	        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);        
-	    }
+		Activity activity = getActivity();
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+		View view = activity.getCurrentFocus();
+		if (view == null) {
+			view = new View(activity);
+		}
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
 	}
 	@Override
 	public View onCreateView(
@@ -412,16 +409,16 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 				
 				for (final BoothStaff boothStaff : boothStaffList) {
 					final View speakerView = getLayoutInflater().inflate(R.layout.booth_staff_layout, staffLayout, false);
-				    RoundedImageView icon = (RoundedImageView) speakerView.findViewById(R.id.list_icon);
-				    TextView content = (TextView)speakerView.findViewById(R.id.list_content);
-				    TextView subHead = (TextView) speakerView.findViewById(R.id.list_subhead);
-				    Glide.with(this).load(boothStaff.getImageUrl()).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(icon);
-				    content.setText( boothStaff.getLastName() +  ", " +  boothStaff.getFirstName());
-				    if (!boothStaff.getTitle().isEmpty()) {
-				    	subHead.setText(boothStaff.getTitle());
-				    }
-				    speakerView.setOnClickListener(v -> onStaffClicked(boothStaff, v));
-				    staffLayout.addView(speakerView);
+					RoundedImageView icon = (RoundedImageView) speakerView.findViewById(R.id.list_icon);
+					TextView content = (TextView)speakerView.findViewById(R.id.list_content);
+					TextView subHead = (TextView) speakerView.findViewById(R.id.list_subhead);
+					Glide.with(this).load(boothStaff.getImageUrl()).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(icon);
+					content.setText( boothStaff.getLastName() +  ", " +  boothStaff.getFirstName());
+					if (!boothStaff.getTitle().isEmpty()) {
+						subHead.setText(boothStaff.getTitle());
+					}
+					speakerView.setOnClickListener(v -> onStaffClicked(boothStaff, v));
+					staffLayout.addView(speakerView);
 				    
 				}						
 			}					
@@ -433,32 +430,31 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 	}
 	
 
-    @Subscribe
-    public void onEvent(ExhibitorNotesEvent ene){
-    	getActivity().runOnUiThread(new Runnable() {
+	@Subscribe
+	public void onEvent(ExhibitorNotesEvent ene){
+		getActivity().runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 				refreshNotes();				
 			}
 		});
-    }
+	}
 	
 	private void refreshNotes() {
-		BoothData booth = this.booth;
 		BaseDao<ExhibitorNotesData, String> notesLoader = new ExhibitorNotesLoader(getActivity().getApplicationContext());
 		QueryParams notesParams = new QueryParams();
 		notesParams.put("notesBoothID", booth.getBoothID());
 		notesParams.put("notesCompanyID", booth.getCompanyID());
 		notesParams.put("notesEventID", booth.getAppEventID());
 		
-		ExhibitorNotesData ends = notesLoader.findFirst(notesParams);	
+		ExhibitorNotesData notes = notesLoader.findFirst(notesParams);	
 		
 		// show the notes views only when notes exist
-		if (ends != null) {
-			ButtonStyler.setHeight(myNotesTv, -2);
-			ButtonStyler.setHeight(exNotesTv, -2);
-			exNotesTv.setText(ends.getNotesText());
+		if (notes != null) {
+			ButtonStyler.setHeight(myNotesTv, ViewGroup.LayoutParams.WRAP_CONTENT);
+			ButtonStyler.setHeight(exNotesTv, ViewGroup.LayoutParams.WRAP_CONTENT);
+			exNotesTv.setText(notes.getNotesText());
 		}else{
 			ButtonStyler.setHeight(myNotesTv, 0);
 			ButtonStyler.setHeight(exNotesTv, 0);
@@ -506,7 +502,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 			secondaryMenuBuilder.setIconsLayout(iconsLayout);
 			secondaryMenuBuilder.setConfig(configBuilder);
 			SecondaryMenuController controller = secondaryMenuBuilder.build();
-	        controller.show();
+			controller.show();
 		}
 	}
 
@@ -526,7 +522,6 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 	
 	public void onStaffClicked(BoothStaff boothStaff, View view){
 		Bundle bundle = new Bundle();
-		int staffDefault = ExhibitorStaffDisplayActivity.DEFAULT_VALUE;
 		bundle.putInt("boothstaffid", boothStaff.getBoothStaffId());
 		bundle.putSerializable("booth", booth);
 		startActivity(ActivityIntentFactory.createIntent(view.getContext(), ActivityType.EXHIBITOR_STAFF, bundle));
