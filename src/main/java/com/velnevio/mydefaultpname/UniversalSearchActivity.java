@@ -90,7 +90,7 @@ import java.util.List;
  * A universal search feature to search everything from presentations to booths.
  */
 public class UniversalSearchActivity extends BaseEventActivity {
-	private ImageOptions imageLoader = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true)
+	private ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true)
 			.considerExifParams(true).build();
 	private UniversalSearchExpandableListAdapter searchAdapter;
 
@@ -208,7 +208,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 					getApplicationContext(), getConference());
 
 			presenterAdapterFactory = new PresenterAdapterFactory(getEventSettings(),
-					roleAccessPolicy, mainImageLoader, imageLoader, getConference());
+					roleAccessPolicy, mainImageLoader, imageOptions, getConference());
 
 			// Display flags for the section rows.
 			int presentationFlags = 0;
@@ -681,7 +681,7 @@ public class UniversalSearchActivity extends BaseEventActivity {
 					.isHasUniversalSearch()) {
 				FeedDataSource feedQuery = new FeedDataSource(feedRepository,
 						appUserDataManager, getConference().getEventId(), null);
-				List<FeedData> feedData = (List) feedQuery.get();
+				List<FeedData> feedData = feedQuery.get();
 
 				// We filter the list with search results.
 				FeedSearchFilter feedSearchFilter = new FeedSearchFilter();
@@ -703,13 +703,13 @@ public class UniversalSearchActivity extends BaseEventActivity {
 
 					// Show section only if size is not 0
 					if (infoElements.size() != 0) {
-						SearchSection infoStaffSection = new SearchSection(13,
+						SearchSection infoSection = new SearchSection(13,
 								infoData.getTitle(),
 								R.layout.event_more_info_row,
 								0);
 
-						sectionItems.add(infoStaffSection);
-						sectionResults.put(infoStaffSection, infoElements);
+						sectionItems.add(infoSection);
+						sectionResults.put(infoSection, infoElements);
 					}
 				}
 			}
@@ -779,10 +779,10 @@ public class UniversalSearchActivity extends BaseEventActivity {
 	public void setupAdapter(List list) {
 		searchAdapter = new UniversalSearchExpandableListAdapter(this,
 				sectionItems, sectionResults,
-				ImageLoaderFactory.createImageLoader(0), getConference(), imageLoader,
+				ImageLoaderFactory.createImageLoader(0), getConference(), imageOptions,
 				presenterAdapterFactory != null ? presenterAdapterFactory.create() : null,
 				new FeedRecyclerFactory(this, getEventSettings().getEventJson().getFeedSettings(),
-						mainImageLoader, imageLoader,
+						mainImageLoader, imageOptions,
 						new ColorScheme(getEventSettings().getNavigationForegroundColor(),
 								getEventSettings().getNavigationBackgroundColor()), getConference(),
 						EventScribeApplication.getAccountDetails(), new FeedRepository(
