@@ -214,7 +214,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
      */
     private boolean filterPending = true;
     private String currentDay = null;
-    protected static ImageOptions imageLoader =
+    protected static ImageOptions imageOptions =
             new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     private EventJson eventJson;
@@ -270,23 +270,17 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         int requiredSize;
 
         if (cachedItems == null) {
-            Map<String, String> presentationHashMap;
-
             queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-            int presentationIndex;
-            int meetingIndex;
-
-            presentationHashMap = new HashMap<>();
-            presentationHashMap.put("appEventID", getConfig().getAppEventID());
-
+            int presentationCount;
+            int meetingCount;
 
             presentations = presentationDao.query(queryParams);
             queryParams.clear();
             queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             meetings = meetingDao.query(queryParams);
-            meetingIndex = meetings.size();
-            presentationIndex = presentations.size();
-            requiredSize = meetingIndex + presentationIndex;
+            meetingCount = meetings.size();
+            presentationCount = presentations.size();
+            requiredSize = meetingCount + presentationCount;
             cachedItems = new ArrayList<>(requiredSize);
             cachedItems.addAll(createPresentationItems(presentations));
             cachedItems.addAll(createMeetingItems(meetings, calendar));
@@ -334,17 +328,17 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         // Do the work of filtering out the correct list items.
         if (EventUtils.hasText(query)) {
             List<PresentationData> matchedPres = presentationSearcher.filter(presentations, query);
-            ArrayList<PresentationData> matchedItems1 = new ArrayList<>();
+            ArrayList<PresentationData> bookmarkedPresentations = new ArrayList<>();
             for (PresentationData presentation : matchedPres) {
                 if (presentation.isBookmarked()) {
-                    matchedItems1.add(presentation);
+                    bookmarkedPresentations.add(presentation);
                 }
             }
             List<MeetingData> matchedMeetings = meetingSearcher.filter(meetings, query);
 
             matchedItems = new ArrayList<>();
 
-            matchedItems.addAll(createPresentationItems(matchedItems1));
+            matchedItems.addAll(createPresentationItems(bookmarkedPresentations));
             matchedItems.addAll(createMeetingItems(matchedMeetings, calendar));
         }
         else {
@@ -413,44 +407,41 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         // Check if the credits bar is enabled
         final PresentationSettings eventJsonSettings = getConfig().getEventJson().getPresentationSettings();
         if (!EventUtils.isNullOrZero(eventJsonSettings.getMyPlanShowCredBar())) {
-            QueryParams params = new QueryParams();
-
-            params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             creditTotal = 0.00;
             double totalMax = Double.parseDouble(eventJsonSettings.getMyPlanTotalCreditsBarMax());
 
-            List<ScheduleItem> filtered1 = new ArrayList<>();
+            List<ScheduleItem> keptItems = new ArrayList<>();
 
-            boolean extremelyStupidFlag = false;
+            boolean creditCapReached = false;
             for (ScheduleItem item : matchedItems) {
                 if (item.getCeHours() != null && !item.getCeHours().isEmpty()) {
                     try {
                         double amount = Double.parseDouble(item.getCeHours());
-                        if (!extremelyStupidFlag) {
+                        if (!creditCapReached) {
                             creditTotal += amount;
                         }
                         // If the total credits exceeds the max, trim the credited items from here, set the flag.
-                        if (extremelyStupidFlag || totalMax > 0 && creditTotal > totalMax) {
+                        if (creditCapReached || totalMax > 0 && creditTotal > totalMax) {
                             creditTotal = totalMax;
-                            extremelyStupidFlag = true;
+                            creditCapReached = true;
                             continue;
                         }
-                        filtered1.add(item);
+                        keptItems.add(item);
                     } catch (NumberFormatException nfe) {
                         nfe.printStackTrace();
                     }
                 }
                 else {
-                    filtered1.add(item);
+                    keptItems.add(item);
                 }
             }
             // Finish out the trimming
-            if (extremelyStupidFlag) {
+            if (creditCapReached) {
                 matchedItems.clear();
-                matchedItems.addAll(filtered1);
+                matchedItems.addAll(keptItems);
             }
             else {
-                filtered1.clear();
+                keptItems.clear();
             }
 
             if ((creditTotal > 0) && eventJsonSettings.getShowCreditsOnProfile().equals("1")) {
@@ -485,8 +476,8 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
     private List<ScheduleItem> createMeetingItems(List<MeetingData> matching, Calendar calendar) {
         List<ScheduleItem> meetingItems = new ArrayList<>(matching.size());
-        int requiredSize = Integer.parseInt(getConfig().getUto());
-        TimeConverter timeConverter = new TimeConverter(requiredSize);
+        int uto = Integer.parseInt(getConfig().getUto());
+        TimeConverter timeConverter = new TimeConverter(uto);
         for (int i = 0; i < matching.size(); i++) {
             MeetingData meeting = matching.get(i);
 
@@ -604,25 +595,25 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         if (cachedItems == null || cachedItems.isEmpty()) {
             return "false";
         }
-        ScheduleItem latestSession = cachedItems.get(0);
-        ScheduleItem earliestSession = cachedItems.get(cachedItems.size() - 1);
+        ScheduleItem earliestSession = cachedItems.get(0);
+        ScheduleItem latestSession = cachedItems.get(cachedItems.size() - 1);
 
         int uto = Integer.parseInt(getConfig().getUto());
         TimeConverter tc = new TimeConverter(uto);
-        long earliestSessionLONG = tc.convert(Long.parseLong(earliestSession.getStartUnix()));
         long latestSessionLONG = tc.convert(Long.parseLong(latestSession.getStartUnix()));
-        long diff = latestSessionLONG - earliestSessionLONG;
+        long earliestSessionLONG = tc.convert(Long.parseLong(earliestSession.getStartUnix()));
+        long diff = earliestSessionLONG - latestSessionLONG;
 
         // Gets # days between earliest and latest sessions
-        long son = TimeUnit.MILLISECONDS.toDays(diff);
+        long dayCount = TimeUnit.MILLISECONDS.toDays(diff);
 
         //Removes negative to do a fair comparison with # days
-        if (son < 0) {
-            son = son * -1;
+        if (dayCount < 0) {
+            dayCount = dayCount * -1;
         }
 
         // More than 14 days between the earliest and latest sessions
-        if (son > 14) {
+        if (dayCount > 14) {
             return "true";
         }
         else {
@@ -675,9 +666,9 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
                         new PresentationListFetcher(getAccount(), new PresentationLoader(presentationDao,
                                 new PresentationCache(getApplicationContext(),
                                         new SyncManager(getApplicationContext(), getAccount())))),
-                imageManager, imageLoader, this));
+                imageManager, imageOptions, this));
         thumbnailLoader = new ThumbnailLoader();
-        ThumbnailBinder thumbnailBuilder = new ThumbnailBinder(imageManager, imageLoader);
+        ThumbnailBinder thumbnailBinder = new ThumbnailBinder(imageManager, imageOptions);
         ScheduleRowBinder rowBinder = new ScheduleRowBinder();
 
 
@@ -688,7 +679,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
         recyclerBuilder.setImageLoader(thumbnailLoader);
         recyclerBuilder.setLayout(R.layout.my_schedule_listable_row);
         recyclerBuilder.setRowBinder(rowBinder);
-        recyclerBuilder.setImageBinder(thumbnailBuilder);
+        recyclerBuilder.setImageBinder(thumbnailBinder);
         recyclerBuilder.setHeaderLoader(headerLoader);
         adapter = recyclerBuilder.build(MyScheduleSearchActivity.this);
         getRecyclerView().setAdapter(adapter);
@@ -710,7 +701,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
             filterFooterBuilder.setForegroundColor(getConfig().getNavFgColor());
             filterFooterBuilder.setBackgroundColor(getConfig().getNavBgColor());
 
-            filterFooterBuilder.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) this);
+            filterFooterBuilder.setOnCheckedChangeListener(this);
 
             String dayButtonFormat = getDayButtonFormat();
             int buttonPerCol = dayButtonFormat.split("\n", -1).length;
