@@ -22,7 +22,6 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.events.FilterChangedEvent;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.actionmenu.MenuFactory;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
@@ -142,9 +141,9 @@ public class PosterSearchActivity
     {
         ConfigInfo   config         = getConfig();
         String posterSort = config.getPosterSort();
-        QueryParams dfm =
+        QueryParams params =
             new QueryParams();
-        dfm.put(
+        params.put(
             "appEventID",
             EventScribeApplication.getAccountDetails()
                 .getAppEventID());
@@ -153,14 +152,14 @@ public class PosterSearchActivity
         
 
         if (bookmarksOnly) {
-            dfm.put("bookmarked", "1");
+            params.put("bookmarked", "1");
         }
         if (topic != null) {
-            dfm.put("topic", topic);
+            params.put("topic", topic);
         }
 
         if(buildCodeFilters != null && buildCodeFilters.length > 0)
-            dfm.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilters));
+            params.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilters));
         switch (searchOption)
         {
         case 1:
@@ -169,9 +168,9 @@ public class PosterSearchActivity
 
         case 2:
         {
-            dfm.whereNotEquals("posterNumber", "");
-            dfm.whereNotEquals("posterNumber", "&nbsp;");
-            List<PosterData> results = dataStore.query(dfm);
+            params.whereNotEquals("posterNumber", "");
+            params.whereNotEquals("posterNumber", "&nbsp;");
+            List<PosterData> results = dataStore.query(params);
             results = searcher.filter(results, searchTerm);
             Collections.sort(results);
             // Index by number only when the first and last poster numbers differ
@@ -199,12 +198,12 @@ public class PosterSearchActivity
             return results;
         }
         case 3:
-            dfm.whereLike("track", trackFilter);
+            params.whereLike("track", trackFilter);
             indexMode = 3;
             if ("Number".equals(posterSort))
             {
                 List<PosterData> posterResults = dataStore
-                                            .query(dfm);
+                                            .query(params);
                 posterResults = searcher.filter(posterResults, searchTerm);
 
                 boolean hasTrackPrefix = false;
@@ -245,28 +244,28 @@ public class PosterSearchActivity
 
         case 5:
             indexMode = 2;
-            dfm.put("bookmarked", "1");
+            params.put("bookmarked", "1");
             
             break;
 
         case 4:
             indexMode = 4;
-            dfm.orderBy("posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE");
-            dfm.whereNotEquals("posterPresenterLastname", "");
+            params.orderBy("posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE");
+            params.whereNotEquals("posterPresenterLastname", "");
 
             return searcher.filter(
-                dataStore.query(dfm),
+                dataStore.query(params),
                 searchTerm
             );
 
         case 6:
         {
             
-            dfm.put("posterExists", "1");
+            params.put("posterExists", "1");
 
             AccountDetails account = EventScribeApplication.getAccountDetails();
             List<PosterData> downloaded = new ArrayList<>();
-            for (PosterData poster : (List<PosterData>) dataStore.query(dfm))
+            for (PosterData poster : dataStore.query(params))
             {
                 if (poster.posterDownloaded(account, account.getPosterQuality()))
                 {
@@ -284,8 +283,8 @@ public class PosterSearchActivity
                 this.indexMode = 1;
             }
 
-            dfm.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
-            List<PosterData> posterResults = dataStore.query(dfm);
+            params.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
+            List<PosterData> posterResults = dataStore.query(params);
             posterResults = searcher.filter(posterResults, searchTerm);
             if ("Number".equals(posterSort))
             {
@@ -320,7 +319,7 @@ public class PosterSearchActivity
             }
 
         case 8:
-            dfm.put(
+            params.put(
                 "session",
                 sessionFilter
             );
@@ -329,7 +328,7 @@ public class PosterSearchActivity
             break;
 
         case 9:
-            List<PosterData> posters = dataStore.queryDistinct(dfm);
+            List<PosterData> posters = dataStore.queryDistinct(params);
             posters = searcher.filter(posters, searchTerm);
             if ("Number".equals(posterSort))
             {
@@ -343,8 +342,8 @@ public class PosterSearchActivity
             break;
         case 11:
             indexMode = 10;
-            dfm.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
-            List<PosterData> mResults = dataStore.query(dfm);
+            params.orderBy("posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE");
+            List<PosterData> mResults = dataStore.query(params);
             mResults = searcher.filter(mResults, searchTerm);
             if ("Number".equals(posterSort))
             {
@@ -383,25 +382,25 @@ public class PosterSearchActivity
 
         case 12:
             indexMode = 7;
-            dfm.whereNotEquals("room", "");
-            dfm.whereNotEquals("room", null);
+            params.whereNotEquals("room", "");
+            params.whereNotEquals("room", null);
             sort = "room, posterTitleSorting COLLATE NOCASE";
             break;
 
         case 13:
             indexMode = 7;
-            dfm.whereNotEquals("room", "");
-            dfm.whereNotEquals("room", null);
-            dfm.whereNotEquals("posterNumber", "");
-            dfm.whereNotEquals("posterNumber", "&nbsp;");
-            posterResults = dataStore.query(dfm);
+            params.whereNotEquals("room", "");
+            params.whereNotEquals("room", null);
+            params.whereNotEquals("posterNumber", "");
+            params.whereNotEquals("posterNumber", "&nbsp;");
+            posterResults = dataStore.query(params);
             posterResults = searcher.filter(posterResults, searchTerm);
             Collections.sort(posterResults, new RoomNumberComparator());
             return posterResults;
         case 14:
             indexMode = 8;
-            dfm.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
-            posterResults = dataStore.query(dfm);
+            params.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
+            posterResults = dataStore.query(params);
             posterResults = searcher.filter(posterResults, searchTerm);
 
             if (posterResults != null && !posterResults.isEmpty())
@@ -436,14 +435,14 @@ public class PosterSearchActivity
 
 
         case 15:
-            dfm.put(
+            params.put(
                 extraFieldColumn,
                 extraFieldValue);
             indexMode = 9;
             if ("Number".equals(posterSort))
             {
                 posterResults = dataStore
-                    .query(dfm);
+                    .query(params);
                 posterResults = searcher.filter(posterResults, searchTerm);
                 Collections.sort(posterResults, new PosterNumberComparator());
                 return posterResults;
@@ -452,8 +451,8 @@ public class PosterSearchActivity
 
         case 16:
             indexMode = 8;
-            dfm.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
-            posterResults = dataStore.query(dfm);
+            params.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
+            posterResults = dataStore.query(params);
             posterResults = searcher.filter(posterResults, searchTerm);
 
             if (posterResults != null && !posterResults.isEmpty())
@@ -494,9 +493,9 @@ public class PosterSearchActivity
         default:
 
         }
-        dfm.orderBy(sort);
+        params.orderBy(sort);
         return searcher.filter(
-            dataStore.query(dfm),
+            dataStore.query(params),
             searchTerm
         );
     }
@@ -639,45 +638,37 @@ public class PosterSearchActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        new LabelProvider(
-            getConfig()
-                .getLabels()
-        );
-        Bundle ne =
+        Bundle extras =
             getIntent().getBundleExtra(
                 "bundleExtra"
             );
 
-        if (ne != null && !ne.isEmpty())
+        if (extras != null && !extras.isEmpty())
         {
 
-            ne.getString(
-                "posterDate"
-            );
-
             topic =
-                ne.getString(
+                extras.getString(
                     "topic"
                 );
 
             sessionFilter =
-                ne.getString(
+                extras.getString(
                     "posterSession", ""
                 );
 
             trackFilter =
-                ne.getString(
+                extras.getString(
                     "posterTrack", ""
                 );
 
-            extraFieldValue = ne.getString("fieldExtra", "");
-            extraFieldColumn = ne.getString("fieldColExtra", "");
+            extraFieldValue = extras.getString("fieldExtra", "");
+            extraFieldColumn = extras.getString("fieldColExtra", "");
             searchOption =
-                ne.getInt(
+                extras.getInt(
                     "searchOption",
-                    0
+                    DEFAULT_SEARCH_OPTION
                 );
-            String buildCodeValue = ne.getString("buildCodeFilter");
+            String buildCodeValue = extras.getString("buildCodeFilter");
             if(EventUtils.hasText(buildCodeValue))
             {
                 buildCodeFilters = buildCodeValue.split("@@@");
@@ -705,7 +696,6 @@ public class PosterSearchActivity
         headerDecoration.setHeaders(Collections.emptyList());
         getRecyclerView().addItemDecoration(headerDecoration);
         dataStore = new PosterDataManager(this);
-        EventUtils.isAffirmative(getConfig().getShowPosterPresenters());
         filterFooter.setVisibility(View.GONE);
     }
 
@@ -809,19 +799,19 @@ public class PosterSearchActivity
             }
         }
         filterOptions = dayOptions;
-        FilterFooterBuilder spb = new FilterFooterBuilder(this);
-        spb.setHomeScreenVersion(this.getConfig().getHomeScreenVersion());
-        spb.setForegroundColor(this.getConfig().getNavFgColor());
-        spb.setBackgroundColor(this.getConfig().getNavBgColor());
-        spb.setOnCheckedChangeListener(dayFilterListener);
-        spb.setLabels(this.filterOptions);
+        FilterFooterBuilder footerBuilder = new FilterFooterBuilder(this);
+        footerBuilder.setHomeScreenVersion(this.getConfig().getHomeScreenVersion());
+        footerBuilder.setForegroundColor(this.getConfig().getNavFgColor());
+        footerBuilder.setBackgroundColor(this.getConfig().getNavBgColor());
+        footerBuilder.setOnCheckedChangeListener(dayFilterListener);
+        footerBuilder.setLabels(this.filterOptions);
         RelativeLayout holder = findViewById(R.id.search_holder);
         filterFooter.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getLayoutParams();
         layoutParams.addRule(RelativeLayout.BELOW, R.id.filter_footer);
         holder.setLayoutParams(layoutParams);
 
-        spb.build().attach(this.filterFooter, this.filterRadioGroup);
+        footerBuilder.build().attach(this.filterFooter, this.filterRadioGroup);
     }
 
     @Subscribe(
