@@ -179,16 +179,16 @@ public class PosterSearchActivity
             {
                 try
                 {
-                    int n1 =
+                    int firstNumber =
                         Integer.parseInt(
                             results.get(0)
                                 .getPosterNumber());
-                    int n2 =
+                    int lastNumber =
                         Integer.parseInt(
                             results.get(results.size() - 1)
                                 .getPosterNumber());
 
-                    indexEnabled = n1 != n2;
+                    indexEnabled = firstNumber != lastNumber;
                 } catch (NumberFormatException nfe)
                 {
                     indexEnabled = false;
