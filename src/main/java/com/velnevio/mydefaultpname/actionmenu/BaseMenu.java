@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.navigation.NavigationFragment;
-import com.velnevio.mydefaultpname.qrscan.QrScannerLauncher2;
+import com.velnevio.mydefaultpname.qrscan.QrScannerLauncher;
 import com.velnevio.tsmb17.R;
 
 public class BaseMenu implements MenuHandler {
@@ -116,7 +116,7 @@ public class BaseMenu implements MenuHandler {
 						Toast.LENGTH_LONG).show();
 			}
 			else {
-				new QrScannerLauncher2(dis).launch();
+				new QrScannerLauncher(dis).launch();
 			}
 
 			return true;

@@ -7,11 +7,11 @@ import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 /**
  * The QR item of the event menus.
  */
-public class QrScannerLauncher2 {
+public class QrScannerLauncher {
 
 	private final BaseActivity activity;
 
-	public QrScannerLauncher2(BaseActivity activity) {
+	public QrScannerLauncher(BaseActivity activity) {
 		this.activity = activity;
 	}
 
