@@ -11,13 +11,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BadgeLauncher {
 
-	public void route(Context context, String qrText, Conference conference) {
+	public void launch(Context context, String qrText, Conference conference) {
 		String accountId = conference.getAccount() == null ? "" : conference.getAccount().getAccountID();
 		EventBus.getDefault().post(new BadgeEvent(qrText.substring(qrText.lastIndexOf("=") + 1),
 				conference.getEventId(), accountId));
-	}
-
-	public void launch(Context context, String qrText, Conference conference) {
-		route(context, qrText, conference);
 	}
 }

@@ -14,8 +14,4 @@ public class BadgeResult {
 	public String getMessage() {
 		return message;
 	}
-
-	public String getToastText() {
-		return message;
-	}
 }

@@ -40,10 +40,6 @@ public class BadgeViewModel extends ViewModel {
 				}));
 	}
 
-	public void handleBadgeEvent(BadgeEvent event) {
-		process(event);
-	}
-
 	@Override
 	protected void onCleared() {
 		claims.clear();

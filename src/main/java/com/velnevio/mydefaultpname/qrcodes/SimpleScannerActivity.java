@@ -90,7 +90,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
 
         if (rawResult.getText().contains("badging")) {
 
-            new BadgeLauncher().route(SimpleScannerActivity.this, rawResult.getText(), getConference());
+            new BadgeLauncher().launch(SimpleScannerActivity.this, rawResult.getText(), getConference());
 
         } else {
 

@@ -63,7 +63,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
         viewModel.getBadgeResult().observe(this) { result ->
             progressbar.visibility = View.INVISIBLE
-            EventUtils.showToast(this, result.toastText)
+            EventUtils.showToast(this, result.message)
             finish()
         }
     }
@@ -87,7 +87,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     @Subscribe(priority = 1)
     public fun onEvent(badgeEvent: BadgeEvent?) {
         progressbar.visibility = View.VISIBLE
-        viewModel.handleBadgeEvent(badgeEvent!!)
+        viewModel.process(badgeEvent!!)
     }
 
     override fun handleResult(rawResult: Result) {
