@@ -103,10 +103,6 @@ public class AccountDetails {
 		return postersDownloaded;
 	}
 
-	public boolean getPostersDownloaded() {
-		return postersDownloaded;
-	}
-
 	public void setPostersDownloaded(boolean postersDownloaded) {
 		this.postersDownloaded = postersDownloaded;
 	}
@@ -118,13 +114,13 @@ public class AccountDetails {
 		return role;
 	}
 
-	/**
-	 * @return the build codes of the private items the account may see
-	 */
 	public String getPosterQuality() {
 		return posterQuality;
 	}
 
+	/**
+	 * @return the build codes of the private items the account may see
+	 */
 	public String[] getPrivateBuildCodes() {
 		return privateBuildCodes;
 	}

@@ -118,7 +118,7 @@ class LoginService : BaseIntentService("LoginService") {
 
         //if the user doesn't want a poster, act like they already got it
         if (!showPoster) {
-            accountDetails.postersDownloaded = true
+            accountDetails.isPostersDownloaded = true
             try {
                 DatabaseHelper.getInstance(this@LoginService).accountDetailsDao.update(accountDetails)
             } catch (e: SQLException) {
