@@ -201,7 +201,6 @@ public class WebviewActivity extends BaseActivity {
 
         if (appData != null) {
             message.setEventId(appData.getEventId());
-            System.currentTimeMillis();
             uploader.save(message);
         }
     }

@@ -145,7 +145,6 @@ class LoginService : BaseIntentService("LoginService") {
         val janusMessageModel = JanusMessage()
         if (model != null) {
             janusMessageModel.eventId = model.eventId
-            System.currentTimeMillis()
             janusUploader.save(janusMessageModel)
 
             val updateData = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)

@@ -366,7 +366,6 @@ public class LoginScannerActivity extends BaseActivity implements
 		JanusMessage janusMessage = new JanusMessage();
 		if(janusAppData != null){
 			janusMessage.setEventId(janusAppData.getEventId());
-			System.currentTimeMillis();
 			janusUploadManager.save(janusMessage);
 		}
 	}

@@ -94,10 +94,6 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
         val content = rawResult.text
 
-        if (!EventUtils.hasText(intent.getStringExtra("taskid"))) {
-            EventUtils.qrHandlerFor(content)
-        }
-
         // Successful scan - determine type
         if (content.contains("badging")) {
             val materialId = content
@@ -120,7 +116,6 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             val badgeLauncher = BadgeLauncher()
             badgeLauncher.launch(this, materialId, conference)
         } else {
-            currentConference
             val id = when {
                 content.contains("shfp") -> content.substringAfter("=").substringBefore("&")
                 else -> content.substring(content.lastIndexOf("=") + 1)

@@ -71,7 +71,6 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
 	@Override
 	public void onResume() {
 		if (hasBanner) {
-			View v = activity.findViewById(R.id.banner);
 			AppInfo ai = getAppInfo();
 			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				imageLoader.load((ImageView) activity.findViewById(R.id.banner), ai.getLandBanner());
@@ -228,7 +227,6 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
 
 	@Subscribe
 	public void onEvent(SubscriberExceptionEvent event) {
-		Throwable throwable = event.throwable;
 	}
 
 	@SuppressWarnings("unused")

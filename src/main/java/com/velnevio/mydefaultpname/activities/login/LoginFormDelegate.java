@@ -330,9 +330,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 
                         if (null != janusAppData) {
                             counterDataUpload.setEventId(janusAppData.getEventId());
-
-					        System.currentTimeMillis();
-					        janusUploader.save(counterDataUpload);
+                            janusUploader.save(counterDataUpload);
                         }
 		            }
 		        }

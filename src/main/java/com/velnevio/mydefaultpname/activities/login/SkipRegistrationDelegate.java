@@ -170,7 +170,6 @@ public class SkipRegistrationDelegate extends BaseActivityDelegate {
 
 				if (null != janusAppData) {
 					counterDataUpload.setEventId(janusAppData.getEventId());
-					System.currentTimeMillis();
 					janusUploader.save(counterDataUpload);
 				}
 
