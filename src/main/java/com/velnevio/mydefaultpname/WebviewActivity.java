@@ -72,21 +72,21 @@ public class WebviewActivity extends BaseActivity {
         return injectedComponent;
     }
 
-	  @Override
-	  protected void setupActionBar() {
-	    if (getConfig() == null) {
-	      actionMenu = MenuFactory.createMenu(0, getEvent());
-	      if (getAppInfo() != null) {
-	        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getAppInfo().getNavBgColor()));
-	      }
-	    } else if (getConfig().getHomeScreenVersion() >= 2) {
-          if (getIntent().getBooleanExtra("compasseOnlyExtra", true)) {
-              actionMenu = new WebViewMenuV2(getEvent(), url);
-          } else {
-              actionMenu = MenuFactory.createMenu(16, getEvent());
-          }
-      }
-	  }
+    @Override
+    protected void setupActionBar() {
+        if (getConfig() == null) {
+            actionMenu = MenuFactory.createMenu(0, getEvent());
+            if (getAppInfo() != null) {
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getAppInfo().getNavBgColor()));
+            }
+        } else if (getConfig().getHomeScreenVersion() >= 2) {
+            if (getIntent().getBooleanExtra("compasseOnlyExtra", true)) {
+                actionMenu = new WebViewMenuV2(getEvent(), url);
+            } else {
+                actionMenu = MenuFactory.createMenu(16, getEvent());
+            }
+        }
+    }
 
     @Override
     public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
@@ -251,17 +251,11 @@ public class WebviewActivity extends BaseActivity {
 
     }
 
-
     public static void clearCookies(Context context) {
         Log.d("Webview Activity", "Using clearCookies code for API >=" + String.valueOf(22));
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
     }
-
-
-
-
-
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -330,7 +324,6 @@ public class WebviewActivity extends BaseActivity {
                 pageStarted = true;
                 findViewById(R.id.loading).setVisibility(View.VISIBLE);
             }
-
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
