@@ -172,26 +172,26 @@ public class WebviewActivity extends BaseActivity {
         }
     }
 
-    static void completeLogin(final WebviewActivity _this, AccountDetails accountDetails) {
+    static void completeLogin(final WebviewActivity activity, AccountDetails accountDetails) {
 
         EventScribeApplication.setAccountDetails(accountDetails);
 
-        final AppInfo appInfo = _this.getAppInfo();
+        final AppInfo appInfo = activity.getAppInfo();
         appInfo.setLoggedIn(true);
 
         EventUtils.saveLoadedIds(appInfo.getEventID(), appInfo.getClientID());
 
         try {
-            if (_this.databaseHelper == null) {
-                _this.databaseHelper = DatabaseHelper.getInstance(_this.getApplicationContext());
+            if (activity.databaseHelper == null) {
+                activity.databaseHelper = DatabaseHelper.getInstance(activity.getApplicationContext());
             }
-            _this.databaseHelper.getDao(AppInfo.class).update(appInfo);
+            activity.databaseHelper.getDao(AppInfo.class).update(appInfo);
         } catch (SQLException e) {
-            _this.onDatabaseError();
+            activity.onDatabaseError();
         }
 
-        final BaseDao<JanusMessage, String> uploader = new JanusUploader(_this);
-        final BaseDao<JanusAppData, String> loader = new JanusAppDataLoader(_this);
+        final BaseDao<JanusMessage, String> uploader = new JanusUploader(activity);
+        final BaseDao<JanusAppData, String> loader = new JanusAppDataLoader(activity);
         QueryParams params = new QueryParams();
         params.put("appEventID", appInfo.getEventID());
 
@@ -205,29 +205,29 @@ public class WebviewActivity extends BaseActivity {
         }
     }
 
-    static void lockOrientation(final WebviewActivity _this) {
-        _this.savedOrientation = _this.getRequestedOrientation();
-        _this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    static void lockOrientation(final WebviewActivity activity) {
+        activity.savedOrientation = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
 
-    static void restoreOrientation(final WebviewActivity _this) {
-        _this.setRequestedOrientation(_this.savedOrientation);
+    static void restoreOrientation(final WebviewActivity activity) {
+        activity.setRequestedOrientation(activity.savedOrientation);
     }
 
-    static void showProgress(final WebviewActivity _this) {
-        if (_this.progressDialog == null) {
-            _this.progressDialog = new ProgressDialog(_this);
-            _this.progressDialog.setMessage(_this.getString(R.string.connecting_prompt));
-            _this.progressDialog.setIndeterminate(true);
-            _this.progressDialog.setCancelable(true);
-            _this.progressDialog.setOnCancelListener(new LoginCancelListener(_this));
+    static void showProgress(final WebviewActivity activity) {
+        if (activity.progressDialog == null) {
+            activity.progressDialog = new ProgressDialog(activity);
+            activity.progressDialog.setMessage(activity.getString(R.string.connecting_prompt));
+            activity.progressDialog.setIndeterminate(true);
+            activity.progressDialog.setCancelable(true);
+            activity.progressDialog.setOnCancelListener(new LoginCancelListener(activity));
         }
-        _this.progressDialog.show();
+        activity.progressDialog.show();
     }
 
-    static void hideProgress(final WebviewActivity _this) {
-        if (_this.progressDialog != null && _this.progressDialog.isShowing()) {
-            _this.progressDialog.dismiss();
+    static void hideProgress(final WebviewActivity activity) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -266,7 +266,7 @@ public class WebviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webviewer);
 
-        WebView comp = (WebView) findViewById(R.id.social_webview);
+        WebView comp = findViewById(R.id.social_webview);
         comp.clearCache(true);
         comp.getSettings().setJavaScriptEnabled(true);
         comp.addJavascriptInterface(new JavascriptBridge(this), "Android");
@@ -356,10 +356,10 @@ public class WebviewActivity extends BaseActivity {
         });
     }
 
-    public static Intent createIntent(Context context, String url, boolean comapassOnly, boolean  isLogin) {
+    public static Intent createIntent(Context context, String url, boolean compassOnly, boolean isLogin) {
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("webviewUrl", url);
-        intent.putExtra("compasseOnlyExtra", comapassOnly);
+        intent.putExtra("compasseOnlyExtra", compassOnly);
         intent.putExtra( "isLogin", isLogin);
         return intent;
     }
