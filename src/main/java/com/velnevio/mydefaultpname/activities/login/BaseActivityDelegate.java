@@ -55,8 +55,8 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
 	private DatabaseHelper dbHelper = null;
 	private ConfigInfo configInfo = null;
 
-	public BaseActivityDelegate(Activity a) {
-		this.activity = a;
+	public BaseActivityDelegate(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -144,7 +144,7 @@ public class LoginEntryDelegate extends BaseActivityDelegate {
 	}
 
 	@Override
-	public boolean handleOptionsItem(Activity activity2, MenuItem item) {
+	public boolean handleOptionsItem(Activity hostActivity, MenuItem item) {
 		
 		return false;
 	}

@@ -121,7 +121,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 	}
 
 	@Override
-	public boolean handleOptionsItem(Activity activity2, MenuItem item) {
+	public boolean handleOptionsItem(Activity hostActivity, MenuItem item) {
 		
 		return false;
 	}

@@ -198,7 +198,7 @@ public class SkipRegistrationDelegate extends BaseActivityDelegate {
 	}
 
 	@Override
-	public boolean handleOptionsItem(Activity activity2, MenuItem item) {
+	public boolean handleOptionsItem(Activity hostActivity, MenuItem item) {
 		
 		return false;
 	}
