@@ -68,18 +68,17 @@ public class LoginFormDelegate extends BaseActivityDelegate {
     private View.OnClickListener refreshListener = new RefreshClickListener(this);
 
 	ActivityResultLauncher<Intent> accessKeyLauncher = ((ComponentActivity) activity)
-	   .registerForActivityResult(
-	      new ActivityResultContracts.StartActivityForResult(),
-	      new ActivityResultCallback() {
-	        @Override
-	        public void onActivityResult(Object activityResult) {
-	            final ActivityResult result = ((ActivityResult) activityResult);
-	            if (result.getResultCode() == Activity.RESULT_OK) {
-	            	EventUtils.startPopup(activity, null, String.format(activity.getString(R.string.access_key_sent_success_message),labels.getLabel(18)));
-	            }
-	        }
-    	}
-    );
+		.registerForActivityResult(
+			new ActivityResultContracts.StartActivityForResult(),
+			new ActivityResultCallback<ActivityResult>() {
+				@Override
+				public void onActivityResult(ActivityResult result) {
+					if (result.getResultCode() == Activity.RESULT_OK) {
+						EventUtils.startPopup(activity, null, String.format(activity.getString(R.string.access_key_sent_success_message),labels.getLabel(18)));
+					}
+				}
+			}
+		);
 
 	
     /**
