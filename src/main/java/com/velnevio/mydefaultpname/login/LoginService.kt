@@ -78,7 +78,7 @@ class LoginService : BaseIntentService("LoginService") {
         showPoster = intent.getBooleanExtra(ARG_SHOW_POSTER, true)
 
         val accountLoginCallback = AccountLoginCallback(applicationContext, eventId, clientId)
-        val networkUtils = NetworkClient(applicationContext)
+        val networkClient = NetworkClient(applicationContext)
 
         val formBody = FormBody.Builder().apply {
             add("aid", accountId!!)
@@ -95,7 +95,7 @@ class LoginService : BaseIntentService("LoginService") {
             } else {
                 launchpadUrl = findAppInfo(eventId)!!.launchpadUrl
             }
-            networkUtils.post(launchpadUrl, formBody, accountLoginCallback)
+            networkClient.post(launchpadUrl, formBody, accountLoginCallback)
         } catch (e: Exception) {
             sendLoginError("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.")
             return

@@ -266,7 +266,7 @@ public class LoginScannerActivity extends BaseActivity implements
 				AccountLoginCallback callback = new AccountLoginCallback(
 						LoginScannerActivity.this,
 						LoginScannerActivity.this.getConference());
-				NetworkClient networkUtils = new NetworkClient(
+				NetworkClient networkClient = new NetworkClient(
 						LoginScannerActivity.this, LoginScannerActivity.this
 								.getConference());
 				String seperator = "=";
@@ -286,7 +286,7 @@ public class LoginScannerActivity extends BaseActivity implements
 				FormBody body = builder.build();
 
 				try {
-					networkUtils.post(LoginScannerActivity.this.getAppInfo()
+					networkClient.post(LoginScannerActivity.this.getAppInfo()
 							.getLaunchpadUrl(), body, callback);
 				} catch (Exception e) {
 					e.printStackTrace();

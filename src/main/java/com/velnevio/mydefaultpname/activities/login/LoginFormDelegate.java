@@ -263,7 +263,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 		        } else {
 
 		            final AccountLoginCallback callback = new AccountLoginCallback(activity, getConference());
-		            NetworkClient networkUtils = new NetworkClient(activity, getConference());
+		            NetworkClient networkClient = new NetworkClient(activity, getConference());
 
 		            try {
 
@@ -274,7 +274,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 			            formBuilder.add("username", username);
 			            FormBody formBody = formBuilder.build();
 
-		                networkUtils.post(getAppInfo().getLaunchpadUrl(), formBody, callback);	
+		                networkClient.post(getAppInfo().getLaunchpadUrl(), formBody, callback);	
 
 		            } catch (Exception e) {
 
