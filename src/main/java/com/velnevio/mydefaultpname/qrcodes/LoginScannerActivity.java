@@ -217,10 +217,10 @@ public class LoginScannerActivity extends BaseActivity implements
 		} else {
 			if (contents.lastIndexOf("&np=1") > contents.lastIndexOf("appuser=")) {
 				String userinput = contents.substring(contents.lastIndexOf("appuser=") + 8, contents.lastIndexOf("&np=1"));
-				String encode = ComparisonUtils.decode(userinput);
+				String decoded = ComparisonUtils.decode(userinput);
 				showPoster = false;
 
-				String[] parts = encode.split("\\|");
+				String[] parts = decoded.split("\\|");
 				if (parts.length == 6 && parts[5].equals("1")) {
 					loginParam = "aid=" + parts[0];
 					startLogin();
@@ -230,10 +230,10 @@ public class LoginScannerActivity extends BaseActivity implements
 				}
 			} else {
 				String userinput = contents.substring(contents.lastIndexOf("appuser=") + 8);
-				String encode = ComparisonUtils.decode(userinput);
+				String decoded = ComparisonUtils.decode(userinput);
 				showPoster = true;
 
-				String[] parts = encode.split("\\|");
+				String[] parts = decoded.split("\\|");
 				if (parts.length == 6 && parts[5].equals("1")) {
 					loginParam = "aid=" + parts[0];
 					startLogin();
@@ -331,9 +331,9 @@ public class LoginScannerActivity extends BaseActivity implements
 
 	private void onLoginSuccess(AccountDetails accountDetails) {
 
-		String code = accountDetails.getAppEventID();
+		String eventId = accountDetails.getAppEventID();
 
-		EventUtils.putCurrentUserBoolean("showPoster", this.showPoster, code);
+		EventUtils.putCurrentUserBoolean("showPoster", this.showPoster, eventId);
 
 		if (!this.showPoster) {
 			accountDetails.setPostersDownloaded(true);
@@ -346,13 +346,13 @@ public class LoginScannerActivity extends BaseActivity implements
 
 		EventScribeApplication.setAccountDetails(accountDetails);
 
-		AppInfo i = getAppInfo();
-		i.setLoggedIn(true);
+		AppInfo appInfo = getAppInfo();
+		appInfo.setLoggedIn(true);
 		
-		EventUtils.saveLoadedIds(i.getEventID(), i.getClientID());
+		EventUtils.saveLoadedIds(appInfo.getEventID(), appInfo.getClientID());
 
 		try {
-			this.dbHelper.getDao(AppInfo.class).update(i);
+			this.dbHelper.getDao(AppInfo.class).update(appInfo);
 		} catch (SQLException e) {
 			onDatabaseError();
 		}
@@ -361,7 +361,7 @@ public class LoginScannerActivity extends BaseActivity implements
 		BaseDao<JanusMessage, String> janusUploadManager = new JanusUploader(getApplicationContext());
 		BaseDao<JanusAppData, String> janusAppDataManager = new JanusAppDataLoader(getApplicationContext());
 		QueryParams janusAppQp = new QueryParams();
-		janusAppQp.put("appEventID", i.getEventID());
+		janusAppQp.put("appEventID", appInfo.getEventID());
 		JanusAppData janusAppData = janusAppDataManager.findFirst(janusAppQp);
 		JanusMessage janusMessage = new JanusMessage();
 		if(janusAppData != null){
