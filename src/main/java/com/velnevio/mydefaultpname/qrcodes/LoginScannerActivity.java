@@ -269,19 +269,19 @@ public class LoginScannerActivity extends BaseActivity implements
 				NetworkClient networkClient = new NetworkClient(
 						LoginScannerActivity.this, LoginScannerActivity.this
 								.getConference());
-				String seperator = "=";
+				String separator = "=";
 
-				String[] p = loginParam.split(seperator);
-				String[] u = username.split(seperator);
+				String[] loginPair = loginParam.split(separator);
+				String[] usernamePair = username.split(separator);
 
 				FormBody.Builder builder = new FormBody.Builder();
-				builder.add(p[0], p[1]);
+				builder.add(loginPair[0], loginPair[1]);
 				builder.add("eventID", LoginScannerActivity.this.getAppInfo()
 						.getEventID());
 				builder.add("clientID", LoginScannerActivity.this.getAppInfo()
 						.getClientID());
-				if (u.length == 2) {
-					builder.add(u[0], u[1]);
+				if (usernamePair.length == 2) {
+					builder.add(usernamePair[0], usernamePair[1]);
 				}
 				FormBody body = builder.build();
 
