@@ -20,9 +20,9 @@ public class WifiRequiredActivity extends BaseActivity {
     private LabelProvider labels = null;
 
     @BindView(R.id.normal_btn)
-    TextView option1;
+    TextView normalButton;
     @BindView(R.id.high_btn)
-    TextView option2;
+    TextView highButton;
     @BindView(R.id.button_holder)
     LinearLayout buttonHolder;
     @BindView(R.id.wifi_request_iv)
@@ -67,8 +67,8 @@ public class WifiRequiredActivity extends BaseActivity {
         setContentView(R.layout.wifi_required);
         ButterKnife.bind(this);
 
-        option1.setText(labels.getLabel(27));
-        option2.setText(labels.getLabel(28));
+        normalButton.setText(labels.getLabel(27));
+        highButton.setText(labels.getLabel(28));
 
         buttonHolder.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         buttonHolder.setDividerDrawable(this.getResources().getDrawable(R.drawable.separator));

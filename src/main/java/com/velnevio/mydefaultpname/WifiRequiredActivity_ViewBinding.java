@@ -16,8 +16,8 @@ public class WifiRequiredActivity_ViewBinding implements Unbinder {
   public WifiRequiredActivity_ViewBinding(WifiRequiredActivity target, View source) {
     this.target = target;
 
-    target.option1 = Utils.findRequiredViewAsType(source, R.id.normal_btn, "field 'option1'", TextView.class);
-    target.option2 = Utils.findRequiredViewAsType(source, R.id.high_btn, "field 'option2'", TextView.class);
+    target.normalButton = Utils.findRequiredViewAsType(source, R.id.normal_btn, "field 'normalButton'", TextView.class);
+    target.highButton = Utils.findRequiredViewAsType(source, R.id.high_btn, "field 'highButton'", TextView.class);
     target.buttonHolder = Utils.findRequiredViewAsType(source, R.id.button_holder, "field 'buttonHolder'", LinearLayout.class);
     target.wifiRequestImage = Utils.findRequiredViewAsType(source, R.id.wifi_request_iv, "field 'wifiRequestImage'", ImageView.class);
   }
@@ -28,8 +28,8 @@ public class WifiRequiredActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.option1 = null;
-    target.option2 = null;
+    target.normalButton = null;
+    target.highButton = null;
     target.buttonHolder = null;
     target.wifiRequestImage = null;
   }
