@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -46,19 +48,14 @@ public class WifiRequiredActivity extends BaseActivity {
         finish();
     }
 
-	  @Override
-	  protected void setupActionBar() {
-	    // 16: show the custom view
-	    getSupportActionBar().setDisplayOptions(16);
-	    getSupportActionBar().setCustomView(R.layout.action_bar);
-	    TextView mTitleTextView = (TextView) findViewById(R.id.action_bar_title);
-	    mTitleTextView.setText(labels.getLabel(25));
-	    mTitleTextView.setTextColor(getConfig().getNavigationForegroundColor());
-	  }
-
-
-
-
+    @Override
+    protected void setupActionBar() {
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.action_bar);
+        TextView mTitleTextView = findViewById(R.id.action_bar_title);
+        mTitleTextView.setText(labels.getLabel(25));
+        mTitleTextView.setTextColor(getConfig().getNavigationForegroundColor());
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
