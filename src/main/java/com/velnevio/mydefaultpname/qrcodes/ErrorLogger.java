@@ -7,7 +7,7 @@ import timber.log.Timber;
 /**
  * Logs the {@link Throwable} it receives.
  */
-public final class ErrorLogger implements Consumer {
+public final class ErrorLogger implements Consumer<Throwable> {
 
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
@@ -15,8 +15,7 @@ public final class ErrorLogger implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable throwable = (Throwable) o;
+    public final void accept(Throwable throwable) {
         Timber.e(throwable);
     }
 
