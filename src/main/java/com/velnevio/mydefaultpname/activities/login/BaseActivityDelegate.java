@@ -88,11 +88,11 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
 	}
 
 	protected void startCheckInternet() {
-		OneTimeWorkRequest jobinfo = new OneTimeWorkRequest.Builder(CheckInternetWorkService.class)
+		OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CheckInternetWorkService.class)
 				.build();
 		WorkManagerImpl.getInstance(activity)
 				.enqueueUniqueWork("CheckInternet",
-						ExistingWorkPolicy.REPLACE, jobinfo);
+						ExistingWorkPolicy.REPLACE, request);
 	}
 
 	@Override
