@@ -139,7 +139,7 @@ public class WebviewActivity extends BaseActivity {
                 loginMessage = "Internet Connection is down.  Please check internet and try again later.";
             } else {
                 AccountLoginCallback callback = new AccountLoginCallback(WebviewActivity.this, getEvent());
-                NetworkClient loader = new NetworkClient(WebviewActivity.this, getEvent());
+                NetworkClient networkClient = new NetworkClient(WebviewActivity.this, getEvent());
                 FormBody.Builder builder = new FormBody.Builder();
                 builder.add("aid", aid);
                 builder.add("eventID", getAppInfo().getEventID());
@@ -152,7 +152,7 @@ public class WebviewActivity extends BaseActivity {
                 AccountDetails accountDetails;
 
                 try {
-                    loader.post(getAppInfo().getLaunchpadUrl(), formBody, callback);
+                    networkClient.post(getAppInfo().getLaunchpadUrl(), formBody, callback);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return loginMessage;

@@ -158,7 +158,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
         	ButtonStyler.setVisibility(forgotPasswordButton, 0);
         }
 
-		WebView login_details = (WebView) activity.findViewById(R.id.loginDetailsTV);
+		WebView loginDetails = (WebView) activity.findViewById(R.id.loginDetailsTV);
 		String loginDetailsText = labels.getLabel(11);
 
         int loginDetailsFontSize = 18;
@@ -167,7 +167,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
         } else if (EventScribeApplication.getInstance().getResources().getBoolean(R.bool.isxl)) {
             loginDetailsFontSize = 30;
         }
-		WebViewHelper.loadHtml(login_details, loginDetailsText, loginDetailsFontSize);
+		WebViewHelper.loadHtml(loginDetails, loginDetailsText, loginDetailsFontSize);
 
 
 		passwordField = (EditText) activity.findViewById(R.id.passwordET);
