@@ -116,16 +116,16 @@ public class LoginEntryDelegate extends BaseActivityDelegate {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		activity.setContentView(com.velnevio.tsmb17.R.layout.login_entry);
+		activity.setContentView(R.layout.login_entry);
 		setupHeader();
 		
 		final LoginLabels labels = new LoginLabelsImpl(getAppInfo().getLoginLabels());
 	
-		TextView intro = (TextView) activity.findViewById(com.velnevio.tsmb17.R.id.introTV);
+		TextView intro = (TextView) activity.findViewById(R.id.introTV);
 		intro.setText(labels.getLabel(0));
 		
-		TextView leftBtn = (TextView) activity.findViewById(com.velnevio.tsmb17.R.id.leftBtn);
-		TextView rightBtn = (TextView) activity.findViewById(com.velnevio.tsmb17.R.id.rightBtn);
+		TextView leftBtn = (TextView) activity.findViewById(R.id.leftBtn);
+		TextView rightBtn = (TextView) activity.findViewById(R.id.rightBtn);
 		
 		if (getAppInfo().getEventLoginStyle().startsWith("Create Account")) {
 			// right button gets set to label 1 and left button is set to label 2
