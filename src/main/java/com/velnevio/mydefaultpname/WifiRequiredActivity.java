@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -20,9 +22,9 @@ public class WifiRequiredActivity extends BaseActivity {
     private LabelProvider labels = null;
 
     @BindView(R.id.normal_btn)
-    TextView option1;
+    TextView normalButton;
     @BindView(R.id.high_btn)
-    TextView option2;
+    TextView highButton;
     @BindView(R.id.button_holder)
     LinearLayout buttonHolder;
     @BindView(R.id.wifi_request_iv)
@@ -46,19 +48,14 @@ public class WifiRequiredActivity extends BaseActivity {
         finish();
     }
 
-	  @Override
-	  protected void setupActionBar() {
-	    // 16: show the custom view
-	    getSupportActionBar().setDisplayOptions(16);
-	    getSupportActionBar().setCustomView(R.layout.action_bar);
-	    TextView mTitleTextView = (TextView) findViewById(R.id.action_bar_title);
-	    mTitleTextView.setText(labels.getLabel(25));
-	    mTitleTextView.setTextColor(getConfig().getNavigationForegroundColor());
-	  }
-
-
-
-
+    @Override
+    protected void setupActionBar() {
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.action_bar);
+        TextView mTitleTextView = findViewById(R.id.action_bar_title);
+        mTitleTextView.setText(labels.getLabel(25));
+        mTitleTextView.setTextColor(getConfig().getNavigationForegroundColor());
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,8 +64,8 @@ public class WifiRequiredActivity extends BaseActivity {
         setContentView(R.layout.wifi_required);
         ButterKnife.bind(this);
 
-        option1.setText(labels.getLabel(27));
-        option2.setText(labels.getLabel(28));
+        normalButton.setText(labels.getLabel(27));
+        highButton.setText(labels.getLabel(28));
 
         buttonHolder.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         buttonHolder.setDividerDrawable(this.getResources().getDrawable(R.drawable.separator));

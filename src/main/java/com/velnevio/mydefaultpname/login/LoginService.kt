@@ -78,7 +78,7 @@ class LoginService : BaseIntentService("LoginService") {
         showPoster = intent.getBooleanExtra(ARG_SHOW_POSTER, true)
 
         val accountLoginCallback = AccountLoginCallback(applicationContext, eventId, clientId)
-        val networkUtils = NetworkClient(applicationContext)
+        val networkClient = NetworkClient(applicationContext)
 
         val formBody = FormBody.Builder().apply {
             add("aid", accountId!!)
@@ -95,7 +95,7 @@ class LoginService : BaseIntentService("LoginService") {
             } else {
                 launchpadUrl = findAppInfo(eventId)!!.launchpadUrl
             }
-            networkUtils.post(launchpadUrl, formBody, accountLoginCallback)
+            networkClient.post(launchpadUrl, formBody, accountLoginCallback)
         } catch (e: Exception) {
             sendLoginError("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.")
             return
@@ -118,7 +118,7 @@ class LoginService : BaseIntentService("LoginService") {
 
         //if the user doesn't want a poster, act like they already got it
         if (!showPoster) {
-            accountDetails.postersDownloaded = true
+            accountDetails.isPostersDownloaded = true
             try {
                 DatabaseHelper.getInstance(this@LoginService).accountDetailsDao.update(accountDetails)
             } catch (e: SQLException) {
@@ -145,7 +145,6 @@ class LoginService : BaseIntentService("LoginService") {
         val janusMessageModel = JanusMessage()
         if (model != null) {
             janusMessageModel.eventId = model.eventId
-            System.currentTimeMillis()
             janusUploader.save(janusMessageModel)
 
             val updateData = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)

@@ -217,10 +217,10 @@ public class LoginScannerActivity extends BaseActivity implements
 		} else {
 			if (contents.lastIndexOf("&np=1") > contents.lastIndexOf("appuser=")) {
 				String userinput = contents.substring(contents.lastIndexOf("appuser=") + 8, contents.lastIndexOf("&np=1"));
-				String encode = ComparisonUtils.decode(userinput);
+				String decoded = ComparisonUtils.decode(userinput);
 				showPoster = false;
 
-				String[] parts = encode.split("\\|");
+				String[] parts = decoded.split("\\|");
 				if (parts.length == 6 && parts[5].equals("1")) {
 					loginParam = "aid=" + parts[0];
 					startLogin();
@@ -230,10 +230,10 @@ public class LoginScannerActivity extends BaseActivity implements
 				}
 			} else {
 				String userinput = contents.substring(contents.lastIndexOf("appuser=") + 8);
-				String encode = ComparisonUtils.decode(userinput);
+				String decoded = ComparisonUtils.decode(userinput);
 				showPoster = true;
 
-				String[] parts = encode.split("\\|");
+				String[] parts = decoded.split("\\|");
 				if (parts.length == 6 && parts[5].equals("1")) {
 					loginParam = "aid=" + parts[0];
 					startLogin();
@@ -266,27 +266,27 @@ public class LoginScannerActivity extends BaseActivity implements
 				AccountLoginCallback callback = new AccountLoginCallback(
 						LoginScannerActivity.this,
 						LoginScannerActivity.this.getConference());
-				NetworkClient networkUtils = new NetworkClient(
+				NetworkClient networkClient = new NetworkClient(
 						LoginScannerActivity.this, LoginScannerActivity.this
 								.getConference());
-				String seperator = "=";
+				String separator = "=";
 
-				String[] p = loginParam.split(seperator);
-				String[] u = username.split(seperator);
+				String[] loginPair = loginParam.split(separator);
+				String[] usernamePair = username.split(separator);
 
 				FormBody.Builder builder = new FormBody.Builder();
-				builder.add(p[0], p[1]);
+				builder.add(loginPair[0], loginPair[1]);
 				builder.add("eventID", LoginScannerActivity.this.getAppInfo()
 						.getEventID());
 				builder.add("clientID", LoginScannerActivity.this.getAppInfo()
 						.getClientID());
-				if (u.length == 2) {
-					builder.add(u[0], u[1]);
+				if (usernamePair.length == 2) {
+					builder.add(usernamePair[0], usernamePair[1]);
 				}
 				FormBody body = builder.build();
 
 				try {
-					networkUtils.post(LoginScannerActivity.this.getAppInfo()
+					networkClient.post(LoginScannerActivity.this.getAppInfo()
 							.getLaunchpadUrl(), body, callback);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -331,9 +331,9 @@ public class LoginScannerActivity extends BaseActivity implements
 
 	private void onLoginSuccess(AccountDetails accountDetails) {
 
-		String code = accountDetails.getAppEventID();
+		String eventId = accountDetails.getAppEventID();
 
-		EventUtils.putCurrentUserBoolean("showPoster", this.showPoster, code);
+		EventUtils.putCurrentUserBoolean("showPoster", this.showPoster, eventId);
 
 		if (!this.showPoster) {
 			accountDetails.setPostersDownloaded(true);
@@ -346,13 +346,13 @@ public class LoginScannerActivity extends BaseActivity implements
 
 		EventScribeApplication.setAccountDetails(accountDetails);
 
-		AppInfo i = getAppInfo();
-		i.setLoggedIn(true);
+		AppInfo appInfo = getAppInfo();
+		appInfo.setLoggedIn(true);
 		
-		EventUtils.saveLoadedIds(i.getEventID(), i.getClientID());
+		EventUtils.saveLoadedIds(appInfo.getEventID(), appInfo.getClientID());
 
 		try {
-			this.dbHelper.getDao(AppInfo.class).update(i);
+			this.dbHelper.getDao(AppInfo.class).update(appInfo);
 		} catch (SQLException e) {
 			onDatabaseError();
 		}
@@ -361,12 +361,11 @@ public class LoginScannerActivity extends BaseActivity implements
 		BaseDao<JanusMessage, String> janusUploadManager = new JanusUploader(getApplicationContext());
 		BaseDao<JanusAppData, String> janusAppDataManager = new JanusAppDataLoader(getApplicationContext());
 		QueryParams janusAppQp = new QueryParams();
-		janusAppQp.put("appEventID", i.getEventID());
+		janusAppQp.put("appEventID", appInfo.getEventID());
 		JanusAppData janusAppData = janusAppDataManager.findFirst(janusAppQp);
 		JanusMessage janusMessage = new JanusMessage();
 		if(janusAppData != null){
 			janusMessage.setEventId(janusAppData.getEventId());
-			System.currentTimeMillis();
 			janusUploadManager.save(janusMessage);
 		}
 	}

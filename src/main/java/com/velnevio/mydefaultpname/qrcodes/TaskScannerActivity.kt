@@ -63,7 +63,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
         viewModel.getBadgeResult().observe(this) { result ->
             progressbar.visibility = View.INVISIBLE
-            EventUtils.showToast(this, result.toastText)
+            EventUtils.showToast(this, result.message)
             finish()
         }
     }
@@ -87,16 +87,12 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     @Subscribe(priority = 1)
     public fun onEvent(badgeEvent: BadgeEvent?) {
         progressbar.visibility = View.VISIBLE
-        viewModel.handleBadgeEvent(badgeEvent!!)
+        viewModel.process(badgeEvent!!)
     }
 
     override fun handleResult(rawResult: Result) {
 
         val content = rawResult.text
-
-        if (!EventUtils.hasText(intent.getStringExtra("taskid"))) {
-            EventUtils.qrHandlerFor(content)
-        }
 
         // Successful scan - determine type
         if (content.contains("badging")) {
@@ -120,7 +116,6 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             val badgeLauncher = BadgeLauncher()
             badgeLauncher.launch(this, materialId, conference)
         } else {
-            currentConference
             val id = when {
                 content.contains("shfp") -> content.substringAfter("=").substringBefore("&")
                 else -> content.substring(content.lastIndexOf("=") + 1)

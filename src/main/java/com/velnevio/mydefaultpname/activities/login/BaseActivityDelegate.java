@@ -55,8 +55,8 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
 	private DatabaseHelper dbHelper = null;
 	private ConfigInfo configInfo = null;
 
-	public BaseActivityDelegate(Activity a) {
-		this.activity = a;
+	public BaseActivityDelegate(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -71,7 +71,6 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
 	@Override
 	public void onResume() {
 		if (hasBanner) {
-			View v = activity.findViewById(R.id.banner);
 			AppInfo ai = getAppInfo();
 			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				imageLoader.load((ImageView) activity.findViewById(R.id.banner), ai.getLandBanner());
@@ -89,11 +88,11 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
 	}
 
 	protected void startCheckInternet() {
-		OneTimeWorkRequest jobinfo = new OneTimeWorkRequest.Builder(CheckInternetWorkService.class)
+		OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CheckInternetWorkService.class)
 				.build();
 		WorkManagerImpl.getInstance(activity)
 				.enqueueUniqueWork("CheckInternet",
-						ExistingWorkPolicy.REPLACE, jobinfo);
+						ExistingWorkPolicy.REPLACE, request);
 	}
 
 	@Override
@@ -228,7 +227,6 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
 
 	@Subscribe
 	public void onEvent(SubscriberExceptionEvent event) {
-		Throwable throwable = event.throwable;
 	}
 
 	@SuppressWarnings("unused")

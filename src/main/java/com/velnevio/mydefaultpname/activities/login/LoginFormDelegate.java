@@ -68,18 +68,17 @@ public class LoginFormDelegate extends BaseActivityDelegate {
     private View.OnClickListener refreshListener = new RefreshClickListener(this);
 
 	ActivityResultLauncher<Intent> accessKeyLauncher = ((ComponentActivity) activity)
-	   .registerForActivityResult(
-	      new ActivityResultContracts.StartActivityForResult(),
-	      new ActivityResultCallback() {
-	        @Override
-	        public void onActivityResult(Object activityResult) {
-	            final ActivityResult result = ((ActivityResult) activityResult);
-	            if (result.getResultCode() == Activity.RESULT_OK) {
-	            	EventUtils.startPopup(activity, null, String.format(activity.getString(R.string.access_key_sent_success_message),labels.getLabel(18)));
-	            }
-	        }
-    	}
-    );
+		.registerForActivityResult(
+			new ActivityResultContracts.StartActivityForResult(),
+			new ActivityResultCallback<ActivityResult>() {
+				@Override
+				public void onActivityResult(ActivityResult result) {
+					if (result.getResultCode() == Activity.RESULT_OK) {
+						EventUtils.startPopup(activity, null, String.format(activity.getString(R.string.access_key_sent_success_message),labels.getLabel(18)));
+					}
+				}
+			}
+		);
 
 	
     /**
@@ -121,7 +120,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 	}
 
 	@Override
-	public boolean handleOptionsItem(Activity activity2, MenuItem item) {
+	public boolean handleOptionsItem(Activity hostActivity, MenuItem item) {
 		
 		return false;
 	}
@@ -159,7 +158,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
         	ButtonStyler.setVisibility(forgotPasswordButton, 0);
         }
 
-		WebView login_details = (WebView) activity.findViewById(R.id.loginDetailsTV);
+		WebView loginDetails = (WebView) activity.findViewById(R.id.loginDetailsTV);
 		String loginDetailsText = labels.getLabel(11);
 
         int loginDetailsFontSize = 18;
@@ -168,7 +167,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
         } else if (EventScribeApplication.getInstance().getResources().getBoolean(R.bool.isxl)) {
             loginDetailsFontSize = 30;
         }
-		WebViewHelper.loadHtml(login_details, loginDetailsText, loginDetailsFontSize);
+		WebViewHelper.loadHtml(loginDetails, loginDetailsText, loginDetailsFontSize);
 
 
 		passwordField = (EditText) activity.findViewById(R.id.passwordET);
@@ -264,7 +263,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 		        } else {
 
 		            final AccountLoginCallback callback = new AccountLoginCallback(activity, getConference());
-		            NetworkClient networkUtils = new NetworkClient(activity, getConference());
+		            NetworkClient networkClient = new NetworkClient(activity, getConference());
 
 		            try {
 
@@ -275,7 +274,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 			            formBuilder.add("username", username);
 			            FormBody formBody = formBuilder.build();
 
-		                networkUtils.post(getAppInfo().getLaunchpadUrl(), formBody, callback);	
+		                networkClient.post(getAppInfo().getLaunchpadUrl(), formBody, callback);	
 
 		            } catch (Exception e) {
 
@@ -330,9 +329,7 @@ public class LoginFormDelegate extends BaseActivityDelegate {
 
                         if (null != janusAppData) {
                             counterDataUpload.setEventId(janusAppData.getEventId());
-
-					        System.currentTimeMillis();
-					        janusUploader.save(counterDataUpload);
+                            janusUploader.save(counterDataUpload);
                         }
 		            }
 		        }
