@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
 
 import com.velnevio.mydefaultpname.EventUtils;
 import com.velnevio.mydefaultpname.SampleEvent;
@@ -48,6 +49,8 @@ public class HomeActivityTest {
 		assertEquals(List.of("Presentations", "Sessions", "Browse by Day", "Posters", "My Schedule", "Activity Feed", "Search",
 				"Settings"), labels(home));
 
+		// Home's background download of the event would store the feed before the test does
+		WorkManager.getInstance(home).cancelAllWork().getResult().get();
 		RecyclerView posts;
 		EventServer server = EventServer.start(8089, "stubs/sample-event.json");
 		try {
