@@ -266,45 +266,45 @@ public class WebviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webviewer);
 
-        WebView comp = findViewById(R.id.social_webview);
-        comp.clearCache(true);
-        comp.getSettings().setJavaScriptEnabled(true);
-        comp.addJavascriptInterface(new JavascriptBridge(this), "Android");
+        WebView webView = findViewById(R.id.social_webview);
+        webView.clearCache(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JavascriptBridge(this), "Android");
 
         // Login pages start without form data, history or cookies.
         if (getIntent().getBooleanExtra("isLogin", false)) {
-            comp.clearFormData();
-            comp.clearHistory();
+            webView.clearFormData();
+            webView.clearHistory();
             clearCookies(WebviewActivity.this);
         } else {
-            comp.getSettings().setBuiltInZoomControls(true);
-            comp.getSettings().setSupportZoom(true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            webView.getSettings().setSupportZoom(true);
         }
 
-        comp.getSettings().setUseWideViewPort(true);
-        comp.getSettings().setLoadWithOverviewMode(true);
-        comp.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        comp.setInitialScale(1);
-        comp.setBackgroundColor(Color.TRANSPARENT);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webView.setInitialScale(1);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
-        comp.getSettings()
+        webView.getSettings()
                 .setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 
-        comp.getSettings().setDomStorageEnabled(true);
-        comp.getSettings().setAppCacheEnabled(true);
-        comp.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
 
-        comp.getSettings().setMixedContentMode(
+        webView.getSettings().setMixedContentMode(
                 WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (EventUtils.isPdfUrl(url)) {
-            comp.loadUrl("https://docs.google.com/gview?embedded=true&url="
+            webView.loadUrl("https://docs.google.com/gview?embedded=true&url="
                     + Uri.encode(url));
         } else {
-            comp.loadUrl(url);
+            webView.loadUrl(url);
         }
 
-        comp.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
 
             boolean pageStarted = false;
             @Override
