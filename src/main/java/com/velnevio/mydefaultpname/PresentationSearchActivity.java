@@ -637,12 +637,12 @@ public class PresentationSearchActivity extends BaseEventActivity {
 							"presentationTimeStartUNIX",
 							"PresentationTitleSorting" }));
 
-			HashMap<String, String> pList = listParams.getFilters();
+			HashMap<String, String> filters = listParams.getFilters();
 			
-			pList.put("scheduleCode", "P");
+			filters.put("scheduleCode", "P");
 
 			if (bookmarksOnly) {
-				pList.put("bookmarked", "1");
+				filters.put("bookmarked", "1");
 			}
 			if (listParams.isByKeyword()) {
 				listType = 3;
@@ -651,14 +651,14 @@ public class PresentationSearchActivity extends BaseEventActivity {
 				listType = 1;
 			}
 
-			pList.put("appClientID", EventScribeApplication.getAccountDetails()
+			filters.put("appClientID", EventScribeApplication.getAccountDetails()
 					.getAppClientID());
-			pList.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+			filters.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
 			switch (sortMode) {
 			
 			case 2: {	
-				return presentations = presentationRepository.searchByDate(searchTerms, pList);
+				return presentations = presentationRepository.searchByDate(searchTerms, filters);
 			}
 
 			case 16: {
@@ -670,7 +670,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 
 			case 17: {
 				presentations = presentationRepository.searchBySession(searchTerms,
-						getEventConfig().getByDaySorting(), getConference(), pList, strictSessions);
+						getEventConfig().getByDaySorting(), getConference(), filters, strictSessions);
 				// sortBy holds a numeric sort code in this mode
 				int sortCode = Integer.parseInt(sortBy);
 				if (sortCode == 71) {
@@ -700,18 +700,18 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			}
 
 			case 5: {
-				return presentations = presentationRepository.searchHappeningNow(orderBy, searchTerms, pList);
+				return presentations = presentationRepository.searchHappeningNow(orderBy, searchTerms, filters);
 			}
 
 			case 6: {
-				return presentations = presentationRepository.searchAll(searchTerms, pList);
+				return presentations = presentationRepository.searchAll(searchTerms, filters);
 			}
 
 			case 7: {
 				listType = -1;
 				if (getEventConfig().showSessions()) {
 					presentations = presentationRepository.searchBySession(searchTerms,
-							getEventConfig().getByDaySorting(), getConference(), pList, strictSessions);
+							getEventConfig().getByDaySorting(), getConference(), filters, strictSessions);
 					if (sortBy.equals("SORTBYTITLE")) {
 						listType = 2;
 						Collections.sort(presentations);
@@ -744,7 +744,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 					keepQueryOrder = true;
 				}
 				return presentations = presentationRepository.searchByPresenter(listParams.getPresenterId(),
-						searchTerms, pList, presenterOrder, keepQueryOrder, false);
+						searchTerms, filters, presenterOrder, keepQueryOrder, false);
 			}
 
 			case 9:
@@ -753,7 +753,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			case 10: {
 				if (getEventConfig().showSessions()) {
 					return presentations = presentationRepository.searchBySession(searchTerms,
-							getEventConfig().getByDaySorting(), getConference(), pList, strictSessions);
+							getEventConfig().getByDaySorting(), getConference(), filters, strictSessions);
 				}
 			}
 				break;
@@ -766,14 +766,14 @@ public class PresentationSearchActivity extends BaseEventActivity {
 					}
 					Collections.sort(
 							presentations = presentationRepository.searchBySession(searchTerms,
-							getEventConfig().getByDaySorting(), getConference(), pList, strictSessions),
+							getEventConfig().getByDaySorting(), getConference(), filters, strictSessions),
 							new PresentationSessionComparator());
 					return presentations;
 				}
 				if (getEventConfig().showSessions()) {
 					listType = 4;
 					presentations = presentationRepository.searchBySession(searchTerms,
-							getEventConfig().getByDaySorting(), getConference(), pList, strictSessions);
+							getEventConfig().getByDaySorting(), getConference(), filters, strictSessions);
 					Iterator iterator = presentations.iterator();
 					while (iterator.hasNext()) {
 						((Presentation) iterator.next()).setStart("");
@@ -793,13 +793,13 @@ public class PresentationSearchActivity extends BaseEventActivity {
 								"PresentationTitleSorting" }));
 				listType = -1;
 				Collections.sort(presentations = presentationRepository.searchByNumber(orderClause, searchTerms,
-						pList), new PosterNumberComparator());
+						filters), new PosterNumberComparator());
 				return presentations;
 			}
 
 			case 13: {
 				presentations = presentationRepository.searchVip(searchTerms,
-						getEventConfig().getByDaySorting(), getConference(), pList);
+						getEventConfig().getByDaySorting(), getConference(), filters);
 				if (sortBy.equals("SORTBYTITLE")) {
 					listType = 2;
 					Collections.sort(presentations);
@@ -821,12 +821,12 @@ public class PresentationSearchActivity extends BaseEventActivity {
 									"PresentationTitleSorting" }));
 					listType = -1;
 					Collections.sort(presentations = presentationRepository.searchByNumber(orderClause,
-							searchTerms, pList), new PosterNumberComparator());
+							searchTerms, filters), new PosterNumberComparator());
 					return presentations;
 				}
 				if (sortBy.equals("SORTBYTITLE")) {
 					Collections.sort(presentations = presentationRepository.searchBySession(searchTerms,
-							getEventConfig().getByDaySorting(), getConference(), pList, strictSessions));
+							getEventConfig().getByDaySorting(), getConference(), filters, strictSessions));
 					listType = 2;
 					return presentations;
 				}
@@ -841,7 +841,7 @@ public class PresentationSearchActivity extends BaseEventActivity {
 			}
 			}
 
-			presentations = presentationRepository.search(orderBy, searchTerms, pList);
+			presentations = presentationRepository.search(orderBy, searchTerms, filters);
 
 			AccountSession accountSession = new AccountSession(getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
 			if ((searchTerms != null) && (EventUtils.isNotesSearchPrefix(searchTerms.toString()))) {
