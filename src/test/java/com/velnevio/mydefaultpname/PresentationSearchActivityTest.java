@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +109,13 @@ public class PresentationSearchActivityTest {
 		View row = presenters.getAdapter().getView(1, null, presenters);
 		assertEquals("Dr. Ana Ruiz", ((TextView) row.findViewById(R.id.speaker_tv)).getText().toString());
 		presenters.performItemClick(row, 1, 1);
+		assertEquals("701", shadowOf(display).getNextStartedActivity().getStringExtra("presenterId"));
+		// a finger tap on the row of a presenter without slides, beside its "No Slides" button, opens it too
+		row = presenters.getChildAt(1);
+		float x = row.getWidth() / 4f, y = row.getTop() + row.getHeight() / 2f;
+		presenters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		presenters.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("701", shadowOf(display).getNextStartedActivity().getStringExtra("presenterId"));
 	}
 
