@@ -12,6 +12,7 @@ import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -51,6 +52,10 @@ public class TestEventScribeApplication extends EventScribeApplication implement
 			for (int i = 0; i < 100 && getOkHttpClient().dispatcher().runningCallsCount() > 0; i++) {
 				Thread.sleep(50);
 			}
+			// a coroutine worker runs on the coroutines' own threads, and a cancelled one runs on up to its next suspension
+			for (int i = 0; i < 200 && runsAppCodeElsewhere(); i++) {
+				Thread.sleep(50);
+			}
 			workExecutor.shutdownNow();
 			workExecutor.awaitTermination(10, TimeUnit.SECONDS);
 			WorkManagerImpl.setDelegate(null);
@@ -60,5 +65,11 @@ public class TestEventScribeApplication extends EventScribeApplication implement
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Whether a thread other than the test's own is in this app's code. */
+	private static boolean runsAppCodeElsewhere() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getKey() != Thread.currentThread()
+				&& Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.velnevio.")));
 	}
 }
